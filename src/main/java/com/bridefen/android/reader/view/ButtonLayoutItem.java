@@ -1,0 +1,95 @@
+package com.bridefen.android.reader.view;
+
+import android.content.Context;
+import android.widget.AbsoluteLayout;
+import android.widget.ImageButton;
+
+import com.bridefen.android.reader.model.PageInfo;
+
+import java.io.File;
+
+/**
+ * A transparent hotspot whose click action depends on the data's kind and on isEmpty. A null kind
+ * throws on equals.
+ */
+public final class ButtonLayoutItem extends LayoutItem
+{
+  PageInfo data = null;
+  boolean clicked = false;
+
+  public ButtonLayoutItem(PageInfo paramPageInfo)
+  {
+    this.data = paramPageInfo;
+  }
+
+  public final void setClicked(boolean paramBoolean)
+  {
+    this.clicked = paramBoolean;
+  }
+
+  public final boolean addToLayout(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem, TextHolder paramTextHolder)
+  {
+    ImageButton localImageButton = new ImageButton(paramContext);
+    localImageButton.setBackgroundColor(0);
+    AbsoluteLayout.LayoutParams localLayoutParams = createParams(paramReaderItem, this.data.getOffsetX(), this.data.getOffsetY(), this.data.getWidth(), this.data.getHeight());
+    localImageButton.setFocusable(true);
+    localImageButton.setLongClickable(true);
+    // The button is added before the kind checks, so a false return still leaves it on the layout
+    // with no listener.
+    paramAbsoluteLayout.addView(localImageButton, localLayoutParams);
+    String str1 = this.data.getTitle();
+    String str2 = this.data.getKind();
+    // The page, img and text kinds need their file under the book path. Link, audio and video are
+    // set up without that check. Unknown kinds get no listener but still return true.
+    if (this.data.isEmpty())
+    {
+      if (str2.equals("page"))
+      {
+        if (!new File(paramReaderItem.getBookPath() + this.data.getTitle()).exists())
+          return false;
+        localImageButton.setOnClickListener(new ChapterJumpListener(this, paramReaderItem, str1, paramContext));
+      }
+      else if (str2.equals("img"))
+      {
+        if (!new File(paramReaderItem.getBookPath() + this.data.getTitle()).exists())
+          return false;
+        localImageButton.setOnClickListener(new DetailPopupListener(this, paramContext, paramAbsoluteLayout, paramReaderItem));
+      }
+      else if (str2.equals("text"))
+      {
+        if (!new File(paramReaderItem.getBookPath() + this.data.getTitle()).exists())
+          return false;
+        localImageButton.setOnClickListener(new TextPopupListener(this, paramContext, paramAbsoluteLayout, paramReaderItem));
+      }
+      else if (str2.equals("link"))
+      {
+        localImageButton.setOnClickListener(new LinkClickListener(this, str1, paramContext));
+      }
+      else if (str2.equals("audio"))
+      {
+        localImageButton.setOnClickListener(new AudioPlayListener(this, paramContext, paramReaderItem, str1));
+      }
+      else if (str2.equals("video"))
+      {
+        localImageButton.setOnClickListener(new VideoPopupClickListener(this, paramContext, str1, paramReaderItem));
+      }
+    }
+    else if (str2.equals("text"))
+    {
+      localImageButton.setOnClickListener(new OverlayClickListener(this, paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder));
+    }
+    else if (str2.equals("img"))
+    {
+      localImageButton.setOnClickListener(new ImageOpenListener(this, paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder));
+    }
+    else if (str2.equals("link"))
+    {
+      localImageButton.setOnClickListener(new WebOpenListener(this, paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder));
+    }
+    else if (str2.equals("video"))
+    {
+      localImageButton.setOnClickListener(new VideoClickListener(this, paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder));
+    }
+    return true;
+  }
+}

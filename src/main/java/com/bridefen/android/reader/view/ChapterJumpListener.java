@@ -1,0 +1,68 @@
+package com.bridefen.android.reader.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.model.TocEntry;
+
+/**
+ * Jumps to the table-of-contents entry whose label equals chapterId.
+ */
+final class ChapterJumpListener implements View.OnClickListener {
+
+	// --------------------------------------------FIELD_DECLARE-------------------------------------------------------------
+	/** 内容 */
+	private final String chapterId;
+
+	private final ReaderItem item;
+	
+	/** 上下文 */
+	private final Context context;
+
+	/** 层容器 */
+	private ButtonLayoutItem panel;
+
+	// ---------------------------------------------CONSTRUCTION_MEFHODS-----------------------------------------------------
+
+	ChapterJumpListener(ButtonLayoutItem panel, ReaderItem item, String chapterId, Context context) {
+		this.panel = panel;
+		this.item = item;
+		this.chapterId = chapterId;
+		this.context = context;
+	}
+
+	// ------------------------------------------------PUBLIC_METHODS --------------------------------------------------------
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+		// The scan covers top-level entries and then their direct children only. The jump happens
+		// only when the context is the Reader.
+		for (int i = 0; i < item.getBook().getManifest().getLinks().size(); i++){
+			if (((TocEntry) item.getBook().getManifest().getLinks().get(i)).getLabel().equals(chapterId)){
+				if (context instanceof Reader){
+					((Reader)context).goToPage(((TocEntry) item.getBook().getManifest().getLinks().get(i)).getTarget());
+				}
+				// A top-level match ends the whole scan.
+				break;
+			} else if (((TocEntry) item.getBook().getManifest().getLinks().get(i)).getChildren() == null){
+				continue;
+			} else{
+				for (int j = 0 ; j < ((TocEntry) item.getBook().getManifest().getLinks().get(i)).getChildren().size(); j++){
+					if (chapterId.equals(((TocEntry) ((TocEntry) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getLabel())){
+						if (context instanceof Reader){
+							((Reader)context).goToPage(((TocEntry) ((TocEntry) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getTarget());
+						}
+						// This break leaves only the child loop, and the outer scan goes on with
+						// the next top-level entry.
+						break;
+					}
+				}
+			}
+		}
+	}
+}

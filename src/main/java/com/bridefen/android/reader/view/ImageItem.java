@@ -1,0 +1,133 @@
+package com.bridefen.android.reader.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+import com.bridefen.android.crypto.FileDecryptor;
+import com.bridefen.android.reader.mainfile.AssetUtil;
+import com.bridefen.android.reader.mainfile.FileLoader;
+import com.bridefen.android.reader.mainfile.ImageView;
+import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.model.PageInfo;
+import com.bridefen.android.reader.widget.GifView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Overlay that shows a page image, or an animated view for GIF titles, at the position given by
+ * createParams.
+ */
+public final class ImageItem extends OverlayBase {
+
+    // ------------------------------------------------CONSTRUCTION_METHODS-----------------------------------------------------
+    public ImageItem(PageInfo data, ButtonLayoutItem panel) {
+        super(data, panel);
+    }
+
+    // ------------------------------------------------PUBLIC_METHODS-----------------------------------------------------
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see
+     * com.bridefen.android.reader.view.OverlayBase#show(android.content.Context,
+     * android.widget.AbsoluteLayout, com.bridefen.android.reader.view.ReaderItem)
+     */
+    @Override
+    public boolean show(Context context, AbsoluteLayout layout, ReaderItem data) {
+        AbsoluteLayout.LayoutParams params = createParams(data, item
+                        .getPageNumber(), item.getPageCount(),
+                item.getItemCount(), item.getItemIndex());
+        Bitmap bitmap = null;
+        FileLoader loader = new FileLoader();
+        switch (data.getLocationType()) {
+            case 1:
+                if (data.getEncryption() == 1) {
+                    // The decrypted copy is keyed by title alone. An existing file of that name is
+                    // reused, and nothing is decrypted again.
+                    String cachePath = Reader.tempDir + item.getTitle();
+                    String bookPath = data.getBookPath() + item.getTitle();
+                    if (!new File(cachePath).exists()) {
+                        FileDecryptor.writeDecrypted(context, data
+                                .getLocationType(), data.getKey(), bookPath,
+                                cachePath);
+                    }
+                    // Location type 1 reads unencrypted images straight from bookPath; type 0
+                    // reads them from assets. Any other value leaves the bitmap null.
+                    bitmap = loader.loadBitmap(cachePath, "");
+                } else {
+                    bitmap = loader.loadBitmap(data.getBookPath()
+                            + item.getTitle(), "");
+                }
+
+                break;
+
+            case 0:
+                if (data.getEncryption() == 1) {
+                    String cachePath = Reader.tempDir + item.getTitle();
+                    String bookPath = data.getBookPath() + item.getTitle();
+                    if (!new File(cachePath).exists()) {
+                        FileDecryptor.writeDecrypted(context, data
+                                .getLocationType(), data.getKey(), bookPath,
+                                cachePath);
+                    }
+                    bitmap = loader.loadBitmap(cachePath, "");
+                } else {
+                    new AssetUtil();
+                    bitmap = AssetUtil.loadBitmap(context, data.getBookPath()
+                            + item.getTitle());
+                }
+
+                break;
+
+            default:
+                break;
+        }
+
+        // gif处理
+        View view;
+        // The match is case-sensitive and checks only that the title ends in "gif".
+        if (item.getTitle().endsWith("gif")) {
+            if (data.getLocationType() == 1) {
+                if (data.getEncryption() == 1) {
+                    File cacheFile = new File(Reader.tempDir + item.getTitle());
+                    String bookPath = data.getBookPath() + item.getTitle();
+                    if (!cacheFile.exists()) {
+                        FileDecryptor.writeDecrypted(context, data
+                                .getLocationType(), data.getKey(), bookPath,
+                                Reader.tempDir + item.getTitle());
+                    }
+                    view = new GifView(context, Reader.tempDir + item.getTitle(), "");
+                } else {
+                    view = new GifView(context, data.getBookPath() + item.getTitle(), "");
+                }
+            } else {
+                // Outside location type 1 the title is passed without bookPath.
+                view = new GifView(context, item.getTitle(), "");
+            }
+            view.setOnClickListener(new RemoveViewListener(this, layout, view));
+            layout.addView(view, params);
+            // The views list is created lazily, and every view shown is recorded in it.
+            if (views == null){
+                views = new ArrayList<View>();
+            }
+            views.add(view);
+        } else {
+            // FIT_XY stretches the bitmap to fill the params rectangle, which can change its
+            // aspect ratio.
+            view = new ImageView(context);
+            ((ImageView)view).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+            ((ImageView)view).setImageBitmap(bitmap);
+            view.setOnClickListener(new ImageRemoveListener(this, layout, view));
+            layout.addView(view, params);
+            if (views == null){
+                views = new ArrayList<View>();
+            }
+            views.add(view);
+        }
+        return true;
+    }
+}

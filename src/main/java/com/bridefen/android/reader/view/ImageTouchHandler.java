@@ -1,0 +1,121 @@
+package com.bridefen.android.reader.view;
+
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bridefen.android.reader.mainfile.ImageView;
+import com.bridefen.android.reader.mainfile.Reader;
+
+/**
+ * Drags an image inside offset bounds and forwards events to the Reader activity. A release within
+ * 200 ms of the down counts as a click.
+ */
+final class ImageTouchHandler
+    implements android.view.View.OnTouchListener
+{
+
+    ImageTouchHandler(ImageViewBuilder imageviewbuilder)
+    {
+        owner = imageviewbuilder;
+        savedMatrix = new Matrix();
+        startMatrix = new Matrix();
+        translateX = 0;
+        translateY = 0;
+        deltaX = 0.0F;
+        deltaY = 0.0F;
+        dragState = 0;
+        startPoint = new PointF();
+        downTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        ImageView imageview = (ImageView)view;
+        // Masking with 0xff strips the pointer index, so a secondary pointer's up (6) ends a drag
+        // just as up (1) does.
+        switch(motionevent.getAction() & 0xff)
+        {
+        default:
+            ((Reader)view.getContext()).onTouch(view, motionevent);
+            return false;
+
+        case 1: // '\001'
+        case 6: // '\006'
+            // The last clamped delta is added to the running offset only on release, so the next
+            // drag starts from it. translateX carries the vertical offset and translateY the
+            // horizontal one.
+            if(dragState == 1)
+            {
+                translateX = (int)((float)translateX + deltaY);
+                translateY = (int)((float)translateY + deltaX);
+            }
+            dragState = 0;
+            ((Reader)view.getContext()).onTouch(view, motionevent);
+            // A short touch counts as a click
+            if(System.currentTimeMillis() - downTime < 200L)
+            {
+                imageview.performClick();
+                return false;
+            }
+            return true;
+
+        case 2: // '\002'
+            if(dragState == 1)
+            {
+                // During a drag, move events reach the Reader only when rows exceed 80% of the
+                // page count and cols exceed 80% of the item count.
+                if((double)owner.viewInfo.getRows() > (double)((Reader)view.getContext()).getBookManager().getPageCount() * 0.80000000000000004D && (double)owner.viewInfo.getCols() > (double)((Reader)view.getContext()).getBookManager().getItemCount() * 0.80000000000000004D)
+                    ((Reader)view.getContext()).onTouch(view, motionevent);
+                deltaY = motionevent.getRawY() - startPoint.y;
+                deltaX = motionevent.getRawX() - startPoint.x;
+                // The offset is clamped between bottomOffset and topOffset. Example: topOffset 0,
+                // translateX -30, drag +50 gives deltaY 30.
+                if((float)translateX + deltaY > (float)owner.topOffset)
+                    deltaY = owner.topOffset - translateX;
+                else
+                if((float)translateX + deltaY < (float)owner.bottomOffset)
+                    deltaY = owner.bottomOffset - translateX;
+                if((float)translateY + deltaX > (float)owner.leftOffset)
+                    deltaX = owner.leftOffset - translateY;
+                else
+                if((float)translateY + deltaX < (float)owner.rightOffset)
+                    deltaX = owner.rightOffset - translateY;
+                // Each move starts again from the matrix saved at down, so translations do not
+                // pile up.
+                savedMatrix.set(startMatrix);
+                savedMatrix.postTranslate(deltaX, deltaY);
+                imageview.setImageMatrix(savedMatrix);
+                return true;
+            }
+            ((Reader)view.getContext()).onTouch(view, motionevent);
+            return false;
+
+        case 0: // '\0'
+            // A down starts a drag and falls through to forward the event and claim the gesture.
+            savedMatrix.set(imageview.getImageMatrix());
+            startMatrix.set(savedMatrix);
+            startPoint.set(motionevent.getRawX(), motionevent.getRawY());
+            dragState = 1;
+            deltaX = 0.0F;
+            deltaY = 0.0F;
+            downTime = System.currentTimeMillis();
+            break;
+        }
+        ((Reader)view.getContext()).onTouch(view, motionevent);
+        return true;
+    }
+
+    private ImageViewBuilder owner;
+    private PointF startPoint;
+    private Matrix savedMatrix;
+    private Matrix startMatrix;
+    private int translateX;
+    private int translateY;
+    private float deltaX;
+    private float deltaY;
+    private int dragState;
+    private long downTime;
+}

@@ -1,0 +1,78 @@
+package com.bridefen.android.reader.view;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.AbsoluteLayout;
+import android.widget.VideoView;
+
+import com.bridefen.android.model.StoragePaths;
+import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.model.PageInfo;
+import com.bridefen.android.crypto.FileDecryptor;
+
+import java.io.File;
+
+/**
+ * An overlay that plays the video named by the item title as soon as it is shown.
+ */
+public final class LoadingVideoLayoutItem extends OverlayBase
+{
+  private ProgressDialog progressDialog = null;
+
+  public LoadingVideoLayoutItem(PageInfo paramPageInfo, ButtonLayoutItem paramButtonLayoutItem)
+  {
+    super(paramPageInfo, paramButtonLayoutItem);
+  }
+
+  /**
+   * Unlike VideoLayoutItem, this always starts playback. An existing shared media player is paused
+   * first.
+   */
+  private static void playVideo(Context paramContext, String paramString, VideoView paramVideoView)
+  {
+    if (paramString != "")
+    {
+      if ((Reader.mediaHolder != null) && (Reader.mediaHolder.mediaPlayer.isPlaying()))
+        Reader.mediaHolder.mediaPlayer.pause();
+      paramVideoView.setVideoURI(Uri.parse(paramString));
+      paramVideoView.requestFocus();
+      paramVideoView.start();
+      ((Reader)paramContext).registerVideo(paramVideoView);
+    }
+  }
+
+  @Override
+  public final boolean show(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem)
+  {
+    VideoView localVideoView = new VideoView(paramContext);
+    String str1 = this.item.getTitle();
+    String str2 = StoragePaths.tempDir + "/" + str1;
+    if (paramReaderItem.getEncryption() == 1)
+    {
+      File localFile = new File(str2);
+      if (!localFile.exists())
+      {
+        localFile.getParentFile().mkdirs();
+        // The dialog covers only the first decryption. writeDecrypted runs on this thread between
+        // show and hide.
+        this.progressDialog = ProgressDialog.show(paramContext, null, "loading.....", true, false);
+        FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + str1, str2);
+        this.progressDialog.hide();
+      }
+      playVideo(paramContext, str2, localVideoView);
+    }
+    else
+    {
+      playVideo(paramContext, str2, localVideoView);
+    }
+    // The listeners are set after playback starts. The click listener is given the layout and
+    // video so it can stop them.
+    localVideoView.setOnCompletionListener(new VideoCompletionListener2(this, paramContext, localVideoView));
+    localVideoView.setOnErrorListener(new VideoErrorListener2(this, paramContext, localVideoView, paramAbsoluteLayout));
+    localVideoView.setOnClickListener(new VideoStopClickListener(this, paramAbsoluteLayout, localVideoView));
+    paramAbsoluteLayout.addView(localVideoView, createParams(paramReaderItem, this.item.getPageNumber(), this.item.getPageCount(), this.item.getItemCount(), this.item.getItemIndex()));
+    ((Reader)paramContext).registerVideo(localVideoView);
+    return true;
+  }
+}

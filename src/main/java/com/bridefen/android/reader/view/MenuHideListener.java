@@ -1,0 +1,23 @@
+package com.bridefen.android.reader.view;
+
+import android.content.Context;
+import android.view.View;
+
+final class MenuHideListener implements View.OnClickListener {
+    private final Context context;
+    private ReaderMenuPopup menu;
+    private final ReaderItem item;
+    MenuHideListener(ReaderMenuPopup menuPopup, Context context1, ReaderItem readerItem) {
+        menu = menuPopup;
+        context = context1;
+        item = readerItem;
+    }
+
+    /**
+     * Hides the menu using the context and reader item captured at construction. This is the
+     * counterpart of MenuShowListener.
+     */
+    public final void onClick(View view) {
+    	menu.hideMenuByPosition(context, item);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bridefen.android.reader.view;
+
+import android.content.Context;
+import android.view.View;
+
+final class MenuShowListener implements View.OnClickListener {
+    private final Context context;
+    private ReaderMenuPopup menu;
+    private final ReaderItem item;
+    MenuShowListener(ReaderMenuPopup menuPopup, Context context1, ReaderItem readerItem) {
+        menu = menuPopup;
+        context = context1;
+        item = readerItem;
+    }
+
+    /**
+     * Shows the menu using the context and reader item captured at construction.
+     */
+    public final void onClick(View view) {
+    	menu.showMenuByPosition(context, item);
+    }
+}

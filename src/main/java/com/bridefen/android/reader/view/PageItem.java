@@ -1,0 +1,263 @@
+package com.bridefen.android.reader.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+import com.bridefen.android.model.StoragePaths;
+import com.bridefen.android.reader.mainfile.AssetUtil;
+import com.bridefen.android.reader.mainfile.FileLoader;
+import com.bridefen.android.reader.mainfile.ImageView;
+import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.model.Bookmark;
+import com.bridefen.android.reader.model.Group;
+import com.bridefen.android.reader.model.Layout;
+import com.bridefen.android.reader.model.TextStyle;
+import com.bridefen.android.reader.model.Widget;
+import com.bridefen.android.crypto.FileDecryptor;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one group as an image. A click either selects the group by weight when the host holds
+ * several, or toggles its texts, widgets, layouts and markers.
+ */
+public final class PageItem extends LayoutItem
+    implements android.view.View.OnClickListener
+{
+
+    public PageItem(Group group, PageLayout pagelayout)
+    {
+        loaded = false;
+        children = null;
+        imageView = null;
+        item = group;
+        host = pagelayout;
+    }
+
+    /**
+     * A null or empty name clears the image. A null or recycled bitmap also clears it, and a
+     * loaded one is stretched with FIT_XY. Without a text holder, "" is passed to the loader.
+     */
+    private void loadImage(ReaderItem readeritem, TextHolder textholder, String s)
+    {
+        if(s != null && s.length() > 0)
+        {
+            FileLoader fileloader = new FileLoader();
+            AssetUtil assetutil = new AssetUtil();
+            Bitmap bitmap;
+            if(readeritem.getEncryption() == 1)
+            {
+                // Decryption into Reader.tempDir runs only when that file is missing, so an
+                // existing copy is reused as it is.
+                if(!(new File((new StringBuilder(String.valueOf(Reader.tempDir))).append(s).toString())).exists())
+                    FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), (new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(s).toString(), (new StringBuilder(String.valueOf(Reader.tempDir))).append(s).toString());
+                bitmap = fileloader.loadBitmap((new StringBuilder(String.valueOf(Reader.tempDir))).append(s).toString(), textholder != null ? textholder.getValue() : "");
+                if(bitmap == null || ((android.graphics.Bitmap) (bitmap)).isRecycled())
+                {
+                    imageView.setImageBitmap(null);
+                } else
+                {
+                    imageView.setImageBitmap(bitmap);
+                    imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                }
+            } else
+            {
+                // Location type 1 reads from the book path and any other type reads from assets.
+                if(readeritem.getLocationType() == 1)
+                    bitmap = fileloader.loadBitmap((new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(s).toString(), textholder != null ? textholder.getValue() : "");
+                else
+                    bitmap = AssetUtil.loadBitmap(host.getContext(), s);
+                if(bitmap == null || ((android.graphics.Bitmap) (bitmap)).isRecycled())
+                {
+                    imageView.setImageBitmap(null);
+                } else
+                {
+                    imageView.setImageBitmap(bitmap);
+                    imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                }
+            }
+        } else
+        {
+            imageView.setImageBitmap(null);
+        }
+    }
+
+    /**
+     * Old child views are removed and the label image shown first, then the name image is loaded.
+     * Children are added in order: texts, widgets, layouts, markers.
+     */
+    private void loadContent(Context context, AbsoluteLayout absolutelayout, ReaderItem readeritem, TextHolder textholder)
+    {
+        showContent(absolutelayout);
+        if(imageView != null)
+            loadImage(readeritem, textholder, item.getName());
+        if(children == null)
+            children = new ArrayList();
+        if(item.getTextStyles() != null && item.getTextStyles().size() > 0)
+        {
+            for(Object obj : item.getTextStyles())
+            {
+                TextStyle textstyle = (TextStyle)obj;
+                TextLayoutItem textlayoutitem = new TextLayoutItem(textstyle);
+                textlayoutitem.display(context, absolutelayout, readeritem);
+                children.add(textlayoutitem);
+            }
+        }
+
+        if(item.getWidgets() != null && item.getWidgets().size() > 0)
+        {
+            for(Object obj : item.getWidgets())
+            {
+                Widget widget = (Widget)obj;
+                ImageViewBuilder imageviewbuilder = new ImageViewBuilder(widget);
+                imageviewbuilder.showImage(context, absolutelayout, readeritem, textholder);
+                children.add(imageviewbuilder);
+            }
+        }
+
+        if(item.getLayouts() != null && item.getLayouts().size() > 0)
+        {
+            for(Object obj : item.getLayouts())
+            {
+                Layout layout = (Layout)obj;
+                VideoLayoutItem videolayoutitem = new VideoLayoutItem(layout);
+                videolayoutitem.addToLayout(context, absolutelayout, readeritem);
+                children.add(videolayoutitem);
+            }
+        }
+
+        // Markers play only when the context is the Reader. For each one the shared media player
+        // is paused, and the reader's player is stopped and reset if it is playing; reset returns
+        // it to the idle state that setDataSource needs.
+        if(context instanceof Reader && item.getMarkers() != null && item.getMarkers().size() > 0)
+        {
+            for(Object obj : item.getMarkers())
+            {
+                Bookmark bookmark = (Bookmark)obj;
+                Reader reader = (Reader)context;
+                if(Reader.mediaHolder.mediaPlayer.isPlaying())
+                    Reader.mediaHolder.mediaPlayer.pause();
+                if(reader.player.isPlaying())
+                {
+                    reader.player.stop();
+                    reader.player.reset();
+                }
+                // A failure is only printed, and the next marker is still tried.
+                try
+                {
+                    if(readeritem.getEncryption() == 1)
+                    {
+                        // Marker audio is decrypted into StoragePaths.tempDir, not Reader.tempDir
+                        // as images are.
+                        if(!(new File((new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getLabel()).toString())).exists())
+                            FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), (new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(bookmark.getLabel()).toString(), (new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getLabel()).toString());
+                        reader.player.setDataSource((new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getLabel()).toString());
+                        reader.player.prepare();
+                        reader.player.start();
+                    } else
+                    {
+                        reader.player.setDataSource((new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(bookmark.getLabel()).toString());
+                        reader.player.prepare();
+                        reader.player.start();
+                    }
+                }
+                catch(IllegalArgumentException illegalargumentexception)
+                {
+                    illegalargumentexception.printStackTrace();
+                }
+                catch(IllegalStateException illegalstateexception)
+                {
+                    illegalstateexception.printStackTrace();
+                }
+                catch(IOException ioexception)
+                {
+                    ioexception.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Restores the label image and removes the children's views. The children list itself is kept.
+     */
+    private void showContent(AbsoluteLayout absolutelayout)
+    {
+        if(imageView != null)
+            loadImage(host.getParams(), host.getOptions(), item.getLabel());
+        if(children != null)
+        {
+            for(Object obj : children)
+                ((LayoutItem)obj).removeViews(absolutelayout);
+        }
+    }
+
+    /**
+     * The image view is created once and reused. With several groups, the selected one shows its
+     * contents and name image; any other shows its label image and resets the toggle state.
+     * Background 0 is transparent.
+     */
+    public final boolean render(Context context, AbsoluteLayout absolutelayout, ReaderItem readeritem, TextHolder textholder)
+    {
+        if(imageView == null)
+            imageView = new ImageView(context);
+        imageView.setScaleType(android.widget.ImageView.ScaleType.MATRIX);
+        imageView.setBackgroundColor(0);
+        if(host.isMultiple() && item.getWeight() == host.getSelectedIndex())
+        {
+            loadContent(context, absolutelayout, readeritem, textholder);
+            loadImage(readeritem, textholder, item.getName());
+        } else
+        {
+            loaded = false;
+            loadImage(readeritem, textholder, item.getLabel());
+        }
+        // The group's id, index, count and depth are passed as its bounds.
+        android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(readeritem, item.getId(), item.getIndex(), item.getCount(), item.getDepth());
+        absolutelayout.addView(imageView, layoutparams);
+        imageView.setOnClickListener(this);
+        return true;
+    }
+
+    /**
+     * The selected group loads its contents and the current one hides them. Every other group is
+     * left as it is.
+     */
+    public final void update(Context context, AbsoluteLayout absolutelayout, ReaderItem readeritem, TextHolder textholder)
+    {
+        if(item.getWeight() == host.getSelectedIndex())
+            loadContent(context, absolutelayout, readeritem, textholder);
+        else
+        if(item.getWeight() == host.getCurrentIndex())
+            showContent(absolutelayout);
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // With a single group, loaded tracks whether the contents are shown, so each click flips
+        // them.
+        if(host.isMultiple())
+            host.select(item.getWeight());
+        else
+        if(loaded)
+        {
+            showContent(host.getLayout());
+            loaded = false;
+        } else
+        {
+            loadContent(host.getContext(), host.getLayout(), host.getParams(), host.getOptions());
+            loaded = true;
+        }
+    }
+
+    private boolean loaded;
+    private Group item;
+    private List children;
+    private PageLayout host;
+    private ImageView imageView;
+}

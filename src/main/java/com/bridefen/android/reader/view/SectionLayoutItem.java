@@ -1,0 +1,161 @@
+package com.bridefen.android.reader.view;
+
+import android.content.Context;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsoluteLayout;
+
+import com.bridefen.android.model.StoragePaths;
+import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.model.Bookmark;
+import com.bridefen.android.reader.model.Group;
+import com.bridefen.android.reader.model.Layout;
+import com.bridefen.android.reader.model.TextStyle;
+import com.bridefen.android.reader.model.Widget;
+import com.bridefen.android.screen.phone.zgjjzk.R;
+import com.bridefen.android.crypto.FileDecryptor;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a Group's children only while the group's weight equals the switcher's target index.
+ */
+public final class SectionLayoutItem extends LayoutItem
+{
+  private Group section = null;
+  private PageSwitcher pageCallback = null;
+  private boolean started = false;
+
+  private List children = null;
+
+  public SectionLayoutItem(Group paramGroup, PageSwitcher paramPageSwitcher)
+  {
+    this.section = paramGroup;
+    this.pageCallback = paramPageSwitcher;
+  }
+
+  /**
+   * This removes the children's views from the layout but leaves them in the children list.
+   */
+  private void removeChildren(AbsoluteLayout paramAbsoluteLayout)
+  {
+    if (this.children != null)
+    {
+      for (LayoutItem localLayoutItem : (List<LayoutItem>)this.children)
+        localLayoutItem.removeFromLayout(paramAbsoluteLayout);
+    }
+  }
+
+  /**
+   * Earlier views are removed first so that a repeated show does not stack views. Children are
+   * added in this order: text styles, widgets, video layouts, then marker audio.
+   */
+  private void addChildren(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem, TextHolder paramTextHolder)
+  {
+    removeChildren(paramAbsoluteLayout);
+    if (this.children == null)
+      this.children = new ArrayList();
+    if ((this.section.getTextStyles() != null) && (this.section.getTextStyles().size() > 0))
+    {
+      for (TextStyle localTextStyle : (List<TextStyle>)this.section.getTextStyles())
+      {
+        TextLayoutItem localTextLayoutItem = new TextLayoutItem(localTextStyle);
+        localTextLayoutItem.display(paramContext, paramAbsoluteLayout, paramReaderItem);
+        AnimationUtils.loadAnimation(paramContext, R.anim.push_right_in);
+        this.children.add(localTextLayoutItem);
+      }
+    }
+    if ((this.section.getWidgets() != null) && (this.section.getWidgets().size() > 0))
+    {
+      for (Widget localWidget : (List<Widget>)this.section.getWidgets())
+      {
+        ImageViewBuilder localImageViewBuilder = new ImageViewBuilder(localWidget);
+        localImageViewBuilder.showImage(paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder);
+        this.children.add(localImageViewBuilder);
+      }
+    }
+    if ((this.section.getLayouts() != null) && (this.section.getLayouts().size() > 0))
+    {
+      for (Layout localLayout : (List<Layout>)this.section.getLayouts())
+      {
+        VideoLayoutItem localVideoLayoutItem = new VideoLayoutItem(localLayout);
+        localVideoLayoutItem.addToLayout(paramContext, paramAbsoluteLayout, paramReaderItem);
+        this.children.add(localVideoLayoutItem);
+      }
+    }
+    // Each marker label names an audio file for Reader.player. Before each one, the shared player
+    // is paused and Reader.player is stopped and reset, so with several markers only the last one
+    // keeps playing.
+    if ((paramContext instanceof Reader) && (this.section.getMarkers() != null) && (this.section.getMarkers().size() > 0))
+    {
+      for (Bookmark localBookmark : (List<Bookmark>)this.section.getMarkers())
+      {
+        Reader localReader = (Reader)paramContext;
+        if (Reader.mediaHolder.mediaPlayer.isPlaying())
+          Reader.mediaHolder.mediaPlayer.pause();
+        if (localReader.player.isPlaying())
+        {
+          localReader.player.stop();
+          localReader.player.reset();
+        }
+        try
+        {
+          if (paramReaderItem.getEncryption() == 1)
+          {
+            if (!new File(StoragePaths.tempDir + localBookmark.getLabel()).exists())
+              FileDecryptor.writeDecrypted(this.pageCallback.getContext(), paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + localBookmark.getLabel(), StoragePaths.tempDir + localBookmark.getLabel());
+            localReader.player.setDataSource(StoragePaths.tempDir + localBookmark.getLabel());
+            localReader.player.prepare();
+            localReader.player.start();
+            // This skips the unencrypted-path branch after the decrypted file has started.
+            continue;
+          }
+          localReader.player.setDataSource(paramReaderItem.getBookPath() + localBookmark.getLabel());
+          localReader.player.prepare();
+          localReader.player.start();
+        }
+        catch (IllegalArgumentException localIllegalArgumentException)
+        {
+          localIllegalArgumentException.printStackTrace();
+        }
+        catch (IllegalStateException localIllegalStateException)
+        {
+          localIllegalStateException.printStackTrace();
+        }
+        catch (IOException localIOException)
+        {
+          localIOException.printStackTrace();
+        }
+      }
+    }
+  }
+
+  public final Group getSection()
+  {
+    return this.section;
+  }
+
+  /**
+   * Always returns true, even when the group is not the target and nothing was added.
+   */
+  public final boolean show(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem, TextHolder paramTextHolder)
+  {
+    if (this.section.getWeight() == this.pageCallback.getTargetIndex())
+      addChildren(paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder);
+    return true;
+  }
+
+  /**
+   * The target group is re-added and the group being left is removed. Any other group keeps its
+   * current state.
+   */
+  public final void update(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem, TextHolder paramTextHolder)
+  {
+    if (this.section.getWeight() == this.pageCallback.getTargetIndex())
+      addChildren(paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder);
+    else if (this.section.getWeight() == this.pageCallback.getCurrentIndex())
+      removeChildren(paramAbsoluteLayout);
+  }
+}

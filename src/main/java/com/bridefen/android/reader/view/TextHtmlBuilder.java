@@ -1,0 +1,113 @@
+package com.bridefen.android.reader.view;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsoluteLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.bridefen.android.crypto.FileDecryptor;
+import com.bridefen.android.reader.model.PageInfo;
+import com.bridefen.android.reader.mainfile.AssetUtil;
+import com.bridefen.android.reader.mainfile.ConfigActivity;
+import com.bridefen.android.reader.mainfile.FileLoader;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * 显示指定的文本或Html,内容以TextView或WebView方式显示，显示文本或Html的尺寸位置由绝对布局决定
+ */
+public final class TextHtmlBuilder extends OverlayBase {
+
+
+	public TextHtmlBuilder(PageInfo paramPageInfo, OverlayItem paramOverlayItem) {
+		super(paramPageInfo, paramOverlayItem);
+	}
+
+	@Override
+	public final boolean show(Context context, AbsoluteLayout absoluteLayout,ReaderItem readerItem) {
+		// A null or empty title means there is nothing to load, so the method returns false and
+		// adds nothing to the layout.
+		if (item.getTitle() != null	&& !item.getTitle().equals("")) {
+			String str = "";
+			// Location type 1 reads from the book path on disk and skips loading when that file is
+			// absent, which leaves str empty. Other types read decrypted data, or an asset looked
+			// up by title alone.
+			if (readerItem.getLocationType() == 1) {
+				if (new File(readerItem.getBookPath()+item.getTitle()).exists()) {
+					if (readerItem.getEncryption() == 1) {
+						str = FileDecryptor.readDecrypted(context
+								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getTitle());
+					} else {
+						FileLoader fileLoader = new FileLoader();
+						str = fileLoader.readText(readerItem.getBookPath()+item.getTitle());
+					}
+				} 
+			} else {
+				if (readerItem.getEncryption() == 1) {
+					 str = FileDecryptor.readDecrypted(context
+								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getTitle());
+				}
+				else {
+					 AssetUtil bookUtils = new AssetUtil();
+					 str = bookUtils.readText(item.getTitle(),context);
+				}				
+			}
+				
+			// CRLF pairs are removed before the empty check, so a file holding only line breaks
+			// counts as empty and no view is added.
+			String str2 = str.replaceAll("\r\n", "");
+			if (str2 == null || "".equals(str2)) {
+				return false;
+			}
+			if ((item.getTitle().toLowerCase().endsWith("html"))
+					|| (item.getTitle().toLowerCase().endsWith("html"))) {
+				WebView webView = new WebView(context);
+				try {
+					// The markup is URL-encoded before loadData so that characters such as '%' or
+					// '#' reach the WebView as text. An encoding failure returns false before any
+					// view is added.
+					webView.loadData(URLEncoder.encode(str2, "utf-8"),
+							"text/html", "utf-8");
+				} catch (UnsupportedEncodingException e){
+					return false;
+				}
+				webView.setOnClickListener(new WebCloseListener(
+						this, absoluteLayout, webView));
+				absoluteLayout.addView(webView, createParams(readerItem,item.getPageNumber(),item.getPageCount(),item.getItemCount(),item.getItemIndex()));
+				return false;
+			} else {
+				TextView textView = new TextView(context);
+				textView.setText(str2);
+				// Plain text is wrapped in a ScrollView so text longer than the layout area can
+				// still be scrolled.
+				ScrollView scrollView = new ScrollView(context);
+				scrollView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+				scrollView.setScrollContainer(true);
+				scrollView.setFocusable(true);
+				scrollView.setLongClickable(true);
+				textView.setTextSize(ConfigActivity.textSize);
+				textView.setVerticalScrollBarEnabled(true);
+				textView.setFocusable(true);
+				textView.setLongClickable(true);
+				scrollView.addView(textView);
+				textView.setOnClickListener(new OverlayCloseListener(
+						this, absoluteLayout, scrollView,textView));
+				absoluteLayout.addView(scrollView, createParams(readerItem,item.getPageNumber(),item.getPageCount(),item.getItemCount(),item.getItemIndex()));
+				// The TextView and its ScrollView are both recorded in views.
+				if (views == null) {
+					views = new ArrayList<View>();
+				}
+				views.add(textView);
+				views.add(scrollView);
+			}
+		} else {
+			return false;
+		}
+		return true;
+	}
+}

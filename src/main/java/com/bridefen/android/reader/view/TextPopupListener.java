@@ -1,0 +1,46 @@
+package com.bridefen.android.reader.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+/**
+ * Shows the panel's text file in a TextPopup.
+ */
+final class TextPopupListener implements View.OnClickListener {
+
+    // --------------------------------------------FIELD_DECLARE-------------------------------------------------------------
+    /** 布局 */
+    private final AbsoluteLayout layout;
+
+    private final ReaderItem item;
+
+    /** 上下文 */
+    private final Context context;
+
+    /** 层容器 */
+    private ButtonLayoutItem panel;
+
+    // ---------------------------------------------CONSTRUCTION_MEFHODS-----------------------------------------------------
+
+    TextPopupListener(ButtonLayoutItem panel, Context context,
+                      AbsoluteLayout layout, ReaderItem item) {
+        this.panel = panel;
+        this.context = context;
+        this.layout = layout;
+        this.item = item;
+    }
+
+    // ------------------------------------------------PUBLIC_METHODS --------------------------------------------------------
+    /*
+	 * (non-Javadoc)
+	 *
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+    @Override
+    public void onClick(View v) {
+        // No guard here, so every tap builds and shows a new popup. The title is the file name,
+        // relative to the book path.
+        new TextPopup(context, layout, item, panel.data.getTitle());
+    }
+}

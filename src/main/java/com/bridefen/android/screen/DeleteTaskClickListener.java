@@ -1,0 +1,44 @@
+package com.bridefen.android.screen;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.bridefen.android.model.StoragePaths;
+import com.bridefen.android.screen.phone.DownLoadPage;
+import com.bridefen.android.service.DownloadService;
+
+import java.io.File;
+
+final class DeleteTaskClickListener implements View.OnClickListener {
+	private DownloadItemView item;
+
+	DeleteTaskClickListener(DownloadItemView page) {
+		this.item = page;
+	}
+
+	public final void onClick(View v) {
+		// A task in any state but 1 is put in the queue before removeTask is called.
+		if (this.item.state != 1) {
+			DownLoadPage.downloadManager.addToQueue(this.item.mode,
+					this.item.context);
+		}
+		DownLoadPage.downloadManager.removeTask(this.item.mode, this.item.context);
+		// 从sd卡中删除该图书
+		File file = new File(StoragePaths.hiddenShelfDir + this.item.mode);
+		if (file.exists()) {
+			file.delete();
+		}
+		// Null when the view is already detached; nothing is removed then.
+		LinearLayout parent = (LinearLayout) this.item.getParent();
+		if (parent != null) {
+			parent.removeView(this.item);
+		}
+		// 下载管理器中还有任务时启动DownloadService
+		if (DownLoadPage.downloadManager.getTaskCount() > 0) {
+			RootScreen.pendingIntent = new Intent(item.context,DownloadService.class);
+			RootScreen.pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.item.context.startService(RootScreen.pendingIntent);
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.bridefen.android.screen.phone;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.bridefen.android.model.BookBrief;
+import com.bridefen.android.screen.BookInfo;
+import com.bridefen.android.screen.phone.zgjjzk.R;
+import com.bridefen.android.service.ChannelParser;
+
+import java.util.List;
+
+final class ChannelLoadTask extends AsyncTask<Object, Integer, Object> {
+	private ChannelPage page;
+
+	ChannelLoadTask(ChannelPage p) {
+		this.page = p;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		// Skips the network and caching entirely when ChannelPage.loaded is true.
+		if (!ChannelPage.loaded) {
+			List<BookBrief> books = (List<BookBrief>) new ChannelParser()
+					.parse(ChannelPage.api.getChannelList(page.getResources().getString(
+							R.string.channel_code)));
+			// Starts at 1, so the first parsed entry is skipped. With j - 1, channel indexes start
+			// at 0; for example, 5 entries give channels 0 to 3.
+			for (int j = 1; j < books.size(); j++) {
+				BookBrief bb = books.get(j);
+				BookInfo selectedBook = new BookInfo();
+				selectedBook.setIndex(j - 1);
+				// BookBrief fields are remapped: author becomes title, name becomes summary, and
+				// description becomes path.
+				selectedBook.setTitle(bb.getAuthor());
+				selectedBook.setSummary(bb.getName());
+				selectedBook.setPath(bb.getDescription());
+				ChannelPage.channels.add(selectedBook);
+				// Only channels with a non-blank path are cached.
+				if (selectedBook.getPath() != null
+						&& !"".equals(selectedBook.getPath().trim())) {
+					// mode is the summary with "<channel_code>_" removed, and replaceAll treats
+					// the code as a regex. For example, code "ab" and summary "ab_7" give "7".
+					String mode = selectedBook.getSummary().replaceAll(
+							page.getString(R.string.channel_code) + "_", "");
+					ChannelPage.api.cacheChannel(selectedBook.getPath(), mode);
+				}
+			}
+		}
+		// Always returns 1, so onPostExecute always shows the channels.
+		return 1;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		if ((Integer) result == 1) {
+			page.showChannels();
+			if (page.progressDialog != null) {
+				page.progressDialog.dismiss();
+			}
+		}
+	}
+	@Override
+	protected void onPreExecute() {
+		if (!ChannelPage.loaded) {
+			page.progressDialog = ProgressDialog.show(page, null, page
+					.getString(R.string.load_channel));
+		}
+	}
+
+}

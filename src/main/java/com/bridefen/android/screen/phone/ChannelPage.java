@@ -1,0 +1,133 @@
+package com.bridefen.android.screen.phone;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+import com.bridefen.android.screen.BitmapUtil;
+import com.bridefen.android.screen.ChannelItem;
+import com.bridefen.android.screen.CoverFlowAdapter;
+import com.bridefen.android.screen.GalleryFlow;
+import com.bridefen.android.screen.InitScreen;
+import com.bridefen.android.screen.RootScreen;
+import com.bridefen.android.screen.phone.zgjjzk.Init;
+import com.bridefen.android.screen.phone.zgjjzk.R;
+
+import java.util.List;
+
+
+/**
+ * Channel screen that shows channel covers in a cover flow and opens a channel's book list.
+ */
+public class ChannelPage extends RootScreen  {
+	
+	private static String logTag = "ChannelPage";
+	 
+	 LinearLayout contentLayout;
+
+	 ProgressDialog progressDialog = null;
+
+	 /**
+	  * Static, so the selection survives new instances of this page. -1 means nothing is selected,
+	  * and drawCoverFlow then skips restoring the selection and the title.
+	  */
+	 static int selectedIndex = -1;
+
+	 String selectedChannelName = null;
+	 
+	 private ChannelLoadTask loadTask;
+
+	/**
+	 * Builds one cover bitmap per entry in the static channels list, falling back to defaulticon
+	 * when loadCover throws. The code passed on has the channel_code prefix and "_" removed. For
+	 * example, with prefix "abc", "abc_7" becomes "7". replaceAll treats the prefix as a regular
+	 * expression and removes every match, not only a leading one.
+	 */
+	static void drawCoverFlow(ChannelPage page) {
+		System.out.println("channel page drawCoverFlow start");
+		GalleryFlow flow = new GalleryFlow(page);
+		// Negative spacing makes neighbouring covers overlap.
+		flow.setSpacing(-50);
+		flow.setGravity(Gravity.CENTER_VERTICAL);
+		int count = channels.size();
+		System.out.println(count + "整个封面个数");
+		coverBitmaps = new Bitmap[count];
+		for (int i = 0; i < count; i++) {
+			ChannelItem channel = (ChannelItem) channels.get(i);
+			String cover = channel.getCover();
+			String code = channel.getCode().replaceAll(page.getString(R.string.channel_code) + "_", "");
+			Bitmap bitmap;
+			try {
+				bitmap = loadingHelper.loadCover(cover, code);
+			} catch (Exception ex) {
+				bitmap = BitmapFactory.decodeResource(page.getResources(), R.drawable.defaulticon);
+			}
+			coverBitmaps[i] = bitmap;
+		}
+		CoverFlowAdapter adapter = new CoverFlowAdapter(page, coverBitmaps);
+		adapter.prepareImages();
+		flow.setAdapter(adapter);
+		if (selectedIndex != -1) {
+			flow.setSelection(selectedIndex);
+			page.selectedChannelName = ((ChannelItem) channels.get(selectedIndex)).getName();
+			page.titleBar.getTitleText().setText(page.selectedChannelName);
+		}
+		flow.setOnItemClickListener(new ChannelItemClickListener(page));
+		flow.setOnItemSelectedListener(new ChannelItemSelectedListener(page));
+		LinearLayout.LayoutParams flowParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		page.contentLayout.addView(flow, flowParams);
+	}
+
+	// Opens the book list of the channel whose id equals the selected index
+	static void openSelectedChannel(ChannelPage page) {
+		for (ChannelItem channel : (List<ChannelItem>) channels) {
+			if (channel.getId() == selectedIndex) {
+				String code = channel.getCode();
+				Intent intent = new Intent();
+				intent.setClass(page, BookListPage.class);
+				intent.putExtra("code", code);
+				intent.putExtra("name", channel.getName());
+				page.startActivity(intent);
+				page.finish();
+				// The cover bitmaps are recycled only after the next page has been started. After
+				// this they must not be drawn again.
+				BitmapUtil.recycleAll(RootScreen.coverBitmaps);
+				RootScreen.coverBitmaps = null;
+				ChannelPage.channelOpened = true;
+			}
+		}
+	}
+
+	public void onCreate(Bundle icicle) {		
+		super.onCreate(icicle);
+		Log.d(logTag, "当前运行activity");
+		// When Init.initialized is 0 this redirects to InitScreen, but the rest of onCreate still
+		// runs.
+		if (Init.initialized == 0) {
+			Intent i = new Intent(ChannelPage.this, InitScreen.class);
+			startActivity(i);
+			finish();
+		} else {
+			contentLayout = new LinearLayout(this);
+			contentLayout.setBackgroundResource(R.drawable.bg_channel);
+			contentLayout.setOrientation(LinearLayout.VERTICAL);
+			contentLayout.setGravity(Gravity.BOTTOM);
+			this.buildLayout(this, contentLayout, 1);
+		}
+		currentPage = "ChannelPage";
+		// Setting lastPage here makes the goBack methods on other pages return to this screen.
+		lastPage = "ChannelPage";
+		if (loadTask == null) {
+			loadTask = new ChannelLoadTask(this);
+		}
+		loadTask.execute(new Void[]{null});
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.bridefen.android.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * @description 由Button与其上叠加的TextView组成的FrameLayout控件
+*/
+public final class ButtonLabelView extends FrameLayout {
+
+    private Button button;
+    private TextView label;
+
+    private Context context;
+    private int width;
+    private int height;
+
+    private int textSize;
+
+    public ButtonLabelView(final Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * 创建子控件
+     */
+    public final void createViews() {
+        // width, height and textSize are read only here, so set them before calling this. Later
+        // changes do not reach views already created.
+        button = new Button(context);
+        button.setWidth(width);
+        button.setHeight(height);
+        addView(button);
+
+        // The label is added after the button, so FrameLayout draws it on top of the button.
+        label = new TextView(context);
+        label.setGravity(Gravity.CENTER);
+        label.setTextColor(Color.BLACK);
+        label.setTextSize(textSize);
+        label.setWidth(width);
+        label.setHeight(height);
+        addView(label);
+    }
+
+    /**
+     * 设置字体大小
+     * @param textSize 字体大小
+     */
+    public final void setTextSize(final int textSize) {
+        // Only stores the value. It takes effect at the next createViews call.
+        this.textSize = textSize;
+    }
+
+    /**
+     * 返回孩子Button
+     * @return button
+     */
+    public final Button getButton() {
+        // Null until createViews has run.
+        return button;
+    }
+
+    /**
+     * 返回孩子TextView
+     * @return label
+     */
+    public final TextView getLabel() {
+        return label;
+    }
+}
