@@ -1,13 +1,12 @@
 package com.bridefen.android.model;
 
-import a.a.a.a.f;
-import a.a.a.a.z;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * Unpacks every entry of an archive under a target directory. The buffer and readCount are
@@ -16,7 +15,7 @@ import java.util.Enumeration;
 public final class ZipExtractor {
 	private int BUFF_SIZE;
 	private byte[] buffer;
-	private z zipFile;
+	private ZipFile zipFile;
 	private int readCount;
 
 	public ZipExtractor() {
@@ -33,13 +32,13 @@ public final class ZipExtractor {
 
 	public final void extractTo(String fileName, String target) {
 		try {
-			zipFile = new z(fileName);
+			zipFile = new ZipFile(fileName);
 			// Resolved once so that each entry can be compared against the same canonical base.
 			String basePath = new File(target + File.separator)
 					.getCanonicalPath();
-			Enumeration itemsEnum = zipFile.b();
+			Enumeration itemsEnum = zipFile.entries();
 			while (itemsEnum.hasMoreElements()) {
-				f item = (f) itemsEnum.nextElement();
+				ZipEntry item = (ZipEntry) itemsEnum.nextElement();
 				File destFile = new File(target + File.separator
 						+ item.getName());
 				// Entries whose resolved path would land outside the target, such as names with
@@ -54,7 +53,7 @@ public final class ZipExtractor {
 					if (!parent.exists()) {
 						parent.mkdirs();
 					}
-					InputStream is = zipFile.a(item);
+					InputStream is = zipFile.getInputStream(item);
 					FileOutputStream fos = new FileOutputStream(destFile);
 
 					// Copies until read reports no more bytes; only the bytes just read are
@@ -66,7 +65,7 @@ public final class ZipExtractor {
 					is.close();
 				}
 			}
-			zipFile.a();
+			zipFile.close();
 		} catch (IOException exp) {
 			exp.printStackTrace();
 		}

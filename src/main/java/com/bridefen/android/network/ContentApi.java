@@ -14,6 +14,8 @@ public interface ContentApi {
     public InputStream payOrder(String userID, String orderType, String fee, String token);
 
     public void autoLogin();
+
+    public int login(String userName, String userPassword);
     
     public Bitmap loadBitmap(String fileName,String url,int format);
 

@@ -189,7 +189,7 @@ public final class ServerClient implements ContentApi {
 		setPositiveButton(R.string.menu_certain,new NoOpClickListener(this)).show();
     }
 
-	private int login(String userName,String userPassword) {
+	public int login(String userName,String userPassword) {
 		int code = -1;
 		if ((userId == null) || userId.equals("")) {
 			preRegister();

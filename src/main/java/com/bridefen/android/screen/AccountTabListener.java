@@ -25,18 +25,18 @@ final class AccountTabListener implements View.OnClickListener {
 			if(bottomBar.tabIndex==BottomBar.TAB_HOME){
     			// From the home tab only these three page names navigate; any other name does
     			// nothing. Only ChannelPage also recycles the shared page bitmaps.
-    			if(RootScreen.pageName.equals("ChannelPage")){
+    			if(RootScreen.currentPage.equals("ChannelPage")){
 	    			Intent accountPage = new Intent(bottomBar.activity,AccountPage.class);
 	    			bottomBar.activity.startActivity(accountPage);
 	    			bottomBar.activity.finish();
 		        	BitmapUtil.recycleBitmaps(RootScreen.pageBitmaps);
     			}
-    			if(RootScreen.pageName.equals("BookListPage")){
+    			if(RootScreen.currentPage.equals("BookListPage")){
 	    			Intent accountPage = new Intent(bottomBar.activity,AccountPage.class);
 	    			bottomBar.activity.startActivity(accountPage);
 	    			bottomBar.activity.finish();
     			}
-    			if(RootScreen.pageName.equals("BookInfoPage")){
+    			if(RootScreen.currentPage.equals("BookInfoPage")){
 	    			Intent accountPage = new Intent(bottomBar.activity,AccountPage.class);
 	    			bottomBar.activity.startActivity(accountPage);
 	    			bottomBar.activity.finish();

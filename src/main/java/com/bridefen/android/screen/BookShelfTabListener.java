@@ -25,18 +25,18 @@ final class BookShelfTabListener implements View.OnClickListener {
 			if(bottomBar.tabIndex==BottomBar.TAB_HOME){
     			// From the home tab only these three page names navigate; any other name does
     			// nothing. Only ChannelPage also recycles the shared page bitmaps.
-    			if(RootScreen.pageName.equals("ChannelPage")){
+    			if(RootScreen.currentPage.equals("ChannelPage")){
 	    			Intent shelfIntent = new Intent(bottomBar.activity,BookShelfPage.class);
 	    			bottomBar.activity.startActivity(shelfIntent);
 	    			bottomBar.activity.finish();
 		        	BitmapUtil.recycleBitmaps(RootScreen.pageBitmaps);
     			}
-    			if(RootScreen.pageName.equals("BookListPage")){
+    			if(RootScreen.currentPage.equals("BookListPage")){
 	    			Intent shelfIntent = new Intent(bottomBar.activity,BookShelfPage.class);
 	    			bottomBar.activity.startActivity(shelfIntent);
 	    			bottomBar.activity.finish();
     			}
-    			if(RootScreen.pageName.equals("BookInfoPage")){
+    			if(RootScreen.currentPage.equals("BookInfoPage")){
 	    			Intent shelfIntent = new Intent(bottomBar.activity,BookShelfPage.class);
 	    			bottomBar.activity.startActivity(shelfIntent);
 	    			bottomBar.activity.finish();

@@ -42,7 +42,7 @@ final class ConnectHandler extends Handler
 
 		window.getDecorView().getWindowVisibleDisplayFrame( rect );
 		// statusBarHeight是上面所求的状态栏的高度
-		InitScreen.statusBarHeight = rect.top;
+		RootScreen.bottomOffset = rect.top;
 		switch ( msg.what )
 		{
 

@@ -20,10 +20,10 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A task in any state but 1 is put in the queue before removeTask is called.
 		if (this.item.state != 1) {
-			DownLoadPage.downloadManager.addToQueue(this.item.mode,
+			DownLoadPage.downloadManager.pauseTask(this.item.mode,
 					this.item.context);
 		}
-		DownLoadPage.downloadManager.removeTask(this.item.mode, this.item.context);
+		DownLoadPage.downloadManager.cancelTask(this.item.mode, this.item.context);
 		// 从sd卡中删除该图书
 		File file = new File(StoragePaths.hiddenShelfDir + this.item.mode);
 		if (file.exists()) {
@@ -35,7 +35,7 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 			parent.removeView(this.item);
 		}
 		// 下载管理器中还有任务时启动DownloadService
-		if (DownLoadPage.downloadManager.getTaskCount() > 0) {
+		if (DownLoadPage.downloadManager.countPending() > 0) {
 			RootScreen.pendingIntent = new Intent(item.context,DownloadService.class);
 			RootScreen.pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.item.context.startService(RootScreen.pendingIntent);

@@ -20,23 +20,23 @@ final class DownloadButtonClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (item.state) {
 		case 0:
-			DownLoadPage.downloadManager.addToQueue(item.mode, item.context);
-			item.downloadButton.getTextView().setText(
+			DownLoadPage.downloadManager.pauseTask(item.mode, item.context);
+			item.downloadButton.getLabel().setText(
 					"    " + item.context.getString(R.string.star_down));
 			break;
 		case 1:
 			// After the task is stopped, DownloadService is started again. startService on a
 			// running service only delivers another start call.
-			DownLoadPage.downloadManager.stopTask(item.mode, item.context);
+			DownLoadPage.downloadManager.resumeTask(item.mode, item.context);
 			RootScreen.pendingIntent = new Intent(item.context,
 					DownloadService.class);
 			RootScreen.pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			item.context.startService(RootScreen.pendingIntent);
-			item.downloadButton.getTextView().setText(
+			item.downloadButton.getLabel().setText(
 					"    " + item.context.getString(R.string.stop_down));
 			break;
 		case 4:
-			item.downloadButton.getTextView().setText(
+			item.downloadButton.getLabel().setText(
 					"    " + item.context.getString(R.string.saving));
 			// State 4 makes the button unclickable, so later clicks never reach this listener.
 			item.downloadButton.getButton().setClickable(false);

@@ -5,9 +5,9 @@ import android.app.AlertDialog;
 import android.widget.Toast;
 
 import com.bridefen.android.cache.BookDao;
-import com.bridefen.android.model.Book;
 import com.bridefen.android.model.BookDetail;
 import com.bridefen.android.model.BookEntry;
+import com.bridefen.android.model.ReadProgress;
 import com.bridefen.android.model.ShelfItem;
 import com.bridefen.android.model.StoragePaths;
 import com.bridefen.android.screen.phone.DownLoadPage;
@@ -25,7 +25,7 @@ public final class DownloadDialog{
 
 	static String dialogTag = "DialogDownlod";
 
-	Book book;
+	ReadProgress book;
 
 	private static String pendingUrl ="";
 	
@@ -58,13 +58,13 @@ public final class DownloadDialog{
 				activity.getString(R.string.account_register) };
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.login_no);
-		builder.setItems(items, new LoginOptionListener(this, items));
+		builder.setItems(items, new AccountChoiceListener(this, items));
 		builder.show();
 	}
 
 	void showMessageDialog(String message) {
 		new AlertDialog.Builder(activity).setTitle("").setMessage(message)
-				.setPositiveButton(R.string.menu_certain, new ConfirmMessageListener(this))
+				.setPositiveButton(R.string.menu_certain, new IgnoreClickListener(this))
 				.show();
 	}
 

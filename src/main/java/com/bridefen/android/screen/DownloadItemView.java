@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.bridefen.android.model.ByteFormatter;
 import com.bridefen.android.model.ScaledDimens;
 import com.bridefen.android.screen.phone.zgjjzk.R;
-import com.bridefen.android.widget.LabeledButtonPlaceholder;
+import com.bridefen.android.widget.ButtonLabelView;
 
 /** 下载列表下载项视图 */
 public final class DownloadItemView extends FrameLayout
 {
 
 	private TextView nameText; // 内容名称文字
-	public LabeledButtonPlaceholder deleteButton; // 删除按钮
+	public ButtonLabelView deleteButton; // 删除按钮
 	private ImageView coverImage; // 内容封面图片（缩略图）
 	private ProgressBar progressBar; // 进度条
 	private String title; // 内容的逻辑标识
@@ -31,7 +31,7 @@ public final class DownloadItemView extends FrameLayout
 	int mode; // 模式
 
 	/** 下载按钮 */
-	LabeledButtonPlaceholder downloadButton;
+	ButtonLabelView downloadButton;
 
 	public DownloadItemView( final Context context )
 	{
@@ -119,7 +119,7 @@ public final class DownloadItemView extends FrameLayout
 		sizedelLayout.addView( sizeText, layoutParams );
 
 		// 删除按钮
-		deleteButton = new LabeledButtonPlaceholder( context );
+		deleteButton = new ButtonLabelView( context );
 		deleteButton.createViews();
 		// 设置删除按钮左边的文字
 		deleteButton.getLabel().setText( "   " + context.getString( R.string.delete ) );
@@ -137,7 +137,7 @@ public final class DownloadItemView extends FrameLayout
 		deleteButton.setOnTouchListener( deleteTouchListener );
 
 		// 下载按钮
-		downloadButton = new LabeledButtonPlaceholder( context );
+		downloadButton = new ButtonLabelView( context );
 		downloadButton.createViews();
 		downloadButton.getButton().setOnClickListener( downloadClickListener );
 		downloadButton.getButton().setOnTouchListener( downloadTouchListener );

@@ -25,18 +25,18 @@ final class DownloadTabListener implements View.OnClickListener {
 			if(bottomBar.tabIndex==BottomBar.TAB_HOME){
     			// From the home tab only these three page names navigate; any other name does
     			// nothing. Only ChannelPage also recycles the shared page bitmaps.
-    			if(RootScreen.pageName.equals("ChannelPage")){
+    			if(RootScreen.currentPage.equals("ChannelPage")){
 	    			Intent downloadPage = new Intent(bottomBar.activity,DownLoadPage.class);
 	    			bottomBar.activity.startActivity(downloadPage);
 	    			bottomBar.activity.finish();
 		        	BitmapUtil.recycleBitmaps(RootScreen.pageBitmaps);
     			}
-    			if(RootScreen.pageName.equals("BookListPage")){
+    			if(RootScreen.currentPage.equals("BookListPage")){
 	    			Intent downloadPage = new Intent(bottomBar.activity,DownLoadPage.class);
 	    			bottomBar.activity.startActivity(downloadPage);
 	    			bottomBar.activity.finish();
     			}
-    			if(RootScreen.pageName.equals("BookInfoPage")){
+    			if(RootScreen.currentPage.equals("BookInfoPage")){
 	    			Intent downloadPage = new Intent(bottomBar.activity,DownLoadPage.class);
 	    			bottomBar.activity.startActivity(downloadPage);
 	    			bottomBar.activity.finish();

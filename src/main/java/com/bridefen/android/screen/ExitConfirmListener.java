@@ -38,7 +38,7 @@ final class ExitConfirmListener implements
 	   	   		            	writedatafile.delete();
 	   	    				}
 	   	   		    	}else if (downloadView.getState()==0){  	   		   
-	   	   		    		downloadView.downloadButton.getIcon().performClick();
+	   	   		    		downloadView.downloadButton.getButton().performClick();
 	   	   		    	    
 	   	   		    	}	   	   		      
 	   	   		    } 	  	    		   	    		
@@ -48,8 +48,8 @@ final class ExitConfirmListener implements
 	   	    }
 		    
 	   		// The loop ends only if each finishActivity call shrinks stackSize.
-	   		if(ActivityStack.getInstance()!=null&&ActivityStack.getStack()!=null&&ActivityStack.stackSize()>0){
-	   			while(ActivityStack.stackSize()>0){
+	   		if(ActivityStack.getInstance()!=null&&ActivityStack.getStack()!=null&&ActivityStack.size()>0){
+	   			while(ActivityStack.size()>0){
 	   				ActivityStack.finishActivity(ActivityStack.topActivity()); 
 		   			System.out.println("========= 退出 关闭 所有 Activity ================");
 	   			}

@@ -27,7 +27,7 @@ final class InitThread extends Thread
 		{
 
 			// 自动登录
-			InitScreen.contentApi.autoLogin();
+			RootScreen.loadingHelper.autoLogin();
 			// 登录完成后标记准备完毕
 			state.ready = true;
 		}

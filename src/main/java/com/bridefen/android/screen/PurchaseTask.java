@@ -36,7 +36,7 @@ final class PurchaseTask extends AsyncTask
 		new FileRecord();
 		final String fee = owner.payPrice;
 		final String key = "YOUR_SIGN_KEY";
-		book = (BookDetail) owner.bookInfo.getBooks().get( 0 );
+		book = (BookDetail) owner.bookInfo.getChapters().get( 0 );
 		String md5 = "userid=" + ServerClient.userId + "&contentid=" + book.getTitle() + "&fee="
 				+ fee + "&key=" + key;
 		// 转化为MD5加密
@@ -83,10 +83,10 @@ final class PurchaseTask extends AsyncTask
 				owner.activity.finish();
 				break;
 			case 2:
-				owner.showMessage( owner.activity.getString( R.string.payment_error ) );
+				owner.showMessageDialog( owner.activity.getString( R.string.payment_error ) );
 				break;
 			case 3:
-				owner.showMessage( owner.activity.getString( R.string.money_error ) );
+				owner.showMessageDialog( owner.activity.getString( R.string.money_error ) );
 				break;
 			default:
 				break;

@@ -57,6 +57,9 @@ public class RootScreen extends Activity {
 	public static String pageIdKey = "pageID";
 	public static String channelIdKey = "Channel_1_ID";
 
+	public static String currentPage = "", lastPage = "", nextPage = "";
+	public static boolean tabClicked;
+
 	public static boolean loaded = false;
 	public static Hashtable cache = null;
 	public static Intent pendingIntent = null;
@@ -120,7 +123,7 @@ public class RootScreen extends Activity {
 			 titleBar.setTextSize(20);
 			
 		} else {
-			titleBar.setTextSize(ScaledDimens.heightXLarge3120);
+			titleBar.setTextSize(ScaledDimens.heightLarge3120);
 		}
 
 		titleBar.createViews();

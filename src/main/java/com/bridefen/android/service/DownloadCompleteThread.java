@@ -34,13 +34,13 @@ final class DownloadCompleteThread extends Thread {
 			BaseEntity base = new BaseEntity();
 			
 			base.deleteFile(new File(StoragePaths.hiddenShelfDir+taskId));
-			new ZipExtractor(2049).unzip(StoragePaths.downloadDir+taskId+".temp",StoragePaths.hiddenShelfDir+taskId);
+			new ZipExtractor(2049).extractTo(StoragePaths.downloadDir+taskId+".temp",StoragePaths.hiddenShelfDir+taskId);
 			base.deleteFile(new File(StoragePaths.downloadDir+taskId+".temp"));
 			
 		
 			BookDao bookDao = new BookDao(appContext);
 			ShelfItem item = bookDao.findShelfItem(String.valueOf(taskId));
-			bookDao.markUnzipped(taskId);
+			bookDao.markUnzipped(taskId, 1);
 			bookDao.deleteDownloadTask(taskId);
 			if(item != null&& RootScreen.cache != null){
 				RootScreen.cache.put(String.valueOf(taskId),item);

@@ -10,14 +10,12 @@ import android.widget.TextView;
 /**
  * @description 由Button与其上叠加的TextView组成的FrameLayout控件
 */
-public final class ButtonLabelView extends FrameLayout {
+public class ButtonLabelView extends FrameLayout {
 
     private Button button;
     private TextView label;
 
     private Context context;
-    private int width;
-    private int height;
 
     private int textSize;
 
@@ -30,21 +28,17 @@ public final class ButtonLabelView extends FrameLayout {
      * 创建子控件
      */
     public final void createViews() {
-        // width, height and textSize are read only here, so set them before calling this. Later
-        // changes do not reach views already created.
+        // textSize is read only here, so set it before calling this. Later changes do not reach
+        // views already created. Both children fill the frame.
         button = new Button(context);
-        button.setWidth(width);
-        button.setHeight(height);
-        addView(button);
+        addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // The label is added after the button, so FrameLayout draws it on top of the button.
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setTextColor(Color.BLACK);
         label.setTextSize(textSize);
-        label.setWidth(width);
-        label.setHeight(height);
-        addView(label);
+        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**

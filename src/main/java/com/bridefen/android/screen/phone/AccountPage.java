@@ -29,22 +29,22 @@ public class AccountPage extends RootScreen {
 
 	private View.OnClickListener registerClickListener = new AccountToRegisterListener(this);
 
-	private View.OnClickListener backClickListener = new AccountBackClickListener(this);
+	private View.OnClickListener backClickListener = new AccountClickListener(this);
 
-	private View.OnTouchListener backTouchListener = new AccountBackTouchListener(this);
+	private View.OnTouchListener backTouchListener = new AccountTouchListener(this);
 
 	/**
-	 * lastPageName must be non-null. If it matches none of the three names, this page stays open,
+	 * lastPage must be non-null. If it matches none of the three names, this page stays open,
 	 * yet the fade transition is still applied.
 	 */
 	final void navigateBack() {
-		if (RootScreen.lastPageName.equals("ChannelPage")) {
+		if (RootScreen.lastPage.equals("ChannelPage")) {
 			startActivity(new Intent(AccountPage.this, ChannelPage.class));
 			finish();
-		} else if (RootScreen.lastPageName.equals("BookListPage")) {
+		} else if (RootScreen.lastPage.equals("BookListPage")) {
 			startActivity(new Intent(AccountPage.this, BookListPage.class));
 			finish();
-		} else if (RootScreen.lastPageName.equals("BookInfoPage")) {
+		} else if (RootScreen.lastPage.equals("BookInfoPage")) {
 			startActivity(new Intent(AccountPage.this, BookInfoPage.class));
 			finish();
 		}
@@ -177,10 +177,10 @@ public class AccountPage extends RootScreen {
 			finish();
 		} else {
 			if (mode != 2) {
-				titleBar.getTextView().setText(R.string.account_manage);
+				titleBar.getLabel().setText(R.string.account_manage);
 			} else {
 				// Title shows the user name from ServerClient followed by ">".
-				titleBar.getTextView().setText(
+				titleBar.getLabel().setText(
 						getString(R.string.account_currentname)
 								+ ServerClient.userName + ">");
 			}
@@ -212,10 +212,10 @@ public class AccountPage extends RootScreen {
 			registerButton.setOnClickListener(registerClickListener);
 
 		}
-		// Runs on both paths, so loadingHelper and currentPageName are set even while redirecting
+		// Runs on both paths, so loadingHelper and currentPage are set even while redirecting
 		// to login.
 		this.loadingHelper = new ServerClient(this);
-		RootScreen.currentPageName = "AccountPage";
+		RootScreen.currentPage = "AccountPage";
 	}
 
 	/**

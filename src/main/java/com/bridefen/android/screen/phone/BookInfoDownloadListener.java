@@ -29,13 +29,13 @@ final class BookInfoDownloadListener implements View.OnClickListener {
 			// 构造单本书的相关信息
 			BookDetail bookDetail = new BookDetail();
 
-			bookDetail.setTitle(page.bookCode);
+			bookDetail.setTitle(page.detailTitle);
 
-			bookDetail.setAuthor(page.fileSize);
+			bookDetail.setHits(page.fileSize);
 
 			bookDetail.setCover(page.description);
 
-			bookDetail.setAuthor(page.bookName2);
+			bookDetail.setAuthor(page.bookTitle);
 
 			bookDetail.setRating(page.price);
 
@@ -45,7 +45,7 @@ final class BookInfoDownloadListener implements View.OnClickListener {
 
 			chapters.add(bookDetail);
 
-			shelfItem.setName(page.bookName2);
+			shelfItem.setName(page.bookTitle);
 
 			shelfItem.setChapters(chapters);
 

@@ -74,8 +74,8 @@ public class BookInfoPage extends RootScreen {
 			buildLayout(this, contentLayout, 1);
 
 		}
-		currentPageName = "BookListPage";
-		lastPageName = "BookInfoPage";
+		currentPage = "BookListPage";
+		lastPage = "BookInfoPage";
 
 		LinearLayout Linearlayout01;
 		Linearlayout01 = new LinearLayout(this);
@@ -92,21 +92,21 @@ public class BookInfoPage extends RootScreen {
 		titleContainer.addView(Linearlayout01);
 
 		// 图书信息
-		this.bookTitle = this.bookCatalog.getBookName();
-		this.publicationDate = this.bookCatalog.getPublicationDate();
+		this.bookTitle = this.bookCatalog.getName();
+		this.publicationDate = this.bookCatalog.getSize();
 		// The catalog must hold at least one detail entry, or get(0) throws.
-		BookDetail bookDetail = (BookDetail) this.bookCatalog.getBookDetails().get(0);
+		BookDetail bookDetail = (BookDetail) this.bookCatalog.getChapters().get(0);
 		// Fields are taken as read here: description from getCover, price from getRating, size
 		// from getHits.
 		this.description = bookDetail.getCover();
 		this.detailTitle = bookDetail.getTitle();
 		this.price = bookDetail.getRating();
 		this.fileSize = bookDetail.getHits();
-		// If getCoverUrl throws, the first detail's summary is used as the image URL.
+		// If getCover throws, the first detail's summary is used as the image URL.
 		try{
-			this.imageUrl = this.bookCatalog.getCoverUrl();
+			this.imageUrl = this.bookCatalog.getCover();
 		} catch (Exception e){
-			this.imageUrl = ((BookDetail) this.bookCatalog.getBookDetails().get(0)).getSummary();
+			this.imageUrl = ((BookDetail) this.bookCatalog.getChapters().get(0)).getSummary();
 		}
 		LayoutInflater inflater = getLayoutInflater();
 		View viewContent = inflater.inflate(R.layout.bookcontent, null);

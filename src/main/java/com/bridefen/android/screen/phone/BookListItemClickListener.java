@@ -20,7 +20,7 @@ final class BookListItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
-		BookListPage.selectedBook = ((ShelfItem) BookListPage.loadedBooks.get(position));
+		BookListPage.bookCatalog = ((ShelfItem) BookListPage.pageList.get(position));
 
 		BookListPage.selectedIndex = position;
 

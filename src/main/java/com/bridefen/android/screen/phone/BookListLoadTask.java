@@ -10,14 +10,16 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bridefen.android.model.BookDetail;
 import com.bridefen.android.model.ShelfItem;
 import com.bridefen.android.screen.BookListAdapter;
+import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
 import java.util.HashMap;
 
 /**
- * Builds row maps off the UI thread for the BookListPage.items that are not yet in page.books.
+ * Builds row maps off the UI thread for the RootScreen.pageList items that are not yet in page.books.
  * onPostExecute appends them.
  */
 final class BookListLoadTask extends AsyncTask<Object, Integer, Object> {
@@ -47,21 +49,21 @@ final class BookListLoadTask extends AsyncTask<Object, Integer, Object> {
 		ShelfItem item = null;
 		// 如果不为初次读取
 		if (page.loading) {
-			for (int i = startPosition; i < BookListPage.items.size(); i++) {
+			for (int i = startPosition; i < RootScreen.pageList.size(); i++) {
 				Log.d(page.logTag,
 						"^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^"
 								+ (page.currentPage - 9));
-				item = BookListPage.items.get(i);
+				item = (ShelfItem) RootScreen.pageList.get(i);
 				if (item != null) {
 					try {
 						// If getCover throws, the first chapter's summary is used instead, so
 						// items need at least one chapter.
 						cover = item.getCover();
 					} catch (Exception e) {
-						cover = item.getChapters().get(0).getSummary();
+						cover = ((BookDetail) item.getChapters().get(0)).getSummary();
 					}
-					image = BookListPage.imageLoader.loadImage(item
-							.getChapters().get(0).getTitle(), cover,
+					image = RootScreen.loadingHelper.loadBitmap(((BookDetail) item
+							.getChapters().get(0)).getTitle(), cover,
 							1);
 					map = new HashMap<String, Object>();
 					map.put("ItemImage", image);
@@ -80,19 +82,19 @@ final class BookListLoadTask extends AsyncTask<Object, Integer, Object> {
 		} 
 		// 如果为初次读取
 		else {
-			for (int i = startPosition; i < BookListPage.items.size(); i++) {
-				item = BookListPage.items.get(i);
+			for (int i = startPosition; i < RootScreen.pageList.size(); i++) {
+				item = (ShelfItem) RootScreen.pageList.get(i);
 				if (item != null) {
 					try {
 						cover = item.getCover();
 					} catch (Exception e) {
-						cover = item.getChapters().get(0).getSummary();
+						cover = ((BookDetail) item.getChapters().get(0)).getSummary();
 					}
 					try {
 						
 						// If image loading fails, the bundled default icon is used.
-						image = BookListPage.imageLoader.loadImage(item
-								.getChapters().get(0).getTitle(), cover,
+						image = RootScreen.loadingHelper.loadBitmap(((BookDetail) item
+								.getChapters().get(0)).getTitle(), cover,
 								1);
 					} catch (Exception e) {
 						image = BitmapFactory.decodeResource(page.getResources(),
@@ -117,7 +119,7 @@ final class BookListLoadTask extends AsyncTask<Object, Integer, Object> {
 	protected void onPreExecute() {
 		// Runs on the UI thread. The footer is taken off only for follow-up loads.
 		if (page.loading) {
-			page.listView.removeFooterView(page.moreButton);
+			page.listView.removeFooterView(page.more);
 		}
 	}
 
@@ -129,7 +131,7 @@ final class BookListLoadTask extends AsyncTask<Object, Integer, Object> {
 			startPosition = page.books.size();
 			page.books.addAll(page.loadedBooks);
 		}
-		page.prepareList();
+		BookListPage.addMoreButton(page);
 		// A null or empty list replaces all content with the waiting message.
 		if (page.books == null || page.books.size() == 0) {
 			page.contentLayout.removeAllViews();
@@ -159,13 +161,13 @@ final class BookListLoadTask extends AsyncTask<Object, Integer, Object> {
 		// 跳转到上次阅读的位图书
 		Intent intent = page.getIntent();
 		Bundle bundle = intent.getExtras();
-		// With the "initialize" extra true, the list jumps to BookListPage.initialPosition.
+		// With the "initialize" extra true, the list jumps to BookListPage.selectedIndex.
 		// Otherwise it jumps to the first new row.
 		if (bundle != null) {
 			// 如果跳转到本页面来是刚从阅读页面返回到图书架的
 			if (bundle.getBoolean("initialize")) {
 				// 跳转到阅读的图书位置
-				page.listView.setSelection(BookListPage.initialPosition);
+				page.listView.setSelection(BookListPage.selectedIndex);
 			} else {
 				// 新加载的起始位置
 				page.listView.setSelection(startPosition);

@@ -3,6 +3,7 @@ package com.bridefen.android.screen.phone;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 import com.bridefen.android.service.ContentListParser;
 
@@ -26,27 +27,27 @@ final class BookListLoadTask2 extends AsyncTask {
 		// 生成对象
 		ContentListParser contentListParser = new ContentListParser();
 
-		InputStream xmlStream = BookListPage.api.fetchBooks(this.page.bookCode, String.valueOf(this.page.currentPage),
+		InputStream xmlStream = RootScreen.loadingHelper.getContents(this.page.bookCode, String.valueOf(this.page.currentPage),
 				String.valueOf(10));
 
 		// loading is set to true only by the "more" button. False means the first load.
 		if (!this.page.loading) { // 直接加载第一页的相关数据
 
-			BookListPage.books = contentListParser.parse(xmlStream);
+			RootScreen.bookInfo = contentListParser.parse(xmlStream);
 
-			BookListPage.loadedBooks = contentListParser.getContentList();
+			RootScreen.pageList = contentListParser.getContentList();
 
-			this.page.currentPage = BookListPage.loadedBooks.size();
+			this.page.currentPage = RootScreen.pageList.size();
 		} else if (this.page.loading) {
 
-			BookListPage.books = contentListParser.parse(xmlStream);
+			RootScreen.bookInfo = contentListParser.parse(xmlStream);
 
-			// Appended results are kept only when the parsed package id matches the current
+			// Appended results are kept only when the parsed channel matches the current
 			// bookCode.
-			if (BookListPage.books != null && BookListPage.books.getPackageId() != null && BookListPage.books.getPackageId().equals(this.page.bookCode)) {
-				BookListPage.loadedBooks.addAll(contentListParser.getContentList());
+			if (RootScreen.bookInfo != null && RootScreen.bookInfo.getTitle() != null && RootScreen.bookInfo.getTitle().equals(this.page.bookCode)) {
+				RootScreen.pageList.addAll(contentListParser.getContentList());
 
-				this.page.currentPage = BookListPage.loadedBooks.size();
+				this.page.currentPage = RootScreen.pageList.size();
 			}
 
 		}

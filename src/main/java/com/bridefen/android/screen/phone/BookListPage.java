@@ -35,6 +35,7 @@ public class BookListPage extends RootScreen {
 	String bookCode;// 前一页所传递的编码
 	private final int pageSize = 10;
 	int currentPage = 0;
+	static int selectedIndex;// 选中图书的位置
 	ProgressDialog progressDialog = null;
 	Button more;// 加载更多
 	Button back;// 后退
@@ -103,8 +104,8 @@ public class BookListPage extends RootScreen {
 	static void addMoreButton(BookListPage page) {
 		// The footer is added only while fewer books are loaded than the total, e.g. 10 of 25. It
 		// is never added when either value is null.
-		if (pageList != null && bookListInfo != null
-				&& pageList.size() < bookListInfo.getTotalCount()) {
+		if (pageList != null && bookInfo != null
+				&& pageList.size() < bookInfo.getProgress()) {
 			page.more = new Button(page);
 			page.more.setText("更多...");
 			page.more.setOnClickListener(new BookListMoreListener(page));
@@ -129,8 +130,8 @@ public class BookListPage extends RootScreen {
 
 		}
 
-		currentPageName = "BookListPage";
-		lastPageName = "BookListPage";
+		RootScreen.currentPage = "BookListPage";
+		lastPage = "BookListPage";
 		// Without a cached list or path the data is fetched anew. Otherwise the cached list is
 		// resumed.
 		if ((pageList == null) || (bookPath == null) || bookPath.equals("")) {
@@ -164,7 +165,7 @@ public class BookListPage extends RootScreen {
 		}
 
 		// Runs after both branches; bookPath comes from the extras or the cached value.
-		titleBar.getTextView().setText(bookPath);
+		titleBar.getLabel().setText(bookPath);
 
 	}
 

@@ -20,10 +20,10 @@ final class BookListTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			this.page.backButton.setBackgroundDrawable(this.page.getResources().getDrawable(R.drawable.back_down_phone));
+			this.page.back.setBackgroundDrawable(this.page.getResources().getDrawable(R.drawable.back_down_phone));
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-			this.page.backButton.setBackgroundDrawable(this.page.getResources().getDrawable(R.drawable.back_phone));
+			this.page.back.setBackgroundDrawable(this.page.getResources().getDrawable(R.drawable.back_phone));
 
 		}
 		return false;

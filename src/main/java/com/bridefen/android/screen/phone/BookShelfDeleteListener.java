@@ -42,7 +42,7 @@ final class BookShelfDeleteListener implements DialogInterface.OnClickListener {
 
 			bookDao.close();
 
-			BookShelfPage.shelfKeys.remove(new StringBuilder(String.valueOf(bookId)).toString());
+			BookShelfPage.cache.remove(new StringBuilder(String.valueOf(bookId)).toString());
 
 			// 删除当前这本书的相关文件
 

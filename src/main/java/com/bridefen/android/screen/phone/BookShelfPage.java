@@ -62,7 +62,7 @@ public class BookShelfPage extends RootScreen implements AdapterView.OnItemLongC
 			shelfContainer.setOrientation(LinearLayout.VERTICAL);
 			this.buildLayout(this, shelfContainer, 2);
 		}
-		this.titleBar.getTitleText().setText("书架");
+		this.titleBar.getLabel().setText("书架");
 		// The cache is read from BookDao only when it is still null, so later visits reuse the
 		// same entries; the DAO is closed straight after the query.
 		if (cache == null) {

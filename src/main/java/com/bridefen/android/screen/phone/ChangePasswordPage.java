@@ -48,9 +48,9 @@ public class ChangePasswordPage extends RootScreen{
 			// In mode 2 the title shows the current user name after the label and ends with ">".
 			// Every other mode shows the generic account title.
 			if (mode != 2) {
-			    this.titleBar.getTitleText().setText(R.string.account_manage);
+			    this.titleBar.getLabel().setText(R.string.account_manage);
 			} else {
-			    this.titleBar.getTitleText().setText(this.getString(R.string.account_currentname)+ServerClient.userName+">");
+			    this.titleBar.getLabel().setText(this.getString(R.string.account_currentname)+ServerClient.userName+">");
 			}
 			// Replaces the inherited loadingHelper with a ServerClient bound to this activity.
 			this.loadingHelper = new ServerClient(this);

@@ -2,6 +2,8 @@ package com.bridefen.android.screen.phone;
 
 import android.os.AsyncTask;
 
+import com.bridefen.android.screen.RootScreen;
+
 final class ChangePasswordTask extends AsyncTask<Object, Integer, Object> {
 	private ChangePasswordPage page;
 	
@@ -10,7 +12,7 @@ final class ChangePasswordTask extends AsyncTask<Object, Integer, Object> {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		return ChangePasswordPage.api.changePassword(page.savedPasswordText, page.newPasswordText);
+		return RootScreen.loadingHelper.changePassword(page.savedPasswordText, page.newPasswordText);
 	}
 	@Override
 	protected void onPostExecute(Object result) {

@@ -46,9 +46,9 @@ public class ChangeUserPage extends RootScreen {
 		// In mode 2 the title shows the current user name followed by ">". Every other mode shows
 		// the generic account title.
 		if (mode != 2) {
-		    this.titleBar.getTitleText().setText(R.string.account_manage);
+		    this.titleBar.getLabel().setText(R.string.account_manage);
 		} else {
-		    this.titleBar.getTitleText().setText(this.getString(R.string.account_currentname)+ServerClient.userName+">");
+		    this.titleBar.getLabel().setText(this.getString(R.string.account_currentname)+ServerClient.userName+">");
 		}
 		this.loadingHelper = new ServerClient(this);
 		currentPage = "ChangeUserPage";

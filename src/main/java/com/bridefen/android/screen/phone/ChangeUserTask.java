@@ -2,6 +2,8 @@ package com.bridefen.android.screen.phone;
 
 import android.os.AsyncTask;
 
+import com.bridefen.android.screen.RootScreen;
+
 final class ChangeUserTask extends AsyncTask<Object, Integer, Object> {
 	private ChangeUserPage page;
 	
@@ -11,7 +13,7 @@ final class ChangeUserTask extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// Runs off the UI thread. onPostExecute casts the result to Integer.
-		return ChangeUserPage.api.changeUser(page.newUserNameText,page.newUserPasswordText);//联网修改用户名
+		return RootScreen.loadingHelper.switchUser(page.newUserNameText,page.newUserPasswordText);//联网修改用户名
 	}
 	@Override
 	protected void onPostExecute(Object result) {

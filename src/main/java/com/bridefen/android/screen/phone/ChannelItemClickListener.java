@@ -11,6 +11,6 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The index is static on ChannelPage and is set before openSelectedChannel runs.
 		ChannelPage.selectedIndex = position;
-		page.openSelectedChannel();
+		ChannelPage.openSelectedChannel(page);
 	}
 }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.bridefen.android.model.BookBrief;
 import com.bridefen.android.screen.BookInfo;
+import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 import com.bridefen.android.service.ChannelParser;
 
@@ -22,7 +23,7 @@ final class ChannelLoadTask extends AsyncTask<Object, Integer, Object> {
 		// Skips the network and caching entirely when ChannelPage.loaded is true.
 		if (!ChannelPage.loaded) {
 			List<BookBrief> books = (List<BookBrief>) new ChannelParser()
-					.parse(ChannelPage.api.getChannelList(page.getResources().getString(
+					.parse(RootScreen.loadingHelper.getChannels(page.getResources().getString(
 							R.string.channel_code)));
 			// Starts at 1, so the first parsed entry is skipped. With j - 1, channel indexes start
 			// at 0; for example, 5 entries give channels 0 to 3.
@@ -43,7 +44,7 @@ final class ChannelLoadTask extends AsyncTask<Object, Integer, Object> {
 					// the code as a regex. For example, code "ab" and summary "ab_7" give "7".
 					String mode = selectedBook.getSummary().replaceAll(
 							page.getString(R.string.channel_code) + "_", "");
-					ChannelPage.api.cacheChannel(selectedBook.getPath(), mode);
+					RootScreen.loadingHelper.downloadFile(selectedBook.getPath(), mode);
 				}
 			}
 		}
@@ -54,7 +55,7 @@ final class ChannelLoadTask extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		if ((Integer) result == 1) {
-			page.showChannels();
+			ChannelPage.drawCoverFlow(page);
 			if (page.progressDialog != null) {
 				page.progressDialog.dismiss();
 			}

@@ -10,14 +10,15 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.bridefen.android.screen.BitmapUtil;
-import com.bridefen.android.screen.ChannelItem;
-import com.bridefen.android.screen.CoverFlowAdapter;
+import com.bridefen.android.screen.BookInfo;
 import com.bridefen.android.screen.GalleryFlow;
 import com.bridefen.android.screen.InitScreen;
+import com.bridefen.android.screen.ReflectionGalleryAdapter;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.Init;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 
@@ -42,9 +43,11 @@ public class ChannelPage extends RootScreen  {
 	 
 	 private ChannelLoadTask loadTask;
 
+	 static List<BookInfo> channels = new ArrayList<>();
+
 	/**
 	 * Builds one cover bitmap per entry in the static channels list, falling back to defaulticon
-	 * when loadCover throws. The code passed on has the channel_code prefix and "_" removed. For
+	 * when loadCachedBitmap throws. The code passed on has the channel_code prefix and "_" removed. For
 	 * example, with prefix "abc", "abc_7" becomes "7". replaceAll treats the prefix as a regular
 	 * expression and removes every match, not only a leading one.
 	 */
@@ -56,29 +59,29 @@ public class ChannelPage extends RootScreen  {
 		flow.setGravity(Gravity.CENTER_VERTICAL);
 		int count = channels.size();
 		System.out.println(count + "整个封面个数");
-		coverBitmaps = new Bitmap[count];
+		pageBitmaps = new Bitmap[count];
 		for (int i = 0; i < count; i++) {
-			ChannelItem channel = (ChannelItem) channels.get(i);
-			String cover = channel.getCover();
-			String code = channel.getCode().replaceAll(page.getString(R.string.channel_code) + "_", "");
+			BookInfo channel = channels.get(i);
+			String cover = channel.getPath();
+			String code = channel.getSummary().replaceAll(page.getString(R.string.channel_code) + "_", "");
 			Bitmap bitmap;
 			try {
-				bitmap = loadingHelper.loadCover(cover, code);
+				bitmap = loadingHelper.loadCachedBitmap(cover, code);
 			} catch (Exception ex) {
 				bitmap = BitmapFactory.decodeResource(page.getResources(), R.drawable.defaulticon);
 			}
-			coverBitmaps[i] = bitmap;
+			pageBitmaps[i] = bitmap;
 		}
-		CoverFlowAdapter adapter = new CoverFlowAdapter(page, coverBitmaps);
-		adapter.prepareImages();
+		ReflectionGalleryAdapter adapter = new ReflectionGalleryAdapter(page, pageBitmaps);
+		adapter.createReflections();
 		flow.setAdapter(adapter);
 		if (selectedIndex != -1) {
 			flow.setSelection(selectedIndex);
-			page.selectedChannelName = ((ChannelItem) channels.get(selectedIndex)).getName();
-			page.titleBar.getTitleText().setText(page.selectedChannelName);
+			page.selectedChannelName = channels.get(selectedIndex).getTitle();
+			page.titleBar.getLabel().setText(page.selectedChannelName);
 		}
 		flow.setOnItemClickListener(new ChannelItemClickListener(page));
-		flow.setOnItemSelectedListener(new ChannelItemSelectedListener(page));
+		flow.setOnItemSelectedListener(new ChannelSelectedListener(page));
 		LinearLayout.LayoutParams flowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -87,20 +90,20 @@ public class ChannelPage extends RootScreen  {
 
 	// Opens the book list of the channel whose id equals the selected index
 	static void openSelectedChannel(ChannelPage page) {
-		for (ChannelItem channel : (List<ChannelItem>) channels) {
-			if (channel.getId() == selectedIndex) {
-				String code = channel.getCode();
+		for (BookInfo channel : channels) {
+			if (channel.getIndex() == selectedIndex) {
+				String code = channel.getSummary();
 				Intent intent = new Intent();
 				intent.setClass(page, BookListPage.class);
 				intent.putExtra("code", code);
-				intent.putExtra("name", channel.getName());
+				intent.putExtra("name", channel.getTitle());
 				page.startActivity(intent);
 				page.finish();
 				// The cover bitmaps are recycled only after the next page has been started. After
 				// this they must not be drawn again.
-				BitmapUtil.recycleAll(RootScreen.coverBitmaps);
-				RootScreen.coverBitmaps = null;
-				ChannelPage.channelOpened = true;
+				BitmapUtil.recycleBitmaps(RootScreen.pageBitmaps);
+				RootScreen.pageBitmaps = null;
+				RootScreen.loaded = true;
 			}
 		}
 	}

@@ -14,7 +14,7 @@ final class ChannelSelectedListener implements AdapterView.OnItemSelectedListene
 		// order.
 		page.selectedChannelName = 
 			ChannelPage.channels.get(position).getTitle();
-		page.titleBar.getTitleView().setText(page.selectedChannelName);
+		page.titleBar.getLabel().setText(page.selectedChannelName);
 		ChannelPage.selectedIndex = position;
 	}
 	public void onNothingSelected(AdapterView<?> parent) {}

@@ -33,20 +33,20 @@ final class DownLoadHandler extends Handler {
 			for (Iterator<Integer> it = DownLoadPage.downloadItems.iterator(); it
 					.hasNext();) {
 				int tkey = it.next();
-				if (DownLoadPage.downloadViews.get(tkey) == null) {
+				if (RootScreen.imageCache.get(tkey) == null) {
 					// An id with no view is skipped but stays in downloadItems, so it is seen
 					// again on the next tick.
 					continue;
 				}
 				Toast.makeText(
 						RootScreen.parentActivity,
-						((DownloadItemView) DownLoadPage.downloadViews
+						((DownloadItemView) RootScreen.imageCache
 								.get(tkey)).getTitle()
 								+ page.getString(R.string.download_over),
 						Toast.LENGTH_SHORT).show();
-				page.taskListLayout.removeView(DownLoadPage.downloadViews
+				page.taskListLayout.removeView((DownloadItemView) RootScreen.imageCache
 						.get(tkey));
-				DownLoadPage.downloadViews.remove(tkey);
+				RootScreen.imageCache.remove(tkey);
 				// Removing through the iterator avoids a ConcurrentModificationException while
 				// walking downloadItems.
 				it.remove();
@@ -54,10 +54,10 @@ final class DownLoadHandler extends Handler {
 				page.scrollView.postInvalidate();
 			}
 			// 当下载列表中已无下载条目时中断刷新线程
-			if (DownLoadPage.downloadViews.size() == 0
-					|| !page.downloadThread.isInterrupted()) {
-				page.downloadThread.interrupt();
-				page.stopService(DownLoadPage.serviceIntent);
+			if (RootScreen.imageCache.size() == 0
+					|| !page.worker.isInterrupted()) {
+				page.worker.interrupt();
+				page.stopService(RootScreen.pendingIntent);
 			}
 			break;
 			
@@ -67,7 +67,7 @@ final class DownLoadHandler extends Handler {
 			// 如果刷新线程未被中断
 			if (!Thread.currentThread().isInterrupted()) {
 				// 获取当前页面下载视图集合的key值
-				Enumeration downloadkeys = DownLoadPage.downloadViews.keys();
+				Enumeration downloadkeys = RootScreen.imageCache.keys();
 				Integer key = null;
 				DownloadTask task = null;
 				boolean flag = false;
@@ -94,34 +94,34 @@ final class DownLoadHandler extends Handler {
 						// the view as it is.
 						switch (task.getStatus()) {
 						case 0:
-							DownLoadPage.downloadViews.get(key).updateProgress(
+							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
 									total, downloadP, 0);
 							break;
 						case 1:
-							DownLoadPage.downloadViews.get(key).updateProgress(
+							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
 									total, downloadP, 1);
 							break;
 						case 2:
-							DownLoadPage.downloadViews.get(key).updateProgress(
+							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
 									total, downloadP, 2);
 							break;
 						case 3:
-							DownLoadPage.downloadViews.get(key).updateProgress(
+							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
 									total, downloadP, 3);
 							break;
 						case 4:
-							DownLoadPage.downloadViews.get(key).updateProgress(
+							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
 									total, downloadP, 4);
 							break;
 						}
 					}else {
 						// 如果下载任务已经被删除或者取消下载
-						if (DownLoadPage.downloadViews.get(key) == null) {
+						if (RootScreen.imageCache.get(key) == null) {
 							// 当下载列表中已无下载条目时中断刷新线程
-							if (DownLoadPage.downloadViews.size() == 0
-									|| !page.downloadThread.isInterrupted()) {
-								page.downloadThread.interrupt();
-								page.stopService(DownLoadPage.serviceIntent);
+							if (RootScreen.imageCache.size() == 0
+									|| !page.worker.isInterrupted()) {
+								page.worker.interrupt();
+								page.stopService(RootScreen.pendingIntent);
 								// This leaves the while loop, so the remaining views are skipped
 								// on this tick.
 								break;
@@ -129,8 +129,8 @@ final class DownLoadHandler extends Handler {
 							continue;
 						}
 						// 删除下载完成的任务,并提示下载完成
-						if (!page.downloadThread.isInterrupted()) { // 判断刷新线程是否已被中断
-							((DownloadItemView) DownLoadPage.downloadViews
+						if (!page.worker.isInterrupted()) { // 判断刷新线程是否已被中断
+							((DownloadItemView) RootScreen.imageCache
 									.get(key)).deleteButton.performClick();
 							// Loads the unzipped-item cache from BookDao only when it is null. The
 							// DAO is closed right after.
@@ -143,23 +143,23 @@ final class DownLoadHandler extends Handler {
 							// completion toast and the refresh.
 							if (RootScreen.cache != null
 									&& RootScreen.cache
-											.containsKey(((DownloadItemView) DownLoadPage.downloadViews
+											.containsKey(((DownloadItemView) RootScreen.imageCache
 													.get(key)).getMode()
 													+ "")) {
 								Toast
 										.makeText(
 												RootScreen.parentActivity,
-												((DownloadItemView) DownLoadPage.downloadViews
+												((DownloadItemView) RootScreen.imageCache
 														.get(key)).getTitle()
 														+ page
 																.getString(R.string.download_over),
 												Toast.LENGTH_SHORT).show();
-								if (DownLoadPage.currentPage == page) {
+								if (RootScreen.parentActivity == page) {
 									page.refresh();
 								}
 							}
 							// The view is dropped whether or not the toast was shown.
-							DownLoadPage.downloadViews.remove(key);
+							RootScreen.imageCache.remove(key);
 						}
 					}
 					// Resets the flag so the next key starts unmatched.

@@ -67,9 +67,9 @@ public class DownLoadPage extends RootScreen {
 	private void loadDownloadTasks() {
 		int count = downloadManager.getTasks().size();
 		if (count != 0) {		
-			serviceIntent = new Intent(DownLoadPage.this, DownloadService.class);
-			serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startService(serviceIntent);
+			pendingIntent = new Intent(DownLoadPage.this, DownloadService.class);
+			pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startService(pendingIntent);
 			List tasks = downloadManager.getTasks();
 			Iterator iterator = tasks.iterator();
 			DownloadItemView itemView;
@@ -173,7 +173,7 @@ public class DownLoadPage extends RootScreen {
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		this.buildLayout(this, contentLayout, 3);
-		this.titleBar.getTitleText().setText(R.string.downLoad);
+		this.titleBar.getLabel().setText(R.string.downLoad);
 		LinearLayout titleLayout = new LinearLayout(this);
 		backButton = new Button(this);
 		backButton.setBackgroundResource(R.drawable.back_phone);

@@ -30,7 +30,7 @@ public class HelpPage extends RootScreen {
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		this.buildLayout(this, contentLayout, 6);
-		this.titleBar.getTitleText().setText(R.string.help);
+		this.titleBar.getLabel().setText(R.string.help);
 		WebView helpView = new WebView(this);
 		helpView.setWebViewClient(new HelpWebViewClient(this, helpView));
 		helpView.loadUrl(this.getString(R.string.helpWeb));

@@ -78,7 +78,7 @@ public class LoginPage extends RootScreen {
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		this.buildLayout(this, contentLayout, 5);
-		this.titleBar.getTitleText().setText(R.string.account_manage);
+		this.titleBar.getLabel().setText(R.string.account_manage);
 		
 	    LinearLayout l1 = new LinearLayout(this);
     	

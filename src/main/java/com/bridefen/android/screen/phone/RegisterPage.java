@@ -29,9 +29,9 @@ public class RegisterPage extends RootScreen {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.buildLayout(this, contentLayout, 5);
         if (mode != 2) {
-    	    this.titleBar.getTitleText().setText(R.string.account_manage);
+    	    this.titleBar.getLabel().setText(R.string.account_manage);
     	} else {
-    	    this.titleBar.getTitleText().setText(this.getString(R.string.account_currentname)+ServerClient.userName+">");
+    	    this.titleBar.getLabel().setText(this.getString(R.string.account_currentname)+ServerClient.userName+">");
     	}
         LayoutInflater inflater=getLayoutInflater();
 		View pageView = inflater.inflate(R.layout.register_page, null);

@@ -3,6 +3,8 @@ package com.bridefen.android.screen.phone;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.bridefen.android.screen.RootScreen;
+
 final class RegisterTask extends AsyncTask<Object, Integer, Object> {
 	private RegisterPage page;
 	
@@ -11,7 +13,7 @@ final class RegisterTask extends AsyncTask<Object, Integer, Object> {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		return RegisterPage.api.register(page.nameText, page.passwordText, page.emailText);//联网提交信息，并返回标识
+		return RootScreen.loadingHelper.register(page.nameText, page.passwordText, page.emailText);//联网提交信息，并返回标识
 	}
 	@Override
 	protected void onPostExecute(Object result) {
