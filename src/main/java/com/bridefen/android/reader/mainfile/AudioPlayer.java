@@ -31,6 +31,17 @@ public final class AudioPlayer {
   }
 
   /**
+   * 释放播放器
+   */
+  public final void release() {
+    // The holder is static and reused by the next Reader, so a fresh player replaces the
+    // released one.
+    this.player.stop();
+    this.player.release();
+    this.player = new MediaPlayer();
+  }
+
+  /**
    * 播放asset语音
    * 
    * @param afd

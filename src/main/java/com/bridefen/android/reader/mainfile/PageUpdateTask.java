@@ -21,21 +21,21 @@ final class PageUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Reader.prepareRefresh(this.owner.reader);
+		Reader.loadBook(this.owner.reader);
 		// Clamps the index to the last page, so with 5 pages an index of 5 becomes 4.
 		if (this.owner.reader.pageIndex >= this.owner.reader.pageCount) {
 			this.owner.reader.pageIndex = this.owner.reader.pageCount - 1;
 		}
 		// The page opened is always the first page id of the current chapter.
 		this.owner.reader.currentPage = this.owner.reader.bookManager
-				.openPage(this.owner.reader, (String) this.owner.reader.bookStructure
-						.getChapter().getPages().get(0));
+				.findItem(this.owner.reader, (String) this.owner.reader.bookStructure
+						.getWords().getItems().get(0));
 		// Only pages with media set pendingPath and the duration passed to the player.
-		if (this.owner.reader.currentPage.getMedia() != null) {
-			this.owner.reader.pendingPath = this.owner.reader.currentPage.getMedia()
-					.getFileName();
-			this.owner.reader.unusedCount = this.owner.reader.currentPage.getMedia()
-					.getDuration();
+		if (this.owner.reader.currentPage.getAnchor() != null) {
+			this.owner.reader.pendingPath = this.owner.reader.currentPage.getAnchor()
+					.getLabel();
+			this.owner.reader.unusedCount = this.owner.reader.currentPage.getAnchor()
+					.getIndex();
 			AssetFileDescriptor afd = null;
 			// Storage mode 0 reads media from the APK assets; elsewhere afd stays null.
 			if (Reader.storageMode == 0) {
@@ -61,7 +61,7 @@ final class PageUpdateTask implements Runnable {
 								+ this.owner.reader.pendingPath);
 						if (!decodedFile.exists()) {
 							FileDecryptor.writeDecrypted(this.owner.reader,
-									this.owner.reader.bookManager.getVersion(),
+									this.owner.reader.bookManager.getLocationType(),
 									this.owner.reader.bookKey,
 									this.owner.reader.bookPath
 											+ this.owner.reader.pendingPath,
@@ -90,7 +90,7 @@ final class PageUpdateTask implements Runnable {
 				if (!new File(StoragePaths.tempDir
 						+ this.owner.reader.pendingPath).exists()) {
 					FileDecryptor.writeDecrypted(this.owner.reader,
-							this.owner.reader.bookManager.getVersion(),
+							this.owner.reader.bookManager.getLocationType(),
 							this.owner.reader.bookKey,
 							this.owner.reader.bookPath
 									+ this.owner.reader.pendingPath,

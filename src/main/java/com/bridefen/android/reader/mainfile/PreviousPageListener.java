@@ -25,7 +25,7 @@ final class PreviousPageListener implements View.OnClickListener {
             }
             // Pops the last history entry, so the history shrinks by one.
             String pageId = (String)this.reader.pageHistory.remove(this.reader.pageHistory.size() - 1);
-            this.reader.restoreNavButtonDrawable(true);
+            Reader.markSkipHistory(this.reader, true);
             this.reader.goToPage(pageId, false);
         }
     }

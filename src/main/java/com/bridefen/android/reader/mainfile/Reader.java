@@ -28,8 +28,8 @@ import com.bridefen.android.model.StoragePaths;
 import com.bridefen.android.reader.model.Book;
 import com.bridefen.android.reader.model.Node;
 import com.bridefen.android.reader.model.PageInfo;
-import com.bridefen.android.reader.model.TocEntry;
-import com.bridefen.android.reader.parser.OpfParser;
+import com.bridefen.android.reader.model.Link;
+import com.bridefen.android.reader.parser.BookParser;
 import com.bridefen.android.reader.view.ImageLayoutItem;
 import com.bridefen.android.reader.view.LayoutItem;
 import com.bridefen.android.reader.view.ReaderItem;
@@ -68,7 +68,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	int screenWidth = 0;
 	int screenHeight = 0;
 	public static String tempDir = "";
-	public int bookType = ReaderSettings.defaultBookType;
+	public int bookType = ReaderSettings.themeMode;
 	public static int storageMode = 1;
 	private static int layoutType = 0;
 	static int offsetX = 0;
@@ -174,8 +174,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// track only while it matches initialPage, the first page's audio. Any other track is
 		// stopped.
 		if(node.getAnchor() != null) {
-			String audioFile = node.getAnchor().getPage();
-			int linkedTypeId = node.getAnchor().getPosition();
+			String audioFile = node.getAnchor().getLabel();
+			int linkedTypeId = node.getAnchor().getIndex();
 			// Taken before reset(), because reset() discards the player's position.
 			positionSnapshot = mediaHolder.player.getCurrentPosition();
 			if(autoPlay) {
@@ -291,15 +291,15 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			reader.bookPath = StoragePaths.hiddenShelfDir + intentData.getString("NAME") + "/";
 		}
 		reader.pageIndex = intentData.getInt("next");
-		OpfParser parser = new OpfParser();
+		BookParser parser = new BookParser();
 		// storageMode 0 reads from assets and 1 from bookPath. Any other value only shows the
 		// "file not exist" dialog.
 		if(storageMode == 0) {
 			InputStream stream = null;
 			try {
-				new AssetLoader();
-				stream = AssetLoader.open("content.opf", reader);
-				reader.bookStructure = parser.parse(stream);
+				new AssetUtil();
+				stream = AssetUtil.openStream("content.opf", reader);
+				reader.bookStructure = parser.parseOpf(stream);
 			} finally {
 				if(stream != null) {
 					try {
@@ -310,65 +310,65 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				}
 			}
 		} else if(storageMode == 1) {
-			reader.bookStructure = parser.parseFile(new File(reader.bookPath + "content.opf"));
+			reader.bookStructure = parser.parseOpf(new File(reader.bookPath + "content.opf"));
 		} else {
 			new AlertDialog.Builder(reader)
 				.setTitle("Alert Message")
 				.setMessage(R.string.file_notExist)
-				.setPositiveButton(R.string.certain, new FileMissingListener(reader))
+				.setPositiveButton(R.string.certain, new SimpleExitDialogListener(reader))
 				.show();
 		}
 		if(reader.bookManager == null) {
 			reader.bookManager = new ReaderItem();
 		}
 		reader.bookManager.setKey(reader.bookKey);
-		reader.bookManager.setBookType(reader.bookType);
-		reader.bookManager.setIndex(0);
-		reader.bookManager.setStorageMode(storageMode);
+		reader.bookManager.setEncryption(reader.bookType);
+		reader.bookManager.resetState(0);
+		reader.bookManager.setLocationType(storageMode);
 		reader.bookManager.setBookPath(reader.bookPath);
 		reader.bookManager.setBook(reader.bookStructure);
 		List items = new ArrayList();
-		for(int index = 0; index < reader.bookStructure.getNavigation().getPoints().size(); index++) {
-			TocEntry entry = (TocEntry) reader.bookStructure.getNavigation().getPoints().get(index);
+		for(int index = 0; index < reader.bookStructure.getManifest().getLinks().size(); index++) {
+			Link entry = (Link) reader.bookStructure.getManifest().getLinks().get(index);
 			Node node = new Node();
 			node.setLevel(0);
-			node.setTitle(entry.getTitle());
-			node.setPath(entry.getPath());
-			node.setHref(entry.getHref());
-			node.setName(entry.getName());
-			node.setOrder(entry.getOrder());
-			node.setAttributes(entry.getAttributes());
+			node.setTitle(entry.getHref());
+			node.setText(entry.getLabel());
+			node.setHref(entry.getRel());
+			node.setName(entry.getTarget());
+			node.setVisible(entry.isExternal());
+			node.setContent(entry.getAnchorId());
 			// Hidden entries are removed from the linear reading order. Paging by index never
 			// reaches them. They can only be opened by name.
 			if("Application/x-BrideFen-Hidden".equals(node.getHref())) {
-				reader.bookStructure.getSettings().getItems().remove(node.getName());
+				reader.bookStructure.getWords().getItems().remove(node.getName());
 			}
 			if(entry.getChildren() != null && entry.getChildren().size() > 0) {
 				for(int childIndex = 0; childIndex < entry.getChildren().size(); childIndex++) {
-					TocEntry childEntry = (TocEntry) entry.getChildren().get(childIndex);
+					Link childEntry = (Link) entry.getChildren().get(childIndex);
 					Node child = new Node();
 					child.setLevel(0);
-					child.setTitle(childEntry.getTitle());
-					child.setPath(childEntry.getPath());
-					child.setHref(childEntry.getHref());
-					child.setName(childEntry.getName());
-					child.setOrder(childEntry.getOrder());
-					child.setAttributes(childEntry.getAttributes());
-					child.setSubPage(true);
+					child.setTitle(childEntry.getHref());
+					child.setText(childEntry.getLabel());
+					child.setHref(childEntry.getRel());
+					child.setName(childEntry.getTarget());
+					child.setVisible(childEntry.isExternal());
+					child.setContent(childEntry.getAnchorId());
+					child.markLoaded(true);
 					child.setParent(node);
 					if("Application/x-BrideFen-Hidden".equals(child.getHref())) {
-						reader.bookStructure.getSettings().getItems().remove(child.getName());
+						reader.bookStructure.getWords().getItems().remove(child.getName());
 					}
 					node.addChild(child);
 				}
 			}
 			items.add(node);
 		}
-		reader.bookManager.setSettings(reader.bookStructure.getSettings());
+		reader.bookManager.setSettings(reader.bookStructure.getWords());
 		reader.bookManager.setItems(items);
 		// Counted after hidden pages are removed, so pageCount is the number of pages reachable by
 		// swiping.
-		reader.pageCount = reader.bookStructure.getSettings().getItems().size();
+		reader.pageCount = reader.bookStructure.getWords().getItems().size();
 		// Precondition: the reading order must not be empty, because get(0) throws on an empty
 		// list.
 		Node firstPage = reader.bookManager.findItem(reader, (String) reader.bookManager.getSettings().getItems().get(0));
@@ -382,15 +382,15 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 		}
 		if(firstPage != null && firstPage.getAnchor() != null) {
-			reader.initialPage = firstPage.getAnchor().getPage();
+			reader.initialPage = firstPage.getAnchor().getLabel();
 		}
 		// A page size declared by the book overrides the size and orientation taken from the first
 		// page's viewport. If neither is present, pageWidth and pageHeight keep their previous
 		// static values.
-		if(reader.bookStructure.getPageSize() != null) {
-			pageWidth = reader.bookStructure.getPageSize().getWidth();
-			pageHeight = reader.bookStructure.getPageSize().getHeight();
-			if("horizontal".equalsIgnoreCase(reader.bookStructure.getPageSize().getOrientation())) {
+		if(reader.bookStructure.getImage() != null) {
+			pageWidth = reader.bookStructure.getImage().getWidth();
+			pageHeight = reader.bookStructure.getImage().getHeight();
+			if("horizontal".equalsIgnoreCase(reader.bookStructure.getImage().getAltText())) {
 				ReaderSettings.layoutMode = 0;
 			} else {
 				ReaderSettings.layoutMode = 1;
@@ -428,11 +428,11 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// scale 1.0, offsetX 16, offsetY 104.
 		reader.scaleX = (float) reader.screenWidth / pageWidth;
 		reader.scaleY = (float) reader.screenHeight / pageHeight;
-		if(ConfigActivity.layoutModeLabel.equals(reader.getString(R.string.layout2))) {
+		if(ConfigActivity.fullScreenLabel.equals(reader.getString(R.string.layout2))) {
 			scale = reader.scaleX > reader.scaleY ? reader.scaleY : reader.scaleX;
 			offsetX = reader.screenWidth > pageWidth * scale ? (int) ((reader.screenWidth - pageWidth * scale) / 2.0F) : 0;
 			offsetY = reader.screenHeight > pageHeight * scale ? (int) ((reader.screenHeight - pageHeight * scale) / 2.0F) : 0;
-		} else if(ConfigActivity.layoutModeLabel.equals(reader.getString(R.string.layout1))) {
+		} else if(ConfigActivity.fullScreenLabel.equals(reader.getString(R.string.layout1))) {
 			scale = Math.min(reader.scaleX > reader.scaleY ? reader.scaleY : reader.scaleX, 1.0F);
 			offsetX = reader.screenWidth > pageWidth * scale ? (int) ((reader.screenWidth - pageWidth * scale) / 2.0F) : 0;
 			offsetY = reader.screenHeight > pageHeight * scale ? (int) ((reader.screenHeight - pageHeight * scale) / 2.0F) : 0;
@@ -455,8 +455,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// missing.
 		if(bookType == 1) {
 			BaseEntity baseEntity = new BaseEntity();
-			baseEntity.delete(new File(tempDir));
-			baseEntity.delete(new File(StoragePaths.tempDir));
+			baseEntity.deleteFile(new File(tempDir));
+			baseEntity.deleteFile(new File(StoragePaths.tempDir));
 		}
 		if(pageIndex <= 0) {
 			Toast toast1 = Toast.makeText(this, getString(R.string.toast1), 0);
@@ -484,8 +484,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		turning = true;
 		if(bookType == 1) {
 			BaseEntity baseEntity = new BaseEntity();
-			baseEntity.delete(new File(tempDir));
-			baseEntity.delete(new File(StoragePaths.tempDir));
+			baseEntity.deleteFile(new File(tempDir));
+			baseEntity.deleteFile(new File(StoragePaths.tempDir));
 		}
 		int position = 0;
 		String targetPageName = "";
@@ -537,8 +537,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		turning = true;
 		if(bookType == 1) {
 			BaseEntity baseEntity = new BaseEntity();
-			baseEntity.delete(new File(tempDir));
-			baseEntity.delete(new File(StoragePaths.tempDir));
+			baseEntity.deleteFile(new File(tempDir));
+			baseEntity.deleteFile(new File(StoragePaths.tempDir));
 		}
 		int totalPages = this.pageCount;
 		if("yes".equalsIgnoreCase(this.getString(R.string.CopyRight_Page))) {
@@ -874,8 +874,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					turning = true;
 					if(bookType == 1) {
 						BaseEntity baseEntity = new BaseEntity();
-						baseEntity.delete(new File(tempDir));
-						baseEntity.delete(new File(StoragePaths.tempDir));
+						baseEntity.deleteFile(new File(tempDir));
+						baseEntity.deleteFile(new File(StoragePaths.tempDir));
 					}
 					String targetPageName = "";
 					if(currentPage != null && currentPage.getParent() != null) {

@@ -37,7 +37,7 @@ final class ReaderLoadTask implements Runnable {
     if (this.reader.currentPage != null
         && this.reader.currentLayout != null
         && this.bookId != null
-        && this.bookId.equalsIgnoreCase(this.reader.currentPage.getBookId())) {
+        && this.bookId.equalsIgnoreCase(this.reader.currentPage.getName())) {
       TextHolder textHolder = new TextHolder();
       // The current page id is carried to the builders that take a TextHolder.
       textHolder.setValue(this.reader.currentPageId);
@@ -53,9 +53,9 @@ final class ReaderLoadTask implements Runnable {
                                                  textHolder);
       }
 
-      if (this.reader.currentPage.getTextStyles() != null
-          && this.reader.currentPage.getTextStyles().size() > 0) {
-        for (TextStyle textStyle : (List<TextStyle>) this.reader.currentPage.getTextStyles())
+      if (this.reader.currentPage.getStyles() != null
+          && this.reader.currentPage.getStyles().size() > 0) {
+        for (TextStyle textStyle : (List<TextStyle>) this.reader.currentPage.getStyles())
           new TextLayoutItem(textStyle).display(this.reader,
                                                 this.reader.currentLayout,
                                                 this.reader.bookManager);
@@ -94,9 +94,9 @@ final class ReaderLoadTask implements Runnable {
 
         }
       }
-      if (this.reader.currentPage.getPageInfos() != null
-          && this.reader.currentPage.getPageInfos().size() > 0) {
-        for (PageInfo pageInfo : (List<PageInfo>) this.reader.currentPage.getPageInfos()) {
+      if (this.reader.currentPage.getPages() != null
+          && this.reader.currentPage.getPages().size() > 0) {
+        for (PageInfo pageInfo : (List<PageInfo>) this.reader.currentPage.getPages()) {
           new ButtonLayoutItem(pageInfo).addToLayout(this.reader,
                                                      this.reader.currentLayout,
                                                      this.reader.bookManager,

@@ -47,8 +47,8 @@ final class AudioPlayListener implements View.OnClickListener {
 		// Nothing happens unless the context is the Reader, which owns the player.
 		if (context instanceof Reader){
 			Reader reader = (Reader)context;
-			if (Reader.mediaHolder.videoView.isPlaying()){
-				Reader.mediaHolder.videoView.pause();
+			if (Reader.mediaHolder.player.isPlaying()){
+				Reader.mediaHolder.player.pause();
 			}
 			if (reader.player.isPlaying()){
 				// Stop then reset returns the MediaPlayer to its idle state, which setDataSource

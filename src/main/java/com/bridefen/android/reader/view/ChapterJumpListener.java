@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.model.TocEntry;
+import com.bridefen.android.reader.model.Link;
 
 /**
  * Jumps to the table-of-contents entry whose label equals chapterId.
@@ -43,19 +43,19 @@ final class ChapterJumpListener implements View.OnClickListener {
 		// The scan covers top-level entries and then their direct children only. The jump happens
 		// only when the context is the Reader.
 		for (int i = 0; i < item.getBook().getManifest().getLinks().size(); i++){
-			if (((TocEntry) item.getBook().getManifest().getLinks().get(i)).getLabel().equals(chapterId)){
+			if (((Link) item.getBook().getManifest().getLinks().get(i)).getLabel().equals(chapterId)){
 				if (context instanceof Reader){
-					((Reader)context).goToPage(((TocEntry) item.getBook().getManifest().getLinks().get(i)).getTarget());
+					((Reader)context).goToPage(((Link) item.getBook().getManifest().getLinks().get(i)).getTarget());
 				}
 				// A top-level match ends the whole scan.
 				break;
-			} else if (((TocEntry) item.getBook().getManifest().getLinks().get(i)).getChildren() == null){
+			} else if (((Link) item.getBook().getManifest().getLinks().get(i)).getChildren() == null){
 				continue;
 			} else{
-				for (int j = 0 ; j < ((TocEntry) item.getBook().getManifest().getLinks().get(i)).getChildren().size(); j++){
-					if (chapterId.equals(((TocEntry) ((TocEntry) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getLabel())){
+				for (int j = 0 ; j < ((Link) item.getBook().getManifest().getLinks().get(i)).getChildren().size(); j++){
+					if (chapterId.equals(((Link) ((Link) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getLabel())){
 						if (context instanceof Reader){
-							((Reader)context).goToPage(((TocEntry) ((TocEntry) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getTarget());
+							((Reader)context).goToPage(((Link) ((Link) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getTarget());
 						}
 						// This break leaves only the child loop, and the outer scan goes on with
 						// the next top-level entry.

@@ -8,7 +8,7 @@ import android.widget.AbsoluteLayout;
 import com.bridefen.android.crypto.FileDecryptor;
 import com.bridefen.android.reader.mainfile.AssetUtil;
 import com.bridefen.android.reader.mainfile.FileLoader;
-import com.bridefen.android.reader.mainfile.ImageView;
+import android.widget.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.model.PageInfo;
 import com.bridefen.android.reader.widget.GifView;
@@ -121,7 +121,7 @@ public final class ImageItem extends OverlayBase {
             view = new ImageView(context);
             ((ImageView)view).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             ((ImageView)view).setImageBitmap(bitmap);
-            view.setOnClickListener(new ImageRemoveListener(this, layout, view));
+            view.setOnClickListener(new RemoveViewListener2(this, layout, view));
             layout.addView(view, params);
             if (views == null){
                 views = new ArrayList<View>();

@@ -6,7 +6,7 @@ import android.widget.AbsoluteLayout;
 
 import com.bridefen.android.reader.mainfile.AssetUtil;
 import com.bridefen.android.reader.mainfile.FileLoader;
-import com.bridefen.android.reader.mainfile.ImageView;
+import android.widget.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.model.Viewport;
 import com.bridefen.android.reader.widget.GifView;

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bridefen.android.reader.mainfile.ImageView;
+import android.widget.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 
 /**
@@ -66,8 +66,8 @@ final class ImageTouchHandler
             if(dragState == 1)
             {
                 // During a drag, move events reach the Reader only when rows exceed 80% of the
-                // page count and cols exceed 80% of the item count.
-                if((double)owner.viewInfo.getRows() > (double)((Reader)view.getContext()).getBookManager().getPageCount() * 0.80000000000000004D && (double)owner.viewInfo.getCols() > (double)((Reader)view.getContext()).getBookManager().getItemCount() * 0.80000000000000004D)
+                // page width and cols exceed 80% of the page height.
+                if((double)owner.viewInfo.getRows() > (double)((Reader)view.getContext()).getBookManager().getWidth() * 0.80000000000000004D && (double)owner.viewInfo.getCols() > (double)((Reader)view.getContext()).getBookManager().getHeight() * 0.80000000000000004D)
                     ((Reader)view.getContext()).onTouch(view, motionevent);
                 deltaY = motionevent.getRawY() - startPoint.y;
                 deltaX = motionevent.getRawX() - startPoint.x;

@@ -9,10 +9,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.AbsoluteLayout;
 
 import com.bridefen.android.crypto.FileDecryptor;
-import com.bridefen.android.reader.gif.GifView;
+import com.bridefen.android.reader.widget.GifView;
 import com.bridefen.android.reader.mainfile.AssetUtil;
 import com.bridefen.android.reader.mainfile.FileLoader;
-import com.bridefen.android.reader.mainfile.ImageView;
+import android.widget.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.model.Widget;
 import com.bridefen.android.screen.phone.zgjjzk.R;

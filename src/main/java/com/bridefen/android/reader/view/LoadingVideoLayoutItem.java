@@ -33,8 +33,8 @@ public final class LoadingVideoLayoutItem extends OverlayBase
   {
     if (paramString != "")
     {
-      if ((Reader.mediaHolder != null) && (Reader.mediaHolder.mediaPlayer.isPlaying()))
-        Reader.mediaHolder.mediaPlayer.pause();
+      if ((Reader.mediaHolder != null) && (Reader.mediaHolder.player.isPlaying()))
+        Reader.mediaHolder.player.pause();
       paramVideoView.setVideoURI(Uri.parse(paramString));
       paramVideoView.requestFocus();
       paramVideoView.start();

@@ -14,10 +14,10 @@ final class MenuHideListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the menu using the context and reader item captured at construction. This is the
+     * Opens the catalog using the context and reader item captured at construction. This is the
      * counterpart of MenuShowListener.
      */
     public final void onClick(View view) {
-    	menu.hideMenuByPosition(context, item);
+    	ReaderMenuPopup.openCatalog(menu, context, item);
     }
 }

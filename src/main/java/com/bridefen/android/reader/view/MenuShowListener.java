@@ -14,9 +14,9 @@ final class MenuShowListener implements View.OnClickListener {
     }
 
     /**
-     * Shows the menu using the context and reader item captured at construction.
+     * Opens the help page using the context and reader item captured at construction.
      */
     public final void onClick(View view) {
-    	menu.showMenuByPosition(context, item);
+    	ReaderMenuPopup.openHelp(menu, context, item);
     }
 }

@@ -43,7 +43,7 @@ final class OverlayCloseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The overlay is marked closed first, so its state no longer counts it as open once the
 		// views are gone.
-		overlay.setOpen(false);
+		overlay.close(false);
 		layout.removeView(scrollView);
 		// The text view is removed from the layout as well. ViewGroup.removeView does nothing for
 		// a view that is not a direct child.

@@ -8,7 +8,7 @@ import android.widget.AbsoluteLayout;
 import com.bridefen.android.model.StoragePaths;
 import com.bridefen.android.reader.mainfile.AssetUtil;
 import com.bridefen.android.reader.mainfile.FileLoader;
-import com.bridefen.android.reader.mainfile.ImageView;
+import android.widget.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.model.Bookmark;
 import com.bridefen.android.reader.model.Group;
@@ -140,8 +140,8 @@ public final class PageItem extends LayoutItem
             {
                 Bookmark bookmark = (Bookmark)obj;
                 Reader reader = (Reader)context;
-                if(Reader.mediaHolder.mediaPlayer.isPlaying())
-                    Reader.mediaHolder.mediaPlayer.pause();
+                if(Reader.mediaHolder.player.isPlaying())
+                    Reader.mediaHolder.player.pause();
                 if(reader.player.isPlaying())
                 {
                     reader.player.stop();

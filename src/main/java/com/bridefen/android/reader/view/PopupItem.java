@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.bridefen.android.crypto.FileDecryptor;
 import com.bridefen.android.reader.mainfile.AssetUtil;
 import com.bridefen.android.reader.mainfile.FileLoader;
-import com.bridefen.android.reader.mainfile.ImageView;
+import android.widget.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.widget.GifView;
 

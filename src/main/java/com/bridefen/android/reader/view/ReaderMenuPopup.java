@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.bridefen.android.model.BaseEntity;
 import com.bridefen.android.model.StoragePaths;
-import com.bridefen.android.reader.mainfile.ImageView;
+import android.widget.ImageView;
 import com.bridefen.android.reader.mainfile.MagazineHelp;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.screen.phone.zgjjzk.R;
@@ -126,8 +126,8 @@ public final class ReaderMenuPopup
 
                 if (item.getEncryption() == 1) {
                     BaseEntity entity = new BaseEntity();
-                    entity.addFile(new File(Reader.tempDir));
-                    entity.addFile(new File(StoragePaths.tempDir));
+                    entity.deleteFile(new File(Reader.tempDir));
+                    entity.deleteFile(new File(StoragePaths.tempDir));
                 }
 
                 // This overlay covers the scaled page area at the item's left and top.
@@ -135,7 +135,7 @@ public final class ReaderMenuPopup
                 pageView.setBackgroundColor(Color.argb(128, 56, 56, 67));
 
                 final int index = ((Reader) context).getPageIndex();
-                final int count = item.getSettings().getPages().size();
+                final int count = item.getSettings().getItems().size();
 
                 container.addView(
                         pageView,
@@ -226,7 +226,7 @@ public final class ReaderMenuPopup
             final ReaderItem item) {
         // Does nothing, and leaves the popup open, when the context is not a Reader.
         if (context instanceof Reader) {
-            ((Reader) context).jumpTo("title");
+            ((Reader) context).goToPage("title");
             if (owner.popup != null && owner.popup.isShowing()) {
                 owner.popup.dismiss();
             }

@@ -23,7 +23,7 @@ final class RemoveViewListener
   @Override
   public final void onClick(View paramView)
   {
-    this.owner.setClicked(false);
+    this.owner.close(false);
     this.layout.removeView(this.view);
   }
 }

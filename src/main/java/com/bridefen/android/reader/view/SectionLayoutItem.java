@@ -44,7 +44,7 @@ public final class SectionLayoutItem extends LayoutItem
     if (this.children != null)
     {
       for (LayoutItem localLayoutItem : (List<LayoutItem>)this.children)
-        localLayoutItem.removeFromLayout(paramAbsoluteLayout);
+        localLayoutItem.removeViews(paramAbsoluteLayout);
     }
   }
 
@@ -93,8 +93,8 @@ public final class SectionLayoutItem extends LayoutItem
       for (Bookmark localBookmark : (List<Bookmark>)this.section.getMarkers())
       {
         Reader localReader = (Reader)paramContext;
-        if (Reader.mediaHolder.mediaPlayer.isPlaying())
-          Reader.mediaHolder.mediaPlayer.pause();
+        if (Reader.mediaHolder.player.isPlaying())
+          Reader.mediaHolder.player.pause();
         if (localReader.player.isPlaying())
         {
           localReader.player.stop();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public final class TextHtmlBuilder extends OverlayBase {
 
 
-	public TextHtmlBuilder(PageInfo paramPageInfo, OverlayItem paramOverlayItem) {
+	public TextHtmlBuilder(PageInfo paramPageInfo, ButtonLayoutItem paramOverlayItem) {
 		super(paramPageInfo, paramOverlayItem);
 	}
 

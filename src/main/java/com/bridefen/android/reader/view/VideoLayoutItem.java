@@ -51,8 +51,8 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
   {
     if (paramString != "")
     {
-      if ((Reader.mediaHolder != null) && (Reader.mediaHolder.mediaPlayer.isPlaying()))
-        Reader.mediaHolder.mediaPlayer.pause();
+      if ((Reader.mediaHolder != null) && (Reader.mediaHolder.player.isPlaying()))
+        Reader.mediaHolder.player.pause();
       paramVideoView.setVideoURI(Uri.parse(paramString));
       paramVideoView.requestFocus();
       // The controller goes into views so that onClick can find it by type later.

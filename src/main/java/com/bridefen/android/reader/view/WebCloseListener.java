@@ -36,7 +36,7 @@ final class WebCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The overlay is marked closed before the WebView is taken out of the layout.
-		overlay.setOpen(false);
+		overlay.close(false);
 		layout.removeView(webView);
 	}
 }

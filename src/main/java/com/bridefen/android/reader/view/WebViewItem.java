@@ -31,7 +31,7 @@ public final class WebViewItem extends OverlayBase {
 		// The title is used as the URL as it stands.
 		view.loadUrl(item.getTitle());
 		// Clicking the web view closes this overlay.
-		view.setOnClickListener(new WebItemCloseListener(this, layout, view));
+		view.setOnClickListener(new WebViewCloser(this, layout, view));
 
 		// 设置布局(相对坐标)
 		layout.addView(view, createParams(data, item.getPageNumber(),
