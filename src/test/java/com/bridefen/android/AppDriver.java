@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app as Android would: launches Init from the launcher, starts each activity the app
- * asks for, and lets the main looper, timers and background tasks run in real time.
+ * asks for, and lets the main looper, timers and background tasks run in real time. The app keeps
+ * its state in statics, which live as long as the JVM, so each test class holds one test and gets
+ * a JVM of its own (surefire's reuseForks=false).
  */
 public final class AppDriver {
 	private ActivityController<? extends Activity> controller;
@@ -66,6 +69,11 @@ public final class AppDriver {
 			}
 			step();
 		}
+	}
+
+	/** Presses and releases Back on the front activity. */
+	public void back() {
+		current().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Runs the app until the given activity class is in front. */
@@ -109,6 +117,27 @@ public final class AppDriver {
 			collect(dialog.getWindow().getDecorView(), texts);
 		}
 		return String.join("\n", texts);
+	}
+
+	/** The first view of the type on the front activity's screen, or null. */
+	public <T extends View> T find(Class<T> type) {
+		return find(current().getWindow().getDecorView(), type);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View view, List<String> texts) {

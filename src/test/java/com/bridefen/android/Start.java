@@ -6,8 +6,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.ContentServer;
+
 /**
- * The app's start (not a test): launches Init under Robolectric as the launcher does, follows each
+ * The app's start (not a test): starts the stand-in content server, launches Init under Robolectric as the launcher does, follows each
  * activity the app starts, and prints its class and the texts its screen shows, until the app
  * has been idle for a few seconds. Run it with the README's start command.
  */
@@ -15,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		ContentServer.start();
 		AppDriver app = new AppDriver();
 		Activity shown = app.launch();
 		System.out.println("== " + shown.getClass().getName());
