@@ -18,7 +18,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -72,6 +71,11 @@ public final class ContentServer {
 				book.put(header[i], f[i]);
 			}
 			books.add(book);
+		}
+		for (String line : Files.readAllLines(new File(data, "users.tsv").toPath())) {
+			String[] f = line.split("\t");
+			passwords.put(f[0], f[1]);
+			userIds.put(f[0], "U" + nextId++);
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
 		server.createContext("/", this::handle);
@@ -303,10 +307,6 @@ public final class ContentServer {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	static String md5(String s) throws Exception {
-		return hex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	private static String hex(byte[] bytes) {

@@ -1,0 +1,28 @@
+package com.bridefen.android.screen.phone;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bridefen.android.AppDriver;
+import com.bridefen.android.network.ServerClient;
+import com.bridefen.android.screen.RootScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Test
+	public void anonymousAccountTabLeadsToLoginAndARightPasswordShowsTheUser() throws Exception {
+		AppDriver app = new AppDriver();
+		LoginPage page = Account.loginPage(app);
+		Account.logIn(app, page, "reader", "123456");
+		assertEquals("登陆成功！", app.newToast());
+		app.reach(AccountPage.class, 5000);
+		app.see("当前用户<reader>", 2000);
+		assertEquals(2, RootScreen.mode);
+		assertEquals("reader", page.getSharedPreferences("SETTING_USER_Infos", 0).getString("username:", ""));
+		assertEquals(ServerClient.userId, page.getSharedPreferences("SETTING_USER_Infos", 0).getString("userid:", ""));
+	}
+}
