@@ -20,11 +20,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -33,6 +35,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class ContentServer {
 	public static final int PORT = 18080;
+	/** Bytes a second of a book's download. */
+	static final int RATE = 512;
 	static final String CHANNEL_CODE = "zgjjzk";
 
 	private static ContentServer running;
@@ -41,12 +45,12 @@ public final class ContentServer {
 	private final HttpServer server;
 	private final Map<String, String[]> channels = new LinkedHashMap<>(); // n -> name, cover
 	private final List<Map<String, String>> books = new ArrayList<>();
-	private final Map<String, byte[]> zips = new HashMap<>();
-	private final Map<String, String> passwords = new HashMap<>(); // user name -> md5
-	private final Map<String, String> userIds = new HashMap<>(); // user name -> id
-	private final Map<String, String> sessions = new HashMap<>(); // cookie -> user id
-	private final Set<String> paid = new HashSet<>(); // "userId/bookId"
-	private int nextId = 1;
+	private final Map<String, byte[]> zips = new ConcurrentHashMap<>();
+	private final Map<String, String> passwords = new ConcurrentHashMap<>(); // user name -> md5
+	private final Map<String, String> userIds = new ConcurrentHashMap<>(); // user name -> id
+	private final Map<String, String> sessions = new ConcurrentHashMap<>(); // cookie -> user id
+	private final Set<String> paid = ConcurrentHashMap.newKeySet(); // "userId/bookId"
+	private final AtomicInteger nextId = new AtomicInteger(1);
 
 	/** Starts the server once per JVM on PORT and returns it. */
 	public static synchronized ContentServer start() throws IOException {
@@ -75,19 +79,28 @@ public final class ContentServer {
 		for (String line : Files.readAllLines(new File(data, "users.tsv").toPath())) {
 			String[] f = line.split("\t");
 			passwords.put(f[0], f[1]);
-			userIds.put(f[0], "U" + nextId++);
+			userIds.put(f[0], "U" + nextId.getAndIncrement());
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
 		server.createContext("/", this::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 	}
 
 	/** A test's own purchase: the user's downloads of the book are paid from now on. */
-	public synchronized void markPaid(String userId, String bookId) {
+	public void markPaid(String userId, String bookId) {
 		paid.add(userId + "/" + bookId);
 	}
 
-	private synchronized void handle(HttpExchange ex) throws IOException {
+	private void handle(HttpExchange ex) throws IOException {
+		if (!ex.getRequestURI().getPath().equals("/bridefen")) {
+			// The site's pages, such as the help page the app shows.
+			File page = new File(data, "web" + ex.getRequestURI().getPath());
+			boolean found = page.getCanonicalPath().startsWith(new File(data, "web").getCanonicalPath()) && page.isFile();
+			ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+			reply(ex, found ? 200 : 404, found ? Files.readAllBytes(page.toPath()) : new byte[0]);
+			return;
+		}
 		Map<String, String> q = new HashMap<>();
 		String query = ex.getRequestURI().getRawQuery();
 		if (query != null) {
@@ -106,7 +119,7 @@ public final class ContentServer {
 		String password = q.get("password");
 		switch (action) {
 		case "preregister":
-			user = "A" + nextId++;
+			user = "A" + nextId.getAndIncrement();
 			session(ex, user);
 			xml(ex, 200, "<user id=\"" + user + "\"/>");
 			break;
@@ -136,7 +149,7 @@ public final class ContentServer {
 				reply(ex, 413, new byte[0]);
 			} else {
 				passwords.put(name, password);
-				userIds.put(name, "U" + nextId++);
+				userIds.put(name, "U" + nextId.getAndIncrement());
 				session(ex, userIds.get(name));
 				xml(ex, 200, "<user id=\"" + userIds.get(name) + "\" name=\"" + name + "\"/>");
 			}
@@ -261,9 +274,17 @@ public final class ContentServer {
 			int from = Math.min(zip.length, Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1")));
 			ex.getResponseHeaders().add("Content-Range",
 					(from >= zip.length ? "bytes */" : "bytes " + from + "-" + (zip.length - 1) + "/") + zip.length);
-			byte[] part = new byte[zip.length - from];
-			System.arraycopy(zip, from, part, 0, part.length);
-			reply(ex, 206, part);
+			ex.sendResponseHeaders(206, zip.length - from == 0 ? -1 : zip.length - from);
+			// Sent at a slow link's pace, so that a download can be seen going and paused.
+			try (OutputStream out = ex.getResponseBody()) {
+				for (int at = from; at < zip.length; at += RATE / 4) {
+					out.write(zip, at, Math.min(RATE / 4, zip.length - at));
+					out.flush();
+					Thread.sleep(250);
+				}
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
 		}
 	}
 

@@ -5,34 +5,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bridefen.android.screen.phone.zgjjzk.Init;
+import com.bridefen.android.widget.ButtonLabelView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
- * Runs the app as Android would: launches Init from the launcher, starts each activity the app
- * asks for, and lets the main looper, timers and background tasks run in real time. The app keeps
+ * Runs the app as Android would: launches Init from the launcher, starts each activity and service
+ * the app asks for, and lets the main looper, timers and background tasks run in real time. The app keeps
  * its state in statics, which live as long as the JVM, so each test class holds one test and gets
  * a JVM of its own (surefire's reuseForks=false).
  */
 public final class AppDriver {
 	private ActivityController<? extends Activity> controller;
+	private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+	private int starts;
 	private int toasts;
 
 	/** Launches Init the way the launcher does. */
@@ -54,7 +65,22 @@ public final class AppDriver {
 			throw new IllegalStateException(e);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ShadowApplication shell = shadowOf(RuntimeEnvironment.getApplication());
+		Intent service = shell.getNextStartedService();
+		if (service != null) {
+			// Android makes a stopped service anew, and hands a running one the next start.
+			ServiceController<? extends Service> running = services.get(service.getComponent());
+			if (running == null) {
+				running = Robolectric.buildService(type(service, Service.class), service).create();
+				services.put(service.getComponent(), running);
+			}
+			running.startCommand(0, ++starts);
+		}
+		Intent stopped = shell.getNextStoppedService();
+		if (stopped != null && services.containsKey(stopped.getComponent())) {
+			services.remove(stopped.getComponent()).destroy();
+		}
+		Intent next = shell.getNextStartedActivity();
 		if (next != null) {
 			start(next);
 		}
@@ -119,19 +145,48 @@ public final class AppDriver {
 		return String.join("\n", texts);
 	}
 
-	/** The first view of the type on the front activity's screen, or null. */
-	public <T extends View> T find(Class<T> type) {
-		return find(current().getWindow().getDecorView(), type);
+	/**
+	 * Taps what shows the text, in the dialog in front or else on the screen: a list item, the
+	 * button under a label, or the view itself.
+	 */
+	public void tap(String text) {
+		until("\"" + text + "\" to show", 3000, () -> shows(text) != null);
+		View view = shows(text);
+		View parent = (View) view.getParent();
+		if (parent instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) parent;
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else if (parent instanceof ButtonLabelView) {
+			((ButtonLabelView) parent).getButton().performClick();
+		} else {
+			view.performClick();
+		}
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
+	private View shows(String text) {
+		Dialog dialog = dialog();
+		return first(dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView(),
+				view -> view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text));
+	}
+
+	/** The first view of the type on the front activity's screen, or null. */
+	public <T extends View> T find(Class<T> type) {
+		return type.cast(first(current().getWindow().getDecorView(), type::isInstance));
+	}
+
+	/** The first shown view, depth first, that passes the test, or null. */
+	private static View first(View view, Predicate<View> test) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (test.test(view)) {
+			return view;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				T found = find(group.getChildAt(i), type);
+				View found = first(group.getChildAt(i), test);
 				if (found != null) {
 					return found;
 				}
@@ -164,13 +219,15 @@ public final class AppDriver {
 		} else if (controller != null) {
 			controller.pause().stop();
 		}
-		Class<? extends Activity> type;
+		controller = Robolectric.buildActivity(type(intent, Activity.class), intent).setup();
+		return controller.get();
+	}
+
+	private static <T> Class<? extends T> type(Intent intent, Class<T> kind) {
 		try {
-			type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		controller = Robolectric.buildActivity(type, intent).setup();
-		return controller.get();
 	}
 }

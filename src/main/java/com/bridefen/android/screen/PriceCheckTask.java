@@ -79,7 +79,7 @@ final class PriceCheckTask extends AsyncTask
 		{
 			case 1:
 				// 如果用户尚未登录
-				owner.startDownload();
+				owner.showLoginDialog();
 				break;
 			case 200:
 				// 如果服务器端表明已经下载过此书

@@ -55,7 +55,7 @@ final class DownLoadHandler extends Handler {
 			}
 			// 当下载列表中已无下载条目时中断刷新线程
 			if (RootScreen.imageCache.size() == 0
-					|| !page.worker.isInterrupted()) {
+					&& !page.worker.isInterrupted()) {
 				page.worker.interrupt();
 				page.stopService(RootScreen.pendingIntent);
 			}
@@ -95,23 +95,23 @@ final class DownLoadHandler extends Handler {
 						switch (task.getStatus()) {
 						case 0:
 							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									total, downloadP, 0);
+									downloadP, total, 0);
 							break;
 						case 1:
 							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									total, downloadP, 1);
+									downloadP, total, 1);
 							break;
 						case 2:
 							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									total, downloadP, 2);
+									downloadP, total, 2);
 							break;
 						case 3:
 							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									total, downloadP, 3);
+									downloadP, total, 3);
 							break;
 						case 4:
 							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									total, downloadP, 4);
+									downloadP, total, 4);
 							break;
 						}
 					}else {

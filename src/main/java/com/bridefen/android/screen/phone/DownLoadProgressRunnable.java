@@ -14,7 +14,8 @@ final class DownLoadProgressRunnable implements Runnable {
 	}
 	
 	public void run() {
-		// size is read once. If it was above zero at the start, the loop condition stays true.
+		// size is read once. If it was above zero at the start, the loop condition stays true,
+		// and the thread ends when DownLoadHandler interrupts it.
 		int size = DownLoadPage.downloadManager.getTasks().size();
 		while (size > 0 || size != DownLoadPage.imageCache.size() || DownLoadPage.imageCache.size() > 0) {
 			try {
@@ -34,7 +35,7 @@ final class DownLoadProgressRunnable implements Runnable {
 				}
 			}catch (InterruptedException e) {
 				Log.v("#######################","图书线程下载报错！！！ run");
-				e.printStackTrace();
+				return;
 			} 
 		}
 	}

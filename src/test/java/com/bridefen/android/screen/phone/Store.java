@@ -26,6 +26,38 @@ final class Store {
 		return list;
 	}
 
+	/** Logs in, goes home through the bottom bar and opens the first channel's book at the row. */
+	static BookInfoPage bookAsUser(AppDriver app, int position) throws Exception {
+		Account.loggedIn(app, "reader", "123456");
+		Account.tab(app, Account.TAB_HOME);
+		app.reach(ChannelPage.class, 5000);
+		app.until("the cover flow", 10000, () -> app.find(GalleryFlow.class) != null);
+		return openBook(app, openChannel(app, 0), position);
+	}
+
+	/** Taps the details' price button, which then reads 下载, and taps it again to download. */
+	static void download(BookInfoPage info) {
+		info.downloadButton.performClick();
+		info.downloadButton.performClick();
+	}
+
+	/**
+	 * From the book list, downloads the book at the row, waits until it is on the shelf, and goes
+	 * back to the list.
+	 */
+	static BookListPage downloaded(AppDriver app, BookListPage list, int position) {
+		download(openBook(app, list, position));
+		DownLoadPage page = app.reach(DownLoadPage.class, 10000);
+		app.until("the download", 30000, () -> DownLoadPage.downloadManager.getTasks().isEmpty()
+				&& DownLoadPage.downloadItems.isEmpty());
+		app.back();
+		app.reach(BookInfoPage.class, 5000);
+		app.back();
+		BookListPage back = app.reach(BookListPage.class, 5000);
+		app.until("the books", 10000, () -> back.books.size() > 0);
+		return back;
+	}
+
 	/** Taps the book's row and waits for its details. */
 	static BookInfoPage openBook(AppDriver app, BookListPage list, int position) {
 		list.listView.performItemClick(null, position, position);
