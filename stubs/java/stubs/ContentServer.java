@@ -35,8 +35,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class ContentServer {
 	public static final int PORT = 18080;
-	/** Bytes a second of a book's download. */
-	static final int RATE = 512;
 	static final String CHANNEL_CODE = "zgjjzk";
 
 	private static ContentServer running;
@@ -275,10 +273,12 @@ public final class ContentServer {
 			ex.getResponseHeaders().add("Content-Range",
 					(from >= zip.length ? "bytes */" : "bytes " + from + "-" + (zip.length - 1) + "/") + zip.length);
 			ex.sendResponseHeaders(206, zip.length - from == 0 ? -1 : zip.length - from);
-			// Sent at a slow link's pace, so that a download can be seen going and paused.
+			// Sent in twelve parts a quarter second apart, so that a download can be seen going
+			// and paused.
+			int part = Math.max(1, zip.length / 12);
 			try (OutputStream out = ex.getResponseBody()) {
-				for (int at = from; at < zip.length; at += RATE / 4) {
-					out.write(zip, at, Math.min(RATE / 4, zip.length - at));
+				for (int at = from; at < zip.length; at += part) {
+					out.write(zip, at, Math.min(part, zip.length - at));
 					out.flush();
 					Thread.sleep(250);
 				}
@@ -288,7 +288,10 @@ public final class ContentServer {
 		}
 	}
 
-	/** The book's folder as a zip; an encrypted book's files are encrypted as the reader expects. */
+	/**
+	 * The book's folder as a zip. A book with a key gets its files but content.opf encrypted as
+	 * the reader expects, and an encryption.xml.
+	 */
 	private byte[] zip(Map<String, String> book) throws IOException {
 		byte[] zip = zips.get(book.get("id"));
 		if (zip == null) {
@@ -299,7 +302,7 @@ public final class ContentServer {
 				for (File f : dir.listFiles()) {
 					byte[] content = Files.readAllBytes(f.toPath());
 					String n = f.getName();
-					if (key != null && !n.equals("content.opf") && !n.equals("encryption.xml")) {
+					if (key != null && !n.equals("content.opf")) {
 						boolean text = n.endsWith(".xml") || n.endsWith(".txt") || n.endsWith(".html");
 						int size = text ? content.length : Math.min(128, content.length);
 						for (int i = 0; i < size; i++) {
@@ -308,6 +311,11 @@ public final class ContentServer {
 					}
 					out.putNextEntry(new ZipEntry(n));
 					out.write(content);
+				}
+				if (key != null) {
+					// Its presence marks the book as encrypted.
+					out.putNextEntry(new ZipEntry("encryption.xml"));
+					out.write("<encryption/>".getBytes(StandardCharsets.UTF_8));
 				}
 			}
 			zip = bytes.toByteArray();

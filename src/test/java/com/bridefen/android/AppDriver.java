@@ -9,7 +9,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,10 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,20 +46,26 @@ import java.util.function.Predicate;
  * a JVM of its own (surefire's reuseForks=false).
  */
 public final class AppDriver {
-	private ActivityController<? extends Activity> controller;
+	/** The activities in the task, the front one first. */
+	private final Deque<ActivityController<? extends Activity>> task = new ArrayDeque<>();
 	private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
 	private int starts;
 	private int toasts;
 
 	/** Launches Init the way the launcher does. */
 	public Activity launch() {
+		// The device's media player: each source plays for ten minutes, and a call in a wrong
+		// state reports an error instead of acting, as on a device.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow
+				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(RuntimeEnvironment.getApplication(), Init.class.getName());
 		return start(intent);
 	}
 
 	public Activity current() {
-		return controller.get();
+		return task.peek().get();
 	}
 
 	/** Runs the app for a moment: due messages, frames, and an activity it has started. */
@@ -83,6 +94,8 @@ public final class AppDriver {
 		Intent next = shell.getNextStartedActivity();
 		if (next != null) {
 			start(next);
+		} else if (task.size() > 1 && current().isFinishing()) {
+			finishFront(task.peek());
 		}
 	}
 
@@ -95,6 +108,35 @@ public final class AppDriver {
 			}
 			step();
 		}
+	}
+
+	/** Drags a finger across the view, from one point to the other in a tenth of a second. */
+	public void swipe(View view, float x1, float y1, float x2, float y2) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 25 * i, MotionEvent.ACTION_MOVE,
+					x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+		step();
+	}
+
+	/** Taps the view twice at the point, as quickly as a double tap is. */
+	public void doubleTap(View view, float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		for (long at : new long[] { down, down + 100 }) {
+			view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0));
+		}
+		step();
+	}
+
+	/** Presses and releases the key on the front activity. */
+	public void key(int code) {
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		step();
 	}
 
 	/** Presses and releases Back on the front activity. */
@@ -172,7 +214,12 @@ public final class AppDriver {
 
 	/** The first view of the type on the front activity's screen, or null. */
 	public <T extends View> T find(Class<T> type) {
-		return type.cast(first(current().getWindow().getDecorView(), type::isInstance));
+		return first(current().getWindow().getDecorView(), type);
+	}
+
+	/** The first shown view of the type in the tree, or null. */
+	public static <T extends View> T first(View root, Class<T> type) {
+		return type.cast(first(root, type::isInstance));
 	}
 
 	/** The first shown view, depth first, that passes the test, or null. */
@@ -214,13 +261,23 @@ public final class AppDriver {
 	}
 
 	private Activity start(Intent intent) {
-		if (controller != null && controller.get().isFinishing()) {
-			controller.pause().stop().destroy();
-		} else if (controller != null) {
-			controller.pause().stop();
+		if (!task.isEmpty() && task.peek().get().isFinishing()) {
+			task.pop().pause().stop().destroy();
+		} else if (!task.isEmpty()) {
+			task.peek().pause().stop();
 		}
-		controller = Robolectric.buildActivity(type(intent, Activity.class), intent).setup();
-		return controller.get();
+		task.push(Robolectric.buildActivity(type(intent, Activity.class), intent).setup());
+		return current();
+	}
+
+	/** A front activity that finished goes, and hands its result to the one behind it. */
+	private void finishFront(ActivityController<? extends Activity> finished) {
+		task.pop();
+		Activity front = current();
+		finished.pause().stop().destroy();
+		shadowOf(front).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(),
+				shadowOf(finished.get()).getResultIntent());
+		task.peek().restart().resume();
 	}
 
 	private static <T> Class<? extends T> type(Intent intent, Class<T> kind) {

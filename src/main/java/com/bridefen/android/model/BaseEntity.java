@@ -3,19 +3,20 @@ package com.bridefen.android.model;
 import java.io.File;
 
 /**
- * Base of the file-backed records; deletes a file, or a folder with all it holds.
+ * Base of the file-backed records; deletes a file, or all that a folder holds. The folder itself
+ * stays, so that it can be filled again, as the reader does with its decrypted media.
  */
 public class BaseEntity {
 
 	public void deleteFile(File file) {
-		if (file.isDirectory()) {
-			File[] children = file.listFiles();
-			if (children != null) {
-				for (File child : children) {
-					deleteFile(child);
-				}
-			}
+		File[] children = file.listFiles();
+		if (children == null) {
+			file.delete();
+			return;
 		}
-		file.delete();
+		for (File child : children) {
+			deleteFile(child);
+			child.delete();
+		}
 	}
 }

@@ -931,6 +931,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 
 	/**
 	 * Back asks for confirmation before leaving. Home stops the shared audio and finishes at once.
+	 * Menu opens the reading settings.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
@@ -953,6 +954,15 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 		case KeyEvent.KEYCODE_DPAD_RIGHT: {
 			this.nextPage();
+			return true;
+		}
+		case KeyEvent.KEYCODE_MENU: {
+			Intent intent = new Intent(this, ConfigActivity.class);
+			intent.putExtra("X", bookManager.getLeft());
+			intent.putExtra("Y", bookManager.getTop());
+			intent.putExtra("scaleX", bookManager.getScale());
+			intent.putExtra("scaleY", bookManager.getScale());
+			startActivityForResult(intent, 2);
 			return true;
 		}
 		}

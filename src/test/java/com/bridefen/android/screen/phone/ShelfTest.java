@@ -46,7 +46,7 @@ public class ShelfTest {
 		app.until("the shelf anew", 5000, () -> app.current() != shelf);
 		BookShelfPage after = (BookShelfPage) app.current();
 		assertFalse(app.screen().contains("往期杂志第4期"));
-		assertFalse(new File(StoragePaths.hiddenShelfDir + "104").exists());
+		assertEquals(0, new File(StoragePaths.hiddenShelfDir + "104").list().length);
 		assertFalse(new BookDao(after).findUnzippedItems().containsKey("104"));
 
 		app.find(ListView.class).performItemClick(null, 0, 0);
