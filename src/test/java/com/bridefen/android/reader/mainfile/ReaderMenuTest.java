@@ -69,8 +69,8 @@ public class ReaderMenuTest {
 		seek.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, seek.getWidth() - 1, y, 0));
 		seek.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, seek.getWidth() - 1, y, 0));
 		Book.shows(app, reader);
-		assertEquals(2, reader.getPageIndex());
-		app.see("专题：向上滑动阅读专题文章", 2000);
+		assertEquals(6, reader.getPageIndex());
+		app.see("图集", 2000);
 
 		// Help: the help screen, and the page rebuilt on its return.
 		AbsoluteLayout page = reader.currentLayout;
@@ -80,7 +80,7 @@ public class ReaderMenuTest {
 		app.reach(Reader.class, 5000);
 		Book.shows(app, reader);
 		assertTrue(reader.currentLayout != page);
-		app.see("专题：向上滑动阅读专题文章", 2000);
+		app.see("图集", 2000);
 
 		// Catalog: the page whose id is "title"; a tap on it goes back.
 		buttons(menu(app, reader)).get(0).performClick();
@@ -89,10 +89,10 @@ public class ReaderMenuTest {
 		assertEquals("title", reader.currentPageId);
 		reader.currentLayout.performClick();
 		Book.shows(app, reader);
-		app.see("专题：向上滑动阅读专题文章", 2000);
+		app.see("图集", 2000);
 
 		// Exit: asks, then goes to the shelf without the decrypted files.
-		assertTrue(new File(Reader.tempDir + "bg3.png").exists());
+		assertTrue(new File(Reader.tempDir + "bg2.png").exists());
 		buttons(menu(app, reader)).get(3).performClick();
 		app.see("确定要退出阅读吗？", 2000);
 		app.tap("确定");

@@ -34,9 +34,18 @@ public class ReaderTurnTest {
 		on(app, reader, "要闻：市场综述");
 		app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		on(app, reader, "专题：向上滑动阅读专题文章");
+		for (String title : new String[] { "图片", "文字", "影音", "图集" }) {
+			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+			on(app, reader, title);
+		}
+		app.newToast();
 		app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals(reader.getString(R.string.toast2), app.newToast());
-		assertEquals(2, reader.getPageIndex());
+		assertEquals(6, reader.getPageIndex());
+		for (int i = 0; i < 4; i++) {
+			app.key(KeyEvent.KEYCODE_DPAD_LEFT);
+		}
+		on(app, reader, "专题：向上滑动阅读专题文章");
 
 		swipe(app, reader, 160, 420, 160, 120);
 		on(app, reader, "专题一：消费市场回暖");
