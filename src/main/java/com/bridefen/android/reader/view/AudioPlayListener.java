@@ -51,11 +51,11 @@ final class AudioPlayListener implements View.OnClickListener {
 				Reader.mediaHolder.player.pause();
 			}
 			if (reader.player.isPlaying()){
-				// Stop then reset returns the MediaPlayer to its idle state, which setDataSource
-				// requires.
 				reader.player.stop();
-				reader.player.reset();
 			}
+			// Reset returns the MediaPlayer to its idle state from any state (an ended clip, or the
+			// error of Reader.onResume's start on an idle player), which setDataSource requires.
+			reader.player.reset();
 			try {
 				if (item.getEncryption() == 1){
 					// Encrypted audio is decrypted once into StoragePaths.tempDir. An existing

@@ -64,7 +64,7 @@ public final class LoadingVideoLayoutItem extends OverlayBase
     }
     else
     {
-      playVideo(paramContext, str2, localVideoView);
+      playVideo(paramContext, paramReaderItem.getBookPath() + str1, localVideoView);
     }
     // The listeners are set after playback starts. The click listener is given the layout and
     // video so it can stop them.

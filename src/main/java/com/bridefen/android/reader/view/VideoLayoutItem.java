@@ -144,7 +144,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
       }
       else
       {
-        playVideo(paramContext, str3, localVideoView, j);
+        playVideo(paramContext, paramReaderItem.getBookPath() + str1, localVideoView, j);
       }
     }
     else

@@ -231,7 +231,7 @@ public class PopupVideoPlayerActivity extends Activity {
 		String bookPath = this.getIntent().getStringExtra("bookPath");// 视频文件基础路径
 		String key = this.getIntent().getStringExtra("key"); // 解密用的密钥
 		String encryption = this.getIntent().getStringExtra("encryption"); //是否加密
-		int locationType = this.getIntent().getIntExtra("locationType", 1); // 文件存储空间
+		int locationType = Integer.parseInt(this.getIntent().getStringExtra("locationType")); // 文件存储空间
 		// bookPath is joined directly to fileName, so it must end with a separator.
 		String videoFilePath = bookPath+fileName; // 拼出视频文件路径
 		
