@@ -58,7 +58,7 @@ public class ReaderTurnTest {
 
 		app.key(KeyEvent.KEYCODE_DPAD_LEFT);
 		on(app, reader, "要闻：市场综述");
-		swipe(app, reader, 40, 350, 280, 350);
+		swipe(app, reader, 40, 380, 280, 380);
 		on(app, reader, "封面：本周经济要闻");
 		app.newToast();
 		swipe(app, reader, 40, 350, 280, 350);
