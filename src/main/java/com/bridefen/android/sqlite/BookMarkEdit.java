@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 public class BookMarkEdit extends Activity {
 	EditText bodyEdit;
@@ -45,5 +46,11 @@ public class BookMarkEdit extends Activity {
 			}
 		}
 		saveButton.setOnClickListener(new SaveClickListener(this));
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.addView(titleEdit);
+		layout.addView(bodyEdit);
+		layout.addView(saveButton);
+		setContentView(layout);
 	}
 }
