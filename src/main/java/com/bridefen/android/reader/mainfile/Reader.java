@@ -820,8 +820,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			bookPath = StoragePaths.hiddenShelfDir + intentData.getString("NAME") + "/";
 		}
 		pageIndex = intentData.getInt("next");
-		// Runs on a Timer thread 10 ms after onCreate returns.
-		new Timer().schedule(new PageRefreshTimerTask(this), 10L);
+		// Runs after the window's first layout, whose content size loadBook measures the page against.
+		getWindow().getDecorView().post(new PageUpdateTask(new PageRefreshTimerTask(this)));
 		gestureDetector.setIsLongpressEnabled(true);
 		gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
 	}

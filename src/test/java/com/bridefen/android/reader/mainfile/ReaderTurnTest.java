@@ -58,7 +58,8 @@ public class ReaderTurnTest {
 
 		app.key(KeyEvent.KEYCODE_DPAD_LEFT);
 		on(app, reader, "要闻：市场综述");
-		swipe(app, reader, 40, 350, 280, 350);
+		// Below the page's hotspot, which takes the touches on it.
+		swipe(app, reader, 40, 420, 280, 420);
 		on(app, reader, "封面：本周经济要闻");
 		app.newToast();
 		swipe(app, reader, 40, 350, 280, 350);
