@@ -35,7 +35,8 @@ public final class PopupItem extends PopupKeyHandler {
       layoutTemp.setOnClickListener(clickListener);
       // -1 for both sizes fills the anchor window. The true flag makes the popup focusable, so key
       // events reach the layout's key listener set just below.
-      this.popup2 = new PopupWindow(layoutTemp, -1, -1, true);
+      // The inherited popup is the same window, so the backdrop tap and the back key close it too.
+      this.popup = this.popup2 = new PopupWindow(layoutTemp, -1, -1, true);
       layoutTemp.setOnKeyListener(this);
       // PopupWindow needs a background drawable to react to outside touches and the back key on
       // older platform versions.
