@@ -69,15 +69,17 @@ public final class TextHtmlBuilder extends OverlayBase {
 				WebView webView = new WebView(context);
 				try {
 					// The markup is URL-encoded before loadData so that characters such as '%' or
-					// '#' reach the WebView as text. An encoding failure returns false before any
-					// view is added.
-					webView.loadData(URLEncoder.encode(str2, "utf-8"),
+					// '#' reach the WebView as text; spaces go as %20, since the WebView would show
+					// the encoder's '+' as it is. An encoding failure returns false before any view
+					// is added.
+					webView.loadData(URLEncoder.encode(str2, "utf-8").replace("+", "%20"),
 							"text/html", "utf-8");
 				} catch (UnsupportedEncodingException e){
 					return false;
 				}
-				webView.setOnClickListener(new WebCloseListener(
-						this, absoluteLayout, webView));
+				WebCloseListener closer = new WebCloseListener(this, absoluteLayout, webView);
+				webView.setOnClickListener(closer);
+				webView.setOnTouchListener(closer);
 				absoluteLayout.addView(webView, createParams(readerItem,item.getPageNumber(),item.getPageCount(),item.getItemCount(),item.getItemIndex()));
 				return false;
 			} else {

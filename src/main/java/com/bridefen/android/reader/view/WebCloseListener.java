@@ -1,5 +1,6 @@
 package com.bridefen.android.reader.view;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -7,7 +8,7 @@ import android.widget.AbsoluteLayout;
 /**
  * Closes the web overlay opened by TextHtmlBuilder.
  */
-final class WebCloseListener implements View.OnClickListener {
+final class WebCloseListener implements View.OnClickListener, View.OnTouchListener {
 
 	// --------------------------------------------FIELD_DECLARE-------------------------------------------------------------
 	/** 父容器 */
@@ -18,6 +19,8 @@ final class WebCloseListener implements View.OnClickListener {
 
 	/** 层容器 */
 	private TextHtmlBuilder overlay;
+
+	private long downTime;
 	
 	// ---------------------------------------------CONSTRUCTION_MEFHODS-----------------------------------------------------
 
@@ -38,5 +41,19 @@ final class WebCloseListener implements View.OnClickListener {
 		// The overlay is marked closed before the WebView is taken out of the layout.
 		overlay.close(false);
 		layout.removeView(webView);
+	}
+
+	/**
+	 * A WebView keeps the touches it gets and never clicks, so a release within 200 ms of the down
+	 * counts as a tap and clicks it, as in ZoomTouchListener. The WebView still gets every event.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			downTime = System.currentTimeMillis();
+		} else if (event.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - downTime < 200L) {
+			v.performClick();
+		}
+		return false;
 	}
 }

@@ -1,0 +1,60 @@
+package com.bridefen.android.reader.mainfile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.bridefen.android.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTextsTest {
+
+	/** A finger down and up at the point, in the view's coordinates. */
+	private static void tap(AppDriver app, View view, float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		app.step();
+	}
+
+	@Test
+	public void textOpensScrollingPopupAndHtmlOverlayAndTapsCloseThem() throws Exception {
+		AppDriver app = new AppDriver();
+		Reader reader = Book.open(app, 1, "102");
+		for (int i = 0; i < 4; i++) {
+			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		Book.shows(app, reader);
+		app.see("文字", 3000);
+
+		// The text file in a scrolling popup; a tap on it closes it.
+		Book.tapHotspot(app, reader, 0);
+		View text = Book.text(Book.popup(), "短文：春风又绿江南岸");
+		assertNotNull(text);
+		tap(app, text, 10, 10);
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+		// The html file in a web view in the focus area; a tap closes it.
+		Book.tapHotspot(app, reader, 1);
+		WebView web = AppDriver.first(reader.currentLayout, WebView.class);
+		String page = shadowOf(web).getLastLoadData().data;
+		// The web view reads its data as %-escaped, as a data URL is.
+		assertTrue(page, Uri.decode(page).startsWith("<html><head><meta charset=\"utf-8\"/></head><body>\n<h3>网页故事</h3>"));
+		tap(app, web, 10, 10);
+		assertNull(AppDriver.first(reader.currentLayout, WebView.class));
+	}
+}
