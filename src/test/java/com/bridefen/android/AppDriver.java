@@ -122,6 +122,14 @@ public final class AppDriver {
 		step();
 	}
 
+	/** A finger down and up at the point, in the view's coordinates. */
+	public void touch(View view, float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		step();
+	}
+
 	/** Taps the view twice at the point, as quickly as a double tap is. */
 	public void doubleTap(View view, float x, float y) {
 		long down = SystemClock.uptimeMillis();

@@ -821,7 +821,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 		pageIndex = intentData.getInt("next");
 		// Runs after the window's first layout, whose content size loadBook measures the page against.
-		getWindow().getDecorView().post(new PageUpdateTask(new PageRefreshTimerTask(this)));
+		getWindow().getDecorView().post(new PageRefreshTimerTask(this));
 		gestureDetector.setIsLongpressEnabled(true);
 		gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
 	}

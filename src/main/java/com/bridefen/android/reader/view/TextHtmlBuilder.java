@@ -77,9 +77,9 @@ public final class TextHtmlBuilder extends OverlayBase {
 				} catch (UnsupportedEncodingException e){
 					return false;
 				}
-				WebCloseListener closer = new WebCloseListener(this, absoluteLayout, webView);
-				webView.setOnClickListener(closer);
-				webView.setOnTouchListener(closer);
+				webView.setOnClickListener(new WebCloseListener(
+						this, absoluteLayout, webView));
+				webView.setOnTouchListener(new WebTapListener());
 				absoluteLayout.addView(webView, createParams(readerItem,item.getPageNumber(),item.getPageCount(),item.getItemCount(),item.getItemIndex()));
 				return false;
 			} else {

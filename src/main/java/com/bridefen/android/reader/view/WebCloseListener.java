@@ -1,6 +1,5 @@
 package com.bridefen.android.reader.view;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -8,7 +7,7 @@ import android.widget.AbsoluteLayout;
 /**
  * Closes the web overlay opened by TextHtmlBuilder.
  */
-final class WebCloseListener implements View.OnClickListener, View.OnTouchListener {
+final class WebCloseListener implements View.OnClickListener {
 
 	// --------------------------------------------FIELD_DECLARE-------------------------------------------------------------
 	/** 父容器 */
@@ -19,8 +18,6 @@ final class WebCloseListener implements View.OnClickListener, View.OnTouchListen
 
 	/** 层容器 */
 	private TextHtmlBuilder overlay;
-
-	private long downTime;
 	
 	// ---------------------------------------------CONSTRUCTION_MEFHODS-----------------------------------------------------
 
@@ -41,19 +38,5 @@ final class WebCloseListener implements View.OnClickListener, View.OnTouchListen
 		// The overlay is marked closed before the WebView is taken out of the layout.
 		overlay.close(false);
 		layout.removeView(webView);
-	}
-
-	/**
-	 * A WebView keeps the touches it gets and never clicks, so a release within 200 ms of the down
-	 * counts as a tap and clicks it, as in ZoomTouchListener. The WebView still gets every event.
-	 */
-	@Override
-	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			downTime = System.currentTimeMillis();
-		} else if (event.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - downTime < 200L) {
-			v.performClick();
-		}
-		return false;
 	}
 }

@@ -32,6 +32,7 @@ public final class WebViewItem extends OverlayBase {
 		view.loadUrl(item.getTitle());
 		// Clicking the web view closes this overlay.
 		view.setOnClickListener(new WebViewCloser(this, layout, view));
+		view.setOnTouchListener(new WebTapListener());
 
 		// 设置布局(相对坐标)
 		layout.addView(view, createParams(data, item.getPageNumber(),

@@ -54,7 +54,7 @@ public class ReaderLinkTest {
 		Book.tapHotspot(app, reader, 2);
 		WebView web = app.find(WebView.class);
 		assertEquals(HELP, shadowOf(web).getLastLoadedUrl());
-		web.performClick();
+		app.touch(web, 10, 10);
 		assertNull(app.find(WebView.class));
 		Book.tapHotspot(app, reader, 2);
 		assertEquals(HELP, shadowOf(app.find(WebView.class)).getLastLoadedUrl());

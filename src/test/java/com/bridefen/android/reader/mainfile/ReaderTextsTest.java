@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -22,14 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTextsTest {
-
-	/** A finger down and up at the point, in the view's coordinates. */
-	private static void tap(AppDriver app, View view, float x, float y) {
-		long down = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-		app.step();
-	}
 
 	@Test
 	public void textOpensScrollingPopupAndHtmlOverlayAndTapsCloseThem() throws Exception {
@@ -45,7 +35,7 @@ public class ReaderTextsTest {
 		Book.tapHotspot(app, reader, 0);
 		View text = Book.text(Book.popup(), "短文：春风又绿江南岸");
 		assertNotNull(text);
-		tap(app, text, 10, 10);
+		app.touch(text, 10, 10);
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
 		// The html file in a web view in the focus area; a tap closes it.
@@ -54,7 +44,7 @@ public class ReaderTextsTest {
 		String page = shadowOf(web).getLastLoadData().data;
 		// The web view reads its data as %-escaped, as a data URL is.
 		assertTrue(page, Uri.decode(page).startsWith("<html><head><meta charset=\"utf-8\"/></head><body>\n<h3>网页故事</h3>"));
-		tap(app, web, 10, 10);
+		app.touch(web, 10, 10);
 		assertNull(AppDriver.first(reader.currentLayout, WebView.class));
 	}
 }
