@@ -3,7 +3,8 @@ package com.bridefen.android.reader.mainfile;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it posts the page reload to the UI thread.
+ * Posted by Reader.onCreate to run after the first layout; it runs the page reload on the UI
+ * thread.
  */
 final class PageRefreshTimerTask extends TimerTask {
     final Reader reader;
