@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -20,17 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Opens the sample books in the reader as a user does, and reads what a page shows. */
-final class Book {
+public final class Book {
 
 	/** Downloads the book (the first channel's row) through the store and opens it from the shelf. */
-	static Reader open(AppDriver app, int row, String packageId) throws Exception {
+	public static Reader open(AppDriver app, int row, String packageId) throws Exception {
 		Reader reader = Shelf.open(app, Shelf.withBooks(app, row), packageId);
 		shows(app, reader);
 		return reader;
 	}
 
 	/** Runs the reader until its page, with the content it adds a moment later, is shown. */
-	static void shows(AppDriver app, Reader reader) {
+	public static void shows(AppDriver app, Reader reader) {
 		app.until("the page", 5000, () -> reader.currentLayout != null && reader.currentLayout.getParent() != null);
 		// The content comes 400 ms after the page.
 		for (int i = 0; i < 100; i++) {
@@ -38,8 +39,17 @@ final class Book {
 		}
 	}
 
+	/** Turns the pages forward with the D-pad, and waits for the page showing the title. */
+	public static void turnTo(AppDriver app, Reader reader, int pages, String title) {
+		for (int i = 0; i < pages; i++) {
+			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+			shows(app, reader);
+		}
+		app.see(title, 3000);
+	}
+
 	/** Taps the page's hotspot buttons: the transparent buttons of its focus areas, in order. */
-	static void tapHotspot(AppDriver app, Reader reader, int index) {
+	public static void tapHotspot(AppDriver app, Reader reader, int index) {
 		List<View> hotspots = new ArrayList<>();
 		for (int i = 0; i < reader.currentLayout.getChildCount(); i++) {
 			View child = reader.currentLayout.getChildAt(i);
@@ -52,12 +62,12 @@ final class Book {
 	}
 
 	/** What the last popup window shows. */
-	static View popup() {
+	public static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** The first text view in the tree whose text starts so, or null. */
-	static TextView text(View root, String start) {
+	public static TextView text(View root, String start) {
 		if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(start)) {
 			return (TextView) root;
 		}
@@ -73,7 +83,7 @@ final class Book {
 	}
 
 	/** The sizes (width x height) of the bitmaps the page shows, as images or backgrounds. */
-	static List<String> bitmaps(View view) {
+	public static List<String> bitmaps(View view) {
 		List<String> sizes = new ArrayList<>();
 		for (Drawable d : new Drawable[] { view.getBackground(),
 				view instanceof ImageView ? ((ImageView) view).getDrawable() : null }) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 
 import com.bridefen.android.AppDriver;
 
@@ -24,11 +23,7 @@ public class ReaderAudioMissingTest {
 	public void audioHotspotWhoseFileIsMissingPlaysNothingAndTheReaderGoesOn() throws Exception {
 		AppDriver app = new AppDriver();
 		Reader reader = Book.open(app, 0, "101");
-		for (int i = 0; i < 5; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-			Book.shows(app, reader);
-		}
-		app.see("影音", 2000);
+		Book.turnTo(app, reader, 5, "影音");
 		// The clip is gone from the book's folder; the device's player cannot open it.
 		String clip = reader.getBookManager().getBookPath() + "p6-clip.wav";
 		assertTrue(new File(clip).delete());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -36,11 +35,7 @@ public class ReaderAudioTest {
 	public void audioHotspotPlaysItsClipAndPausesThePageMusic() throws Exception {
 		AppDriver app = new AppDriver();
 		Reader reader = Book.open(app, 0, "101");
-		for (int i = 0; i < 5; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-			Book.shows(app, reader);
-		}
-		app.see("影音", 2000);
+		Book.turnTo(app, reader, 5, "影音");
 		// The page's video paused the book's music; the user turns it on again.
 		if (!Reader.mediaHolder.player.isPlaying()) {
 			music(app, reader);

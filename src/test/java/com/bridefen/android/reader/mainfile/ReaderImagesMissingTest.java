@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,11 +48,7 @@ public class ReaderImagesMissingTest {
 		// The slide and the zoom popup's image are gone from the unpacked book.
 		assertTrue(new File(StoragePaths.hiddenShelfDir + "101/p4-slide.png").delete());
 		assertTrue(new File(StoragePaths.hiddenShelfDir + "101/p4-zoom.png").delete());
-		for (int i = 0; i < 3; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		}
-		Book.shows(app, reader);
-		app.see("点击看大图", 3000);
+		Book.turnTo(app, reader, 3, "点击看大图");
 		assertEquals(Arrays.asList("64x96", "none", "400x300"), images(reader.currentLayout));
 		assertTrue(AppDriver.first(reader.currentLayout, GifView.class) != null);
 

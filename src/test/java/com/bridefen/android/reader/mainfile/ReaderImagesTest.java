@@ -69,11 +69,7 @@ public class ReaderImagesTest {
 	public void imagesAnimatePanAndOpenZoomPopupAndOverlay() throws Exception {
 		AppDriver app = new AppDriver();
 		Reader reader = Book.open(app, 0, "101");
-		for (int i = 0; i < 3; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		}
-		Book.shows(app, reader);
-		app.see("图片", 3000);
+		Book.turnTo(app, reader, 3, "图片");
 
 		// The slide comes in from the top, the GIF fades in and draws its first frame.
 		assertTrue(shadowOf(image(reader.currentLayout, "120x90")).getAnimations().get(0) instanceof TranslateAnimation);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -38,11 +37,7 @@ public class ReaderLinkTest {
 	public void linkOpensTheBrowserAndLinkWithAreaShowsTheUrlInThePage() throws Exception {
 		AppDriver app = new AppDriver();
 		Reader reader = Book.open(app, 0, "101");
-		for (int i = 0; i < 5; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-			Book.shows(app, reader);
-		}
-		app.see("影音", 2000);
+		Book.turnTo(app, reader, 5, "影音");
 
 		// Without an area: the browser is asked to view the URL.
 		hotspot(reader, 1).performClick();

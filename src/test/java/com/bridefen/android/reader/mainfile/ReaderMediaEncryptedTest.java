@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.widget.VideoView;
 
 import com.bridefen.android.AppDriver;
@@ -37,11 +36,7 @@ public class ReaderMediaEncryptedTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppDriver app = new AppDriver();
 		Reader reader = Book.open(app, 1, "102");
-		for (int i = 0; i < 5; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-			Book.shows(app, reader);
-		}
-		app.see("影音", 2000);
+		Book.turnTo(app, reader, 5, "影音");
 		String video = StoragePaths.tempDir + "/p6-clip.mp4";
 
 		// The page's video element.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -72,11 +71,7 @@ public class ReaderSectionsTest {
 	public void slipGroupsFlingInTheirAreaAndClickGroupsShowTheChosenOneOrEach() throws Exception {
 		AppDriver app = new AppDriver();
 		Reader reader = Book.open(app, 0, "101");
-		for (int i = 0; i < 6; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-			Book.shows(app, reader);
-		}
-		app.see("图集", 3000);
+		Book.turnTo(app, reader, 6, "图集");
 		String[] slips = { "滑动一：春季新品", "滑动二：夏日清凉", "滑动三：秋冬暖色" };
 		String[] ups = { "上滑一：室内", "上滑二：户外" };
 		String[] clicks = { "单选一：红色款", "单选二：蓝色款", "多选一：围巾", "多选二：手套" };

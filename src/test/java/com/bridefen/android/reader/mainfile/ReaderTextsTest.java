@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,11 +24,7 @@ public class ReaderTextsTest {
 	public void textOpensScrollingPopupAndHtmlOverlayAndTapsCloseThem() throws Exception {
 		AppDriver app = new AppDriver();
 		Reader reader = Book.open(app, 1, "102");
-		for (int i = 0; i < 4; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		}
-		Book.shows(app, reader);
-		app.see("文字", 3000);
+		Book.turnTo(app, reader, 4, "文字");
 
 		// The text file in a scrolling popup; a tap on it closes it.
 		Book.tapHotspot(app, reader, 0);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.widget.VideoView;
 
 import com.bridefen.android.AppDriver;
@@ -33,11 +32,7 @@ public class ReaderVideoErrorTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppDriver app = new AppDriver();
 		Reader reader = Book.open(app, 0, "101");
-		for (int i = 0; i < 5; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-			Book.shows(app, reader);
-		}
-		app.see("影音", 2000);
+		Book.turnTo(app, reader, 5, "影音");
 		String error = reader.getString(R.string.video_play_error);
 		app.newToast();
 

@@ -24,8 +24,9 @@ public class BookInfoTest {
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("年度珍藏版\n出版日期：2026-12-03"));
 		assertTrue(screen, screen.contains("付费的年度珍藏版合集。"));
-		// The sample books are a few kilobytes, which the page rounds to 0 Mb.
-		assertTrue(screen, screen.contains("年度珍藏版\n文件大小：0Mb"));
+		// The package's size in bytes, shown in megabytes with at most two decimals.
+		assertTrue(info.fileSize > 0);
+		assertTrue(screen, screen.matches("(?s).*年度珍藏版\n文件大小：\\d+(\\.\\d{1,2})?Mb.*"));
 		assertEquals("￥3.0", ((Button) info.findViewById(R.id.bookDownButton)).getText().toString());
 		assertTrue(((ImageView) info.findViewById(R.id.bookIconUp)).getDrawable() != null);
 

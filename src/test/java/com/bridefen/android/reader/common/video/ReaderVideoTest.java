@@ -9,16 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import com.bridefen.android.AppDriver;
+import com.bridefen.android.reader.mainfile.Book;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.screen.phone.Shelf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,27 +26,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderVideoTest {
-
-	/** Runs the reader until its page and the content added 400 ms later are shown. */
-	private static void shows(AppDriver app, Reader reader) {
-		app.until("the page", 5000, () -> reader.currentLayout != null && reader.currentLayout.getParent() != null);
-		for (int i = 0; i < 100; i++) {
-			app.step();
-		}
-	}
-
-	/** Taps the page's i-th hotspot button (the video's play button is the first). */
-	private static void tap(AppDriver app, Reader reader, int index) {
-		for (int i = 0; i < reader.currentLayout.getChildCount(); i++) {
-			View child = reader.currentLayout.getChildAt(i);
-			if (child instanceof ImageButton && child.hasOnClickListeners() && index-- == 0) {
-				child.performClick();
-				app.step();
-				return;
-			}
-		}
-		throw new AssertionError("no hotspot");
-	}
 
 	/** The page's last video view: the video element's sits in a frame of its own. */
 	private static VideoView video(Reader reader) {
@@ -65,7 +42,7 @@ public class ReaderVideoTest {
 
 	/** Opens the popup player from the page's hotspot; the device's player gets the clip ready. */
 	private static PopupVideoPlayerActivity popup(AppDriver app, Reader reader, String clip) throws Exception {
-		tap(app, reader, 4);
+		Book.tapHotspot(app, reader, 4);
 		PopupVideoPlayerActivity player = app.reach(PopupVideoPlayerActivity.class, 5000);
 		ShadowVideoView shadow = shadowOf((VideoView) player.videoView);
 		assertEquals(clip, shadow.getVideoPath());
@@ -82,22 +59,17 @@ public class ReaderVideoTest {
 	public void pageVideoPopupPlayerAndAreaVideoPlayTheBooksClip() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppDriver app = new AppDriver();
-		Reader reader = Shelf.open(app, Shelf.withBooks(app, 0), "101");
-		shows(app, reader);
-		for (int i = 0; i < 5; i++) {
-			app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-			shows(app, reader);
-		}
-		app.see("影音", 2000);
+		Reader reader = Book.open(app, 0, "101");
+		Book.turnTo(app, reader, 5, "影音");
 		String clip = reader.getBookManager().getBookPath() + "p6-clip.mp4";
 
 		// The page's video element: the book's clip, played and paused by its button.
 		VideoView element = video(reader);
 		assertEquals(clip, shadowOf(element).getVideoURIString());
 		assertFalse(element.isPlaying());
-		tap(app, reader, 0);
+		Book.tapHotspot(app, reader, 0);
 		assertTrue(element.isPlaying());
-		tap(app, reader, 0);
+		Book.tapHotspot(app, reader, 0);
 		assertFalse(element.isPlaying());
 
 		// The popup player: total time, play and pause, the seek bar and the played time, back.
@@ -128,7 +100,7 @@ public class ReaderVideoTest {
 		app.reach(Reader.class, 5000);
 
 		// With an area: a video view in the page plays the clip; a tap takes it away.
-		tap(app, reader, 5);
+		Book.tapHotspot(app, reader, 5);
 		VideoView area = video(reader);
 		assertNotEquals(element, area);
 		assertEquals(clip, shadowOf(area).getVideoURIString());
