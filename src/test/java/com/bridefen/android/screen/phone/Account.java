@@ -53,6 +53,18 @@ final class Account {
 		page.findViewById(R.id.register_But).performClick();
 	}
 
+	/** Logs in as reader, opens the change password page and submits the passwords. */
+	static ChangePasswordPage changePassword(AppDriver app, String old, String password) throws Exception {
+		loggedIn(app, "reader", "123456").findViewById(R.id.change_password_But).performClick();
+		ChangePasswordPage page = app.reach(ChangePasswordPage.class, 5000);
+		app.newToast();
+		type(page, R.id.edit_Old_Password, old);
+		type(page, R.id.edit_Password1_New, password);
+		type(page, R.id.edit_Password2_New, password);
+		page.findViewById(R.id.confirm_But).performClick();
+		return page;
+	}
+
 	/** Logs in from the start and waits for the account page. */
 	static AccountPage loggedIn(AppDriver app, String name, String password) throws Exception {
 		logIn(app, loginPage(app), name, password);

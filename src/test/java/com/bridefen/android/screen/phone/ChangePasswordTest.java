@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.bridefen.android.AppDriver;
 import com.bridefen.android.network.ServerClient;
 import com.bridefen.android.screen.RootScreen;
-import com.bridefen.android.screen.phone.zgjjzk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +16,7 @@ public class ChangePasswordTest {
 	@Test
 	public void rightOldPasswordChangesItAndOnlyTheNewOneLogsIn() throws Exception {
 		AppDriver app = new AppDriver();
-		AccountPage account = Account.loggedIn(app, "reader", "123456");
-		account.findViewById(R.id.change_password_But).performClick();
-		ChangePasswordPage page = app.reach(ChangePasswordPage.class, 5000);
-		app.newToast();
-		Account.type(page, R.id.edit_Old_Password, "123456");
-		Account.type(page, R.id.edit_Password1_New, "s3cret");
-		Account.type(page, R.id.edit_Password2_New, "s3cret");
-		page.findViewById(R.id.confirm_But).performClick();
+		ChangePasswordPage page = Account.changePassword(app, "123456", "s3cret");
 		app.until("the answer", 10000, () -> app.current() != page);
 		assertEquals("密码修改成功！", app.newToast());
 		app.reach(AccountPage.class, 5000);
