@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -108,11 +110,11 @@ public final class BitmapCache {
 			boolean needFlush = false;
 			BitmapFactory.Options Options = new BitmapFactory.Options();
 			// Bounds-only decode reads dimensions without allocating pixels. The resulting size is
-			// a pixel count, not bytes, and is used only to decide on eviction: 800x600 gives
-			// 480000.
+			// an estimate in bytes at 4 per pixel, the most an entry records, and is used only to
+			// decide on eviction: 800x600 gives 1920000.
 			Options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, Options);
-			long size = Options.outWidth * Options.outHeight;
+			long size = Options.outWidth * Options.outHeight * 4L;
 
 			if (currentSize + size > maxSize) {
 				// 先回收别的组的图片
@@ -207,7 +209,7 @@ public final class BitmapCache {
 	 * 
 	 * @return BitmapCache
 	 */
-	public static BitmapCache getInstance() {
+	public static synchronized BitmapCache getInstance() {
 		// The constructor is private, so this is the only way to obtain the shared instance. It is
 		// created on the first call.
 		if (instance == null) {
@@ -286,8 +288,13 @@ public final class BitmapCache {
 			boolean needFlush = false;
 			BitmapFactory.Options Options = new BitmapFactory.Options();
 			Options.inJustDecodeBounds = true;
+			// The bounds pass reads the stream, so it is marked here and reset for the full decode.
+			if (!is.markSupported()) {
+				is = new BufferedInputStream(is);
+			}
+			is.mark(Integer.MAX_VALUE);
 			BitmapFactory.decodeStream(is, null , Options);
-			long size = Options.outWidth * Options.outHeight;
+			long size = Options.outWidth * Options.outHeight * 4L;
 			
 			if (currentSize + size > maxSize) {
 				// 先回收别的组的图片
@@ -296,7 +303,8 @@ public final class BitmapCache {
 					boolean flushed = false;
 					for (i = entries.iterator(); i.hasNext();) {
 						cacheEntry = (CacheEntry) i.next();
-						if (cacheEntry.group != null && cacheEntry.equals(currentGroup)) {
+						if (cacheEntry.group != null && !"".equals(cacheEntry.group)
+								&& cacheEntry.group.equalsIgnoreCase(currentGroup)) {
 							continue;
 						}
 						if (bitmapMap.containsKey(cacheEntry.path)) {
@@ -320,7 +328,10 @@ public final class BitmapCache {
 			if (currentSize + size <= maxSize && tmpBMP == null) {
 				cacheEntry = new CacheEntry();
 				try {
+					is.reset();
 					tmpBMP = BitmapFactory.decodeStream(is, null, null);
+				} catch (IOException e) {
+					tmpBMP = null;
 				} catch (OutOfMemoryError e) {
 					maxSize = currentSize;
 					tmpBMP = null;
@@ -329,6 +340,7 @@ public final class BitmapCache {
 					return null;
 				}
 				cacheEntry.path = path;
+				cacheEntry.group = gName;
 				
 				if (tmpBMP.hasAlpha()) {
 					cacheEntry.size = tmpBMP.getHeight() * tmpBMP.getWidth()
@@ -408,9 +420,10 @@ public final class BitmapCache {
 			boolean needFlush = false;
 			// Each pass evicts the oldest entry until the new bitmap fits under maxSize.
 			while (currentSize + size > maxSize) {
+				boolean flushed = false;
 				for (Iterator it = entries.iterator(); it.hasNext();) {
 					CacheEntry ce = (CacheEntry) it.next();
-					if (ce.group != null && ce.equals(currentGroup)) {
+					if (ce.group != null && !"".equals(ce.group) && ce.group.equalsIgnoreCase(currentGroup)) {
 						needBreak = true;
 						continue;
 					}
@@ -421,6 +434,12 @@ public final class BitmapCache {
 					}
 					entries.remove(ce);
 					currentSize -= ce.size;
+					flushed = true;
+					break;
+				}
+				// Nothing is left to evict, so there is no room: null is returned below.
+				if (!flushed) {
+					needBreak = true;
 					break;
 				}
 			}
@@ -445,6 +464,7 @@ public final class BitmapCache {
 
 			cacheEntry = new CacheEntry();
 			cacheEntry.path = name;
+			cacheEntry.group = gName;
 			if (tmpBMP.hasAlpha()) {
 				cacheEntry.size = tmpBMP.getHeight() * tmpBMP.getWidth() * 4;
 			} else {
