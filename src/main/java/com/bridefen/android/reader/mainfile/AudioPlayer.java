@@ -51,9 +51,9 @@ public final class AudioPlayer {
    */
   public final void playAsset(AssetFileDescriptor afd, int loopMode) {
     try {
-      // The player is reset here only if it is currently playing.
-      if (this.player.isPlaying())
-        this.player.reset();
+      // The player is reset first, since a new source can be set only when it is idle: after a
+      // clip ended or was paused too.
+      this.player.reset();
       this.player.setDataSource(afd.getFileDescriptor(),
                                 afd.getStartOffset(),
                                 afd.getLength());
@@ -87,8 +87,7 @@ public final class AudioPlayer {
       }
       // currentSource is set before playback starts, so it names src even if prepare fails.
       this.currentSource = src;
-      if (this.player.isPlaying())
-        this.player.reset();
+      this.player.reset();
       this.player.setDataSource(basePath + src);
       this.player.prepare();
       this.player.start();
@@ -128,8 +127,7 @@ public final class AudioPlayer {
         return;
       }
       this.currentSource = src;
-      if (this.player.isPlaying())
-        this.player.reset();
+      this.player.reset();
       this.player.setDataSource(basePath + src);
       this.player.prepare();
       // Starting and then pausing leaves the clip prepared at its beginning, ready to resume with
