@@ -94,6 +94,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	private volatile boolean turning = false;
 	private long lastFlingTime = System.currentTimeMillis();
 	private List videoViews = null;
+	/** Set when onPause paused the page's player, so onResume starts it again. */
+	private boolean playerPaused = false;
 	List pageQueue = null;
 	String initialPage = null;
 	public List pageHistory = null;
@@ -978,13 +980,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			if(player.player != null) {
 				if(player.player.isPlaying()) {
 					player.player.pause();
-				} else {
-					player.player.start();
 				}
 			}
 		}
 		if(this.player != null && this.player.isPlaying()) {
 			this.player.pause();
+			playerPaused = true;
 		}
 		if(videoViews != null && videoViews.size() > 0) {
 			// Walks the list backwards so that removing entries which are not playing does not
@@ -1006,7 +1007,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 
 	protected void onResume() {
 		super.onResume();
-		if(this.player != null) {
+		// Only the page's media that onPause paused plays on again.
+		if(this.player != null && playerPaused) {
+			playerPaused = false;
 			this.player.start();
 		}
 		if(videoViews == null || videoViews.size() <= 0) {

@@ -53,8 +53,8 @@ final class AudioPlayListener implements View.OnClickListener {
 			if (reader.player.isPlaying()){
 				reader.player.stop();
 			}
-			// Reset returns the MediaPlayer to its idle state from any state (an ended clip, or the
-			// error of Reader.onResume's start on an idle player), which setDataSource requires.
+			// Reset returns the MediaPlayer to its idle state from any state (an ended clip, or an
+			// error), which setDataSource requires.
 			reader.player.reset();
 			try {
 				if (item.getEncryption() == 1){
