@@ -88,6 +88,8 @@ public final class AssetUtil {
       inputStream = assets.open(assetSrc);
     } catch (IOException e) {
       e.printStackTrace();
+      // An asset that cannot be opened reads as empty text.
+      return "";
     }
     // 读入内存缓冲
     ByteArrayOutputStream bos = new ByteArrayOutputStream();

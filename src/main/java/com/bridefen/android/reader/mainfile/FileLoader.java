@@ -57,7 +57,9 @@ public final class FileLoader {
 	 * @return String result
 	 */
 	public final String readText(String path) {
-		// Reads the whole file as UTF-8 in 1 KB chunks.
+		// Reads the whole file as UTF-8 in 1 KB chunks. A file that cannot be read gives empty
+		// text, not the text of an earlier read.
+		this.content = "";
 		try {
 			File file = new File(path);
 			FileInputStream inputStream = new FileInputStream(file);
