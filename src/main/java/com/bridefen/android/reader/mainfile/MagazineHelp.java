@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -172,10 +173,11 @@ public class MagazineHelp extends Activity {
     // 添加内容布局
     TextView content = new TextView(this);
     content.setTextColor(Color.argb(255, 0, 0, 0));
-    // At most three lines of this text are shown at once.
+    // At most three lines of this text are shown at once; it scrolls to show the rest.
     content.setMaxLines(3);
     content.setSingleLine(false);
     content.setVerticalScrollBarEnabled(true);
+    content.setMovementMethod(ScrollingMovementMethod.getInstance());
     content.setText("1. 左右滑动翻页\n2. 闪烁点表示附近区域可以点击弹出图片或文字，单击图片或文字返回页面\n3. 双击打开或关闭菜单模式，闪烁点处不能双击打开菜单模式\n4. 菜单模式的功能有:");
     // 设置文字大小
     content.setTextSize(14.0F);

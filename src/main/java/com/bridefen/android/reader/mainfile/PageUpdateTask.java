@@ -106,6 +106,14 @@ final class PageUpdateTask implements Runnable {
 						this.owner.reader.unusedCount);
 				Reader.autoPlay = true;
 			}
+			// The player keeps its own copy of the descriptor, so the asset's is closed here.
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// The layout is rebuilt after the media setup and replaces the whole content view.
 		this.owner.reader.currentLayout = this.owner.reader
