@@ -49,6 +49,7 @@ public final class ContentServer {
 	private final Map<String, String> sessions = new ConcurrentHashMap<>(); // cookie -> user id
 	private final Set<String> paid = ConcurrentHashMap.newKeySet(); // "userId/bookId"
 	private final AtomicInteger nextId = new AtomicInteger(1);
+	private volatile int wrongPassword = 411; // the code a login or switch with a wrong password gets
 
 	/** Starts the server once per JVM on PORT and returns it. */
 	public static synchronized ContentServer start() throws IOException {
@@ -88,6 +89,11 @@ public final class ContentServer {
 	/** A test's own purchase: the user's downloads of the book are paid from now on. */
 	public void markPaid(String userId, String bookId) {
 		paid.add(userId + "/" + bookId);
+	}
+
+	/** A test's own setting: from now on a wrong password is answered with the code, as some servers answer 412. */
+	public void answerWrongPasswordsWith(int code) {
+		wrongPassword = code;
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -134,7 +140,7 @@ public final class ContentServer {
 			} else if (!passwords.containsKey(name)) {
 				reply(ex, action.equals("login") ? 410 : 411, new byte[0]);
 			} else if (!passwords.get(name).equals(password)) {
-				reply(ex, 411, new byte[0]);
+				reply(ex, wrongPassword, new byte[0]);
 			} else {
 				session(ex, userIds.get(name));
 				xml(ex, 200, "<user id=\"" + userIds.get(name) + "\" name=\"" + name + "\"/>");

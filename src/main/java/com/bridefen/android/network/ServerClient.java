@@ -31,6 +31,8 @@ public final class ServerClient implements ContentApi {
 	public static String sessionCookie="";	
 	public static String userName="";
 	private FileRecord userInfo=new FileRecord();
+	/** 412/403后正在重试：重试中的请求再得到412/403时不再重试，直接返回该状态码 */
+	private boolean retrying=false;
 
 	public ServerClient() {
 	}
@@ -173,10 +175,15 @@ public final class ServerClient implements ContentApi {
 				userId=book.getName();
 				code=200;
 			}
-			else if (code == 412||code==403) {
-				preRegister();
-				sendAccountRequest("?action=login", "", "", "");
-				code=sendAccountRequest("?action=switchID",userName,userPassword,"");
+			else if ((code == 412||code==403)&&!retrying) {
+				retrying=true;
+				try {
+					preRegister();
+					sendAccountRequest("?action=login", "", "", "");
+					code=sendAccountRequest("?action=switchID",userName,userPassword,"");
+				} finally {
+					retrying=false;
+				}
 			}
 		} catch (Exception e) {
 			code = -1;

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.ContentServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginErrorTest {
 
@@ -23,5 +25,11 @@ public class LoginErrorTest {
 		assertTrue(app.current() instanceof LoginPage);
 		assertEquals("", ServerClient.userName);
 		assertTrue(ServerClient.userId.startsWith("A"));
+		// A server that answers a wrong password with 412 answers the app's retry the same way.
+		ContentServer.start().answerWrongPasswordsWith(412);
+		Account.logIn(app, page, "reader", "654321");
+		assertEquals(page.getString(R.string.net_info_password_userID_error), app.newToast());
+		assertTrue(app.current() instanceof LoginPage);
+		assertEquals("", ServerClient.userName);
 	}
 }
