@@ -207,7 +207,7 @@ public final class ServerClient implements ContentApi {
 			if (code==200){
 				userInfo.setName(userId);
 				userInfo.setPath(userName);
-				userInfo.setHash(userPassword);
+				userInfo.setHash(FileRecord.md5(userPassword));
 				ServerClient.userName=userName;
 				saveUserInfo(userInfo);
 				if((userName!=null)&&!userName.equals("")){
@@ -426,7 +426,13 @@ public final class ServerClient implements ContentApi {
 		}
 		else{
 			userId=uid;
-			this.login(username, password);
+			// 保存的是密码的md5，直接用它登录，不再经login加密
+			if (sendAccountRequest("?action=login", username, password, "")==200){
+				upr.setName(userId);
+				saveUserInfo(upr);
+				ServerClient.userName=username;
+				RootScreen.mode=username.equals("")?1:2;
+			}
 		}
 	}
 
@@ -443,7 +449,7 @@ public final class ServerClient implements ContentApi {
 			if (code == 200) {
 				userInfo.setName(ServerClient.userId);
 				userInfo.setPath(userName);
-				userInfo.setHash(newpassword);
+				userInfo.setHash(FileRecord.md5(newpassword));
 				saveUserInfo(userInfo);
 			}
 		} catch (Exception e) {
@@ -470,7 +476,7 @@ public final class ServerClient implements ContentApi {
 			if (code==200){
 			    userInfo.setName(userId);
 			    userInfo.setPath(userName);
-			    userInfo.setHash(userPassword);
+			    userInfo.setHash(FileRecord.md5(userPassword));
 				saveUserInfo(userInfo);
 				ServerClient.userName=userName;
 			    RootScreen.mode = 2;			
@@ -560,7 +566,7 @@ public final class ServerClient implements ContentApi {
 			ServerClient.userName = userName;
 			userInfo.setName(ServerClient.userId);
 			userInfo.setPath(userName);
-			userInfo.setHash(password);
+			userInfo.setHash(FileRecord.md5(password));
 			saveUserInfo(userInfo);
 			RootScreen.mode = 2;
 		}

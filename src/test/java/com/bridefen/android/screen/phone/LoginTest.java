@@ -3,6 +3,7 @@ package com.bridefen.android.screen.phone;
 import static org.junit.Assert.assertEquals;
 
 import com.bridefen.android.AppDriver;
+import com.bridefen.android.model.FileRecord;
 import com.bridefen.android.network.ServerClient;
 import com.bridefen.android.screen.RootScreen;
 
@@ -24,5 +25,13 @@ public class LoginTest {
 		assertEquals(2, RootScreen.mode);
 		assertEquals("reader", page.getSharedPreferences("SETTING_USER_Infos", 0).getString("username:", ""));
 		assertEquals(ServerClient.userId, page.getSharedPreferences("SETTING_USER_Infos", 0).getString("userid:", ""));
+		// Only the password's md5 is kept, and the next start logs in with it.
+		assertEquals(FileRecord.md5("123456"), page.getSharedPreferences("SETTING_USER_Infos", 0).getString("userpassword:", ""));
+		ServerClient.userId = ServerClient.userName = ServerClient.sessionCookie = "";
+		RootScreen.mode = 0;
+		app.launch();
+		app.reach(ChannelPage.class, 20000);
+		assertEquals("reader", ServerClient.userName);
+		assertEquals(2, RootScreen.mode);
 	}
 }
