@@ -169,11 +169,13 @@ public final class ContentServer {
 			break;
 		case "channels":
 			StringBuilder c = new StringBuilder("<channel code=\"" + CHANNEL_CODE + "\" name=\"root\" type=\"0\" parent=\"\">");
+			// Each channel carries a child of another name, which the app's parser must step over.
 			for (Map.Entry<String, String[]> e : channels.entrySet()) {
 				c.append("<channel code=\"").append(CHANNEL_CODE).append('_').append(e.getKey())
 						.append("\" name=\"").append(e.getValue()[0]).append("\" type=\"0\" parent=\"")
 						.append(CHANNEL_CODE).append("\" cover=\"?action=cover&amp;name=")
-						.append(e.getValue()[1]).append("\"/>");
+						.append(e.getValue()[1]).append("\"><description>").append(e.getValue()[0])
+						.append("</description></channel>");
 			}
 			xml(ex, 200, c.append("</channel>").toString());
 			break;

@@ -29,7 +29,8 @@ public final class ChannelHandler extends DefaultHandler {
 
 	@Override
 	public final void endElement(String uri, String localName, String qName) {
-		if (elementName.equals("channel")) {
+		// The element that ends, not the last one started, which may have been its child.
+		if ((localName != null && localName.length() > 0 ? localName : qName).equals("channel")) {
 			this.depth--;
 		}
 	}
