@@ -30,7 +30,11 @@ public final class ZipExtractor {
 		buffer = new byte[BUFF_SIZE];
 	}
 
-	public final void extractTo(String fileName, String target) {
+	/**
+	 * An IOException goes on to the caller, with the archive closed, so that a failed extraction
+	 * is not taken for a finished one.
+	 */
+	public final void extractTo(String fileName, String target) throws IOException {
 		try {
 			zipFile = new ZipFile(fileName);
 			// Resolved once so that each entry can be compared against the same canonical base.
@@ -56,18 +60,25 @@ public final class ZipExtractor {
 					InputStream is = zipFile.getInputStream(item);
 					FileOutputStream fos = new FileOutputStream(destFile);
 
-					// Copies until read reports no more bytes; only the bytes just read are
-					// written.
-					while ((readCount = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, readCount);
+					try {
+						// Copies until read reports no more bytes; only the bytes just read are
+						// written.
+						while ((readCount = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, readCount);
+						}
+					} finally {
+						fos.close();
+						is.close();
 					}
-					fos.close();
-					is.close();
 				}
 			}
-			zipFile.close();
 		} catch (IOException exp) {
 			exp.printStackTrace();
+			throw exp;
+		} finally {
+			if (zipFile != null) {
+				zipFile.close();
+			}
 		}
 
 	}
