@@ -12,6 +12,7 @@ import com.bridefen.android.network.ServerClient;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -51,7 +52,8 @@ public final class DownloadTaskManager {
 	 */
 	private void loadTasks(Context appContext) {
 		BookDao bookDao = new BookDao(appContext);
-		tasks = bookDao.listDownloadTasks();
+		// The UI, the download thread and the unzip thread all walk and change this list.
+		tasks = new CopyOnWriteArrayList(bookDao.listDownloadTasks());
 		bookDao.close();
 		
 		Iterator iterator = tasks.iterator();

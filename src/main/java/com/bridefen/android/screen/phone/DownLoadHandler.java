@@ -47,9 +47,9 @@ final class DownLoadHandler extends Handler {
 				page.taskListLayout.removeView((DownloadItemView) RootScreen.imageCache
 						.get(tkey));
 				RootScreen.imageCache.remove(tkey);
-				// Removing through the iterator avoids a ConcurrentModificationException while
-				// walking downloadItems.
-				it.remove();
+				// downloadItems is copy-on-write: the loop walks a snapshot, so the id is removed
+				// from the list itself.
+				DownLoadPage.downloadItems.remove(Integer.valueOf(tkey));
 				page.scrollView.invalidate();
 				page.scrollView.postInvalidate();
 			}

@@ -22,9 +22,9 @@ import com.bridefen.android.service.DownloadTask;
 import com.bridefen.android.service.DownloadTaskManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 
 /**
@@ -45,7 +45,8 @@ public class DownLoadPage extends RootScreen {
 	
 	private Runnable updateRunnable = new DownLoadProgressRunnable(this);
 
-	public static List downloadItems = new ArrayList();
+	// The unzip thread adds to it while the UI walks it.
+	public static List downloadItems = new CopyOnWriteArrayList();
 	
 	Handler handler = new DownLoadHandler(this);
 
