@@ -313,6 +313,7 @@ public final class ServerClient implements ContentApi {
 					}
 				} catch (Exception e) {
 					System.out.println(e);
+					m.delete();
 					mBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
 				}
 			}
@@ -370,9 +371,13 @@ public final class ServerClient implements ContentApi {
 					while ((hasRead = in.read(buffer)) != -1) {
 						os.write(buffer, 0, hasRead); 
 					}
+				} else {
+					flag=false;
 				}
 			} catch (Exception e) {
 				flag=false;
+				// 下载中断时删掉不完整的封面，下次再下载
+				m.delete();
 			} finally {
 				if (os != null) {
 					try {
