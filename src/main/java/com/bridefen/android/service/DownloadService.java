@@ -132,28 +132,32 @@ public class DownloadService extends Service {
                 pos+= targetFile.length();
 
                 byte[] buffer = new byte[bufferSize];
-                while(!stopRequested){
-                    bytesRead = islist.read(buffer,0,bufferSize);
+                try {
+                    while(!stopRequested){
+                        bytesRead = islist.read(buffer,0,bufferSize);
 
-                    if(bytesRead>0){//如果读取数据成功
-                        if((task.getDownloadedBytes() < task.getTotalSize())){//写入本地文件
-                            if(task.getDownloadedBytes()+bytesRead>task.getTotalSize()){
-                                bytesRead = task.getTotalSize()-task.getDownloadedBytes();
+                        if(bytesRead>0){//如果读取数据成功
+                            if((task.getDownloadedBytes() < task.getTotalSize())){//写入本地文件
+                                if(task.getDownloadedBytes()+bytesRead>task.getTotalSize()){
+                                    bytesRead = task.getTotalSize()-task.getDownloadedBytes();
+                                }
+                                fos.write(buffer,0,bytesRead);
+                                bytesRead+=task.getDownloadedBytes();
+
+                                task.setDownloadedBytes(bytesRead);
+                            }else{//写入完毕，结束循环
+                                break;
                             }
-                            fos.write(buffer,0,bytesRead);
-                            bytesRead+=task.getDownloadedBytes();
-
-                            task.setDownloadedBytes(bytesRead);
-                        }else{//写入完毕，结束循环
+                        }else{//如果读取数据失败，则跳出循环
                             break;
                         }
-                    }else{//如果读取数据失败，则跳出循环
-                        break;
                     }
+                } finally {
+                    fos.close();
+                    islist.close();
                 }
-                fos.close();
             } else if(statusCode == 420){
-                  ServerClient serverClient = new ServerClient();
+                  ServerClient serverClient = new ServerClient(context);
                   serverClient.autoLogin();
             }
         }catch (Exception e) {
