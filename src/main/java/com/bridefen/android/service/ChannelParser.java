@@ -27,7 +27,7 @@ public final class ChannelParser {
 			// empty for a new parser.
 			this.channels = channelHandler.getChannels();
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 		return this.channels;
 	}

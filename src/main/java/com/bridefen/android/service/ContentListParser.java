@@ -34,7 +34,7 @@ public final class ContentListParser {
 	        contentList = handler.getContentList();
 
 	    } catch (Exception e) {
-	        
+	        e.printStackTrace();
 	    }
 		return contentsInfo;
 	}

@@ -29,7 +29,7 @@ public final class PayRecordParser {
            
         } catch (Exception e) {
 
-            e.getStackTrace();
+            e.printStackTrace();
         }
 		return records;
 	}

@@ -30,7 +30,7 @@ public final class PayResultParser {
            
         } catch (Exception e) {
 
-            e.getStackTrace();
+            e.printStackTrace();
         }
 		return result;
 	}
