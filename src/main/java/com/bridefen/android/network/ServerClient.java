@@ -458,14 +458,14 @@ public final class ServerClient implements ContentApi {
 				saveUserInfo(userInfo);
 			}
 		} catch (Exception e) {
+			// 这里在后台线程，不能弹对话框：返回码交给页面提示
 			if("Received authentication challenge is null".equals(e.getMessage())){
-			  showResponseError(411,true);
+			  code = 411;
 			}
 			else{	  
-			  showSorryDialog();
+			  code = -1;
 			}
 			e.printStackTrace();
-			code = -1;
 		}
 		return code;
 	}
