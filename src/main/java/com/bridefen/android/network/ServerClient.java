@@ -31,6 +31,8 @@ public final class ServerClient implements ContentApi {
 	public static String sessionCookie="";	
 	public static String userName="";
 	private FileRecord userInfo=new FileRecord();
+	/** 412/403后正在重试：重试中的请求再得到412/403时不再重试，直接返回该状态码 */
+	private boolean retrying=false;
 
 	public ServerClient() {
 	}
@@ -173,10 +175,15 @@ public final class ServerClient implements ContentApi {
 				userId=book.getName();
 				code=200;
 			}
-			else if (code == 412||code==403) {
-				preRegister();
-				sendAccountRequest("?action=login", "", "", "");
-				code=sendAccountRequest("?action=switchID",userName,userPassword,"");
+			else if ((code == 412||code==403)&&!retrying) {
+				retrying=true;
+				try {
+					preRegister();
+					sendAccountRequest("?action=login", "", "", "");
+					code=sendAccountRequest("?action=switchID",userName,userPassword,"");
+				} finally {
+					retrying=false;
+				}
 			}
 		} catch (Exception e) {
 			code = -1;
@@ -200,7 +207,7 @@ public final class ServerClient implements ContentApi {
 			if (code==200){
 				userInfo.setName(userId);
 				userInfo.setPath(userName);
-				userInfo.setHash(userPassword);
+				userInfo.setHash(FileRecord.md5(userPassword));
 				ServerClient.userName=userName;
 				saveUserInfo(userInfo);
 				if((userName!=null)&&!userName.equals("")){
@@ -306,6 +313,7 @@ public final class ServerClient implements ContentApi {
 					}
 				} catch (Exception e) {
 					System.out.println(e);
+					m.delete();
 					mBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
 				}
 			}
@@ -363,9 +371,13 @@ public final class ServerClient implements ContentApi {
 					while ((hasRead = in.read(buffer)) != -1) {
 						os.write(buffer, 0, hasRead); 
 					}
+				} else {
+					flag=false;
 				}
 			} catch (Exception e) {
 				flag=false;
+				// 下载中断时删掉不完整的封面，下次再下载
+				m.delete();
 			} finally {
 				if (os != null) {
 					try {
@@ -419,7 +431,13 @@ public final class ServerClient implements ContentApi {
 		}
 		else{
 			userId=uid;
-			this.login(username, password);
+			// 保存的是密码的md5，直接用它登录，不再经login加密
+			if (sendAccountRequest("?action=login", username, password, "")==200){
+				upr.setName(userId);
+				saveUserInfo(upr);
+				ServerClient.userName=username;
+				RootScreen.mode=username.equals("")?1:2;
+			}
 		}
 	}
 
@@ -436,18 +454,18 @@ public final class ServerClient implements ContentApi {
 			if (code == 200) {
 				userInfo.setName(ServerClient.userId);
 				userInfo.setPath(userName);
-				userInfo.setHash(newpassword);
+				userInfo.setHash(FileRecord.md5(newpassword));
 				saveUserInfo(userInfo);
 			}
 		} catch (Exception e) {
+			// 这里在后台线程，不能弹对话框：返回码交给页面提示
 			if("Received authentication challenge is null".equals(e.getMessage())){
-			  showResponseError(411,true);
+			  code = 411;
 			}
 			else{	  
-			  showSorryDialog();
+			  code = -1;
 			}
 			e.printStackTrace();
-			code = -1;
 		}
 		return code;
 	}
@@ -463,7 +481,7 @@ public final class ServerClient implements ContentApi {
 			if (code==200){
 			    userInfo.setName(userId);
 			    userInfo.setPath(userName);
-			    userInfo.setHash(userPassword);
+			    userInfo.setHash(FileRecord.md5(userPassword));
 				saveUserInfo(userInfo);
 				ServerClient.userName=userName;
 			    RootScreen.mode = 2;			
@@ -553,7 +571,7 @@ public final class ServerClient implements ContentApi {
 			ServerClient.userName = userName;
 			userInfo.setName(ServerClient.userId);
 			userInfo.setPath(userName);
-			userInfo.setHash(password);
+			userInfo.setHash(FileRecord.md5(password));
 			saveUserInfo(userInfo);
 			RootScreen.mode = 2;
 		}
