@@ -60,10 +60,11 @@ public class BookInfoPage extends RootScreen {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.d(this.logTag, "当前运行activity");
-		// finish() does not return early, so the code after this if/else still runs.
+		// finish() does not end onCreate, so the redirect returns at once.
 		if (Init.initialized == 0) {
 			startActivity(new Intent(BookInfoPage.this, InitScreen.class));
 			finish();
+			return;
 		} else {
 			contentLayout = new LinearLayout(this);
 			contentLayout.setBackgroundResource(R.drawable.bg_list);

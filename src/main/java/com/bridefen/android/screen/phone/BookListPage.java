@@ -121,6 +121,7 @@ public class BookListPage extends RootScreen {
 		if (Init.initialized == 0) {
 			startActivity(new Intent(BookListPage.this, InitScreen.class));
 			finish();
+			return;
 		} else {
 			this.contentLayout = new LinearLayout(this);
 			this.contentLayout.setBackgroundResource(R.drawable.bg_list);

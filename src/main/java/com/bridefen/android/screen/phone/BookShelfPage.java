@@ -56,6 +56,7 @@ public class BookShelfPage extends RootScreen implements AdapterView.OnItemLongC
 			Intent i = new Intent(BookShelfPage.this, InitScreen.class);
 			startActivity(i);
 			finish();
+			return;
 		} else {
 			shelfContainer = new LinearLayout(this);
 			shelfContainer.setBackgroundResource(R.drawable.bg_list);

@@ -111,12 +111,13 @@ public class ChannelPage extends RootScreen  {
 	public void onCreate(Bundle icicle) {		
 		super.onCreate(icicle);
 		Log.d(logTag, "当前运行activity");
-		// When Init.initialized is 0 this redirects to InitScreen, but the rest of onCreate still
-		// runs.
+		// When Init.initialized is 0 this redirects to InitScreen and returns, so the channels
+		// are not loaded.
 		if (Init.initialized == 0) {
 			Intent i = new Intent(ChannelPage.this, InitScreen.class);
 			startActivity(i);
 			finish();
+			return;
 		} else {
 			contentLayout = new LinearLayout(this);
 			contentLayout.setBackgroundResource(R.drawable.bg_channel);

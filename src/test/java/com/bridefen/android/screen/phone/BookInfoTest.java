@@ -35,4 +35,9 @@ public class BookInfoTest {
 		app.until("the books", 10000, () -> back.books.size() == 10);
 		assertEquals(2, back.listView.getSelectedItemPosition());
 	}
+
+	@Test
+	public void detailsReopenedBeforeTheStartGoToTheStart() {
+		Store.reopenedBeforeTheStart(BookInfoPage.class, null);
+	}
 }

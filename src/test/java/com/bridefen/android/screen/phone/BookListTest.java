@@ -3,12 +3,15 @@ package com.bridefen.android.screen.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.bridefen.android.AppDriver;
 import com.bridefen.android.screen.GalleryFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookListTest {
@@ -32,5 +35,11 @@ public class BookListTest {
 		app.reach(ChannelPage.class, 5000);
 		app.until("the cover flow", 10000, () -> app.find(GalleryFlow.class) != null);
 		assertEquals(3, ChannelPage.channels.size());
+	}
+
+	@Test
+	public void listReopenedBeforeTheStartGoesToTheStart() {
+		Store.reopenedBeforeTheStart(BookListPage.class, new Intent(RuntimeEnvironment.getApplication(),
+				BookListPage.class).putExtra("code", "zgjjzk_1").putExtra("name", "经济要闻"));
 	}
 }

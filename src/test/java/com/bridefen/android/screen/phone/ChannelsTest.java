@@ -1,6 +1,7 @@
 package com.bridefen.android.screen.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bridefen.android.AppDriver;
@@ -21,5 +22,11 @@ public class ChannelsTest {
 		assertTrue(ServerClient.userId.startsWith("A"));
 		assertEquals(3, app.find(GalleryFlow.class).getAdapter().getCount());
 		app.see("经济要闻", 5000);
+	}
+
+	@Test
+	public void channelsReopenedBeforeTheStartGoToTheStartWithoutLoading() {
+		Store.reopenedBeforeTheStart(ChannelPage.class, null);
+		assertNull(AppDriver.dialog());
 	}
 }

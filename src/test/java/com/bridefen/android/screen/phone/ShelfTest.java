@@ -56,4 +56,9 @@ public class ShelfTest {
 		assertEquals("k7Qm2xZp9LwR4vTe", reader.getStringExtra("key"));
 		assertEquals(1, ReaderSettings.themeMode);
 	}
+
+	@Test
+	public void shelfReopenedBeforeTheStartGoesToTheStart() {
+		Store.reopenedBeforeTheStart(BookShelfPage.class, null);
+	}
 }

@@ -1,7 +1,18 @@
 package com.bridefen.android.screen.phone;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
 import com.bridefen.android.AppDriver;
 import com.bridefen.android.screen.GalleryFlow;
+import com.bridefen.android.screen.InitScreen;
+import com.bridefen.android.screen.phone.zgjjzk.Init;
+
+import org.robolectric.Robolectric;
 
 import stubs.ContentServer;
 
@@ -56,6 +67,18 @@ final class Store {
 		BookListPage back = app.reach(BookListPage.class, 5000);
 		app.until("the books", 10000, () -> back.books.size() > 0);
 		return back;
+	}
+
+	/**
+	 * Opens the page as Android brings it back in a new process, before the app's start has run,
+	 * and checks that it closes and hands over to the start screen.
+	 */
+	static <T extends Activity> T reopenedBeforeTheStart(Class<T> type, Intent intent) {
+		Init.initialized = 0;
+		T page = Robolectric.buildActivity(type, intent).setup().get();
+		assertTrue(page.isFinishing());
+		assertEquals(InitScreen.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		return page;
 	}
 
 	/** Taps the book's row and waits for its details. */
