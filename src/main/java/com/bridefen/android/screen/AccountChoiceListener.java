@@ -3,7 +3,6 @@ package com.bridefen.android.screen;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.bridefen.android.screen.phone.AccountPage;
 import com.bridefen.android.screen.phone.LoginPage;
 import com.bridefen.android.screen.phone.RegisterPage;
 import com.bridefen.android.screen.phone.zgjjzk.R;
@@ -28,7 +27,7 @@ final class AccountChoiceListener implements DialogInterface.OnClickListener
 		if ( items[which].equals( owner.activity.getString( R.string.account_login ) ) )
 		{
 			// 显示登录操作页面
-			final Intent intent = new Intent( owner.activity, AccountPage.class );
+			final Intent intent = new Intent( owner.activity, LoginPage.class );
 			LoginPage.returnFlag = 3;
 			owner.activity.startActivity( intent );
 			owner.activity.finish();

@@ -1,11 +1,15 @@
 package com.bridefen.android.screen.phone;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import com.bridefen.android.AppDriver;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnonymousDownloadTest {
@@ -20,5 +24,17 @@ public class AnonymousDownloadTest {
 		app.see(info.getString(R.string.account_register), 1000);
 		app.tap(info.getString(R.string.account_login));
 		app.reach(LoginPage.class, 5000);
+	}
+
+	@Test
+	public void choosingLoginOpensTheLoginPageItself() throws Exception {
+		AppDriver app = new AppDriver();
+		Store.channels(app);
+		BookInfoPage info = Store.openBook(app, Store.openChannel(app, 0), 0);
+		Store.download(info);
+		app.see(info.getString(R.string.login_no), 10000);
+		app.tap(info.getString(R.string.account_login));
+		assertEquals(LoginPage.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+				.peekNextStartedActivity().getComponent().getClassName());
 	}
 }
