@@ -112,6 +112,10 @@ public class LoginPage extends RootScreen {
 	
     @Override
     public boolean onKeyUp (int keyCode, KeyEvent event) {
+    	// Only Back leaves the page; other keys keep their default handling.
+    	if (keyCode != KeyEvent.KEYCODE_BACK) {
+    		return false;
+    	}
     	this.returnToPreviousPage();
         return true;
     }

@@ -2,6 +2,8 @@ package com.bridefen.android.screen.phone;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
+
 import com.bridefen.android.AppDriver;
 import com.bridefen.android.network.ServerClient;
 import com.bridefen.android.screen.RootScreen;
@@ -24,5 +26,14 @@ public class LoginTest {
 		assertEquals(2, RootScreen.mode);
 		assertEquals("reader", page.getSharedPreferences("SETTING_USER_Infos", 0).getString("username:", ""));
 		assertEquals(ServerClient.userId, page.getSharedPreferences("SETTING_USER_Infos", 0).getString("userid:", ""));
+	}
+
+	@Test
+	public void aKeyOtherThanBackLeavesTheLoginPageOpen() throws Exception {
+		AppDriver app = new AppDriver();
+		LoginPage page = Account.loginPage(app);
+		app.key(KeyEvent.KEYCODE_VOLUME_UP);
+		app.step();
+		assertEquals(page, app.current());
 	}
 }
