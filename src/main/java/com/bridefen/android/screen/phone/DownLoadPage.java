@@ -213,6 +213,15 @@ public class DownLoadPage extends RootScreen {
 		
 	}
 
+	/** The refresh thread ticks this page, so it ends with it; a new page starts its own. */
+	@Override
+	protected void onDestroy() {
+		if (worker != null) {
+			worker.interrupt();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// The first back key-up navigates through goBack.

@@ -15,7 +15,7 @@ final class DownLoadProgressRunnable implements Runnable {
 	
 	public void run() {
 		// size is read once. If it was above zero at the start, the loop condition stays true,
-		// and the thread ends when DownLoadHandler interrupts it.
+		// and the thread ends when DownLoadHandler interrupts it or the page is destroyed.
 		int size = DownLoadPage.downloadManager.getTasks().size();
 		while (size > 0 || size != DownLoadPage.imageCache.size() || DownLoadPage.imageCache.size() > 0) {
 			try {
