@@ -26,6 +26,9 @@ final class ConnectHandler extends Handler
 	// 初始化任务
 	final InitTask owner;
 
+	// 重试计时器，各次重试共用一个，验证结束时取消
+	private final Timer retryTimer = new Timer();
+
 	ConnectHandler( final InitTask owner, final DownloadTaskState task,
 			final ProgressDialog progressDialog )
 	{
@@ -50,10 +53,11 @@ final class ConnectHandler extends Handler
 
 				if ( task.progress != 1000 )// 重试未达 1000 次时继续等待
 				{// 等待帐户验证
-					new Timer().schedule( new RetryTask( this, task ), 10 );
+					retryTimer.schedule( new RetryTask( this, task ), 10 );
 				}
 				else
 				{
+					retryTimer.cancel();
 					// 关闭进度窗口并提示错误信息
 					try
 					{
@@ -73,6 +77,7 @@ final class ConnectHandler extends Handler
 
 			case 1:// 如果帐户验证已经成功
 
+				retryTimer.cancel();
 				// 关闭进度窗口
 				try
 				{
