@@ -1,6 +1,7 @@
 package com.bridefen.android.animations;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.AbsoluteLayout;
 
 public class Transition3d extends Activity {
@@ -8,11 +9,14 @@ public class Transition3d extends Activity {
 	private AbsoluteLayout backLayout;
 
 	/**
-	 * Both layouts exist from construction, so the fields are never null.
+	 * Both layouts exist from creation, as a view needs the activity's context, which is set only
+	 * after construction.
 	 */
-	public Transition3d() {
-		frontLayout = new AbsoluteLayout(null);
-		backLayout = new AbsoluteLayout(null);
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		frontLayout = new AbsoluteLayout(this);
+		backLayout = new AbsoluteLayout(this);
 	}
 
 	
