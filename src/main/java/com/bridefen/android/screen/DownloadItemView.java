@@ -71,7 +71,7 @@ public final class DownloadItemView extends FrameLayout
 		{
 			nameText.setTextSize( 18 );
 		}
-		if ( RootScreen.screenWidth == 800 )
+		else if ( RootScreen.screenWidth == 800 )
 		{
 			nameText.setTextSize( 18 );
 		}
@@ -105,7 +105,7 @@ public final class DownloadItemView extends FrameLayout
 		{
 			sizeText.setTextSize( 14 );
 		}
-		if ( RootScreen.screenWidth == 800 )
+		else if ( RootScreen.screenWidth == 800 )
 		{
 			sizeText.setTextSize( 13 );
 		}

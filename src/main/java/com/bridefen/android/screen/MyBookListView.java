@@ -25,7 +25,7 @@ public class MyBookListView extends ListView {
         try {
                 super.dispatchDraw(canvas);
         } catch (RuntimeException e) {
-                Log.e("ListView", e.getLocalizedMessage());
+                Log.e("ListView", String.valueOf(e));
         }
     }
 }

@@ -39,7 +39,9 @@ final class PaymentMethodListener implements DialogInterface.OnClickListener
 			owner.selectedName = items[0].toString();
 			owner.selectedIndex = 0;
 		}
-		String s = "";
+		// 传递下一个对话框的付款方式
+		String s = owner.selectedName;
+		owner.selectedName = "";
 		try
 		{
 			// 通过反射设置 mShowing 后关闭对话框
@@ -47,9 +49,6 @@ final class PaymentMethodListener implements DialogInterface.OnClickListener
 			field.setAccessible( true );
 			field.set( dialog, true );
 			dialog.dismiss();
-			// 传递下一个对话框的付款方式
-			s = owner.selectedName;
-			owner.selectedName = "";
 		}
 		catch ( final Exception e )
 		{

@@ -29,7 +29,8 @@ public class ButtonLabelView extends FrameLayout {
      */
     public final void createViews() {
         // textSize is read only here, so set it before calling this. Later changes do not reach
-        // views already created. Both children fill the frame.
+        // views already created; a later call replaces them. Both children fill the frame.
+        removeAllViews();
         button = new Button(context);
         addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 

@@ -119,7 +119,7 @@ final class DownLoadHandler extends Handler {
 						if (RootScreen.imageCache.get(key) == null) {
 							// 当下载列表中已无下载条目时中断刷新线程
 							if (RootScreen.imageCache.size() == 0
-									|| !page.worker.isInterrupted()) {
+									&& !page.worker.isInterrupted()) {
 								page.worker.interrupt();
 								page.stopService(RootScreen.pendingIntent);
 								// This leaves the while loop, so the remaining views are skipped

@@ -23,7 +23,6 @@ public class RegisterPage extends RootScreen {
     public void onCreate (Bundle icicle) {
 
         super.onCreate(icicle);
-        super.onCreate(icicle);
         contentLayout = new LinearLayout(this);
         contentLayout.setBackgroundResource(R.drawable.bg_list);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
