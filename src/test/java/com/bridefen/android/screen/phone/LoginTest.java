@@ -2,6 +2,8 @@ package com.bridefen.android.screen.phone;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
+
 import com.bridefen.android.AppDriver;
 import com.bridefen.android.model.FileRecord;
 import com.bridefen.android.network.ServerClient;
@@ -33,5 +35,14 @@ public class LoginTest {
 		app.reach(ChannelPage.class, 20000);
 		assertEquals("reader", ServerClient.userName);
 		assertEquals(2, RootScreen.mode);
+	}
+
+	@Test
+	public void aKeyOtherThanBackLeavesTheLoginPageOpen() throws Exception {
+		AppDriver app = new AppDriver();
+		LoginPage page = Account.loginPage(app);
+		app.key(KeyEvent.KEYCODE_VOLUME_UP);
+		app.step();
+		assertEquals(page, app.current());
 	}
 }
