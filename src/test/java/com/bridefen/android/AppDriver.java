@@ -42,7 +42,7 @@ import java.util.function.Predicate;
 /**
  * Runs the app as Android would: launches Init from the launcher, starts each activity and service
  * the app asks for, and lets the main looper, timers and background tasks run in real time. The app keeps
- * its state in statics, which live as long as the JVM, so each test class holds one test and gets
+ * its state in statics, which live as long as the JVM, so each test class drives the app in one test and gets
  * a JVM of its own (surefire's reuseForks=false).
  */
 public final class AppDriver {

@@ -20,6 +20,10 @@ public class LoginTest {
 	public void anonymousAccountTabLeadsToLoginAndARightPasswordShowsTheUser() throws Exception {
 		AppDriver app = new AppDriver();
 		LoginPage page = Account.loginPage(app);
+		// Only Back leaves the page.
+		app.key(KeyEvent.KEYCODE_VOLUME_UP);
+		app.step();
+		assertEquals(page, app.current());
 		Account.logIn(app, page, "reader", "123456");
 		assertEquals("登陆成功！", app.newToast());
 		app.reach(AccountPage.class, 5000);
@@ -35,14 +39,5 @@ public class LoginTest {
 		app.reach(ChannelPage.class, 20000);
 		assertEquals("reader", ServerClient.userName);
 		assertEquals(2, RootScreen.mode);
-	}
-
-	@Test
-	public void aKeyOtherThanBackLeavesTheLoginPageOpen() throws Exception {
-		AppDriver app = new AppDriver();
-		LoginPage page = Account.loginPage(app);
-		app.key(KeyEvent.KEYCODE_VOLUME_UP);
-		app.step();
-		assertEquals(page, app.current());
 	}
 }
