@@ -101,7 +101,7 @@ public final class Node {
 		this.name = name;
 	}
 	public final void markLoaded(boolean loaded) {
-		this.loaded = true;
+		this.loaded = loaded;
 	}
 	public final String getName() {
 		return name;
@@ -140,10 +140,9 @@ public final class Node {
 		}
 		return layouts;
 	}
-	// may return null when no section was added
 	public final List getSections() {
-		if (widgets == null) {
-			widgets = new ArrayList();
+		if (sections == null) {
+			sections = new ArrayList();
 		}
 		return sections;
 	}

@@ -33,9 +33,9 @@ public final class OpfContentHandler extends DefaultHandler {
 	private Image dmmInfo = null;
 	
 	public final void characters(char[] ch, int start, int length) {
-		// Each call replaces text rather than appending to it. SAX may split one element's text
-		// across several calls, so a setter below keeps the last non-blank chunk it receives.
-		text = new String(ch, start, length);
+		// SAX may split one element's text across several calls (at an entity reference, for
+		// example), so each call appends to text, which every start and end tag clears.
+		text += new String(ch, start, length);
 		
 		// Created on the first text callback, so it exists even when no dc element has any text.
 		if(metadata==null)
@@ -117,6 +117,7 @@ public final class OpfContentHandler extends DefaultHandler {
 		if(nodeName != null && nodeName.length() > 0)
 			tagStack.pop();
 		
+		text = "";
 	}
 
 	public final void endPrefixMapping(String prefix) {
@@ -145,6 +146,7 @@ public final class OpfContentHandler extends DefaultHandler {
 			tagStack.push(nodeName);
 		
 		currentTag = nodeName;
+		text = "";
 		
 		if(book==null)
 			book = new Book();

@@ -61,10 +61,11 @@ public final class PageElementHandler extends DefaultHandler {
 		}
 		
 		// Group members are added as they start, and the finished group joins the open
-		// elements_group. Outside an elements_group the field stays set, so the elements that
-		// follow keep going into that group.
-		if(nodeName.equals("group") && elementsGroup!=null){
-			elementsGroup.addGroup(group);
+		// elements_group. A group outside an elements_group is dropped at its end, so the elements
+		// that follow go to the page again.
+		if(nodeName.equals("group")){
+			if(elementsGroup!=null)
+				elementsGroup.addGroup(group);
 			group = null;
 		}
 		
@@ -283,10 +284,11 @@ public final class PageElementHandler extends DefaultHandler {
 		
 		if(nodeName.equals("input")){
 			input = new FormControl();
-			// Only the first attribute is read, so type is picked up only when it is listed first.
-			// The element needs at least one attribute.
-			if(attributes.getLocalName(0).equals("type"))
-				input.setType(attributes.getValue(0));
+			for (int i = 0; i < attributes.getLength();i++) {
+				if (attributes.getLocalName(i).equals("type")) {
+					input.setType(attributes.getValue(i));
+				}
+			}
 			page.addFormControl(input);
 		}
 		
