@@ -96,8 +96,8 @@ public final class PageItem extends LayoutItem
         showContent(absolutelayout);
         if(imageView != null)
             loadImage(readeritem, textholder, item.getName());
-        if(children == null)
-            children = new ArrayList();
+        // The old children's views are gone, so the list starts afresh.
+        children = new ArrayList();
         if(item.getTextStyles() != null && item.getTextStyles().size() > 0)
         {
             for(Object obj : item.getTextStyles())
@@ -132,8 +132,9 @@ public final class PageItem extends LayoutItem
         }
 
         // Markers play only when the context is the Reader. For each one the shared media player
-        // is paused, and the reader's player is stopped and reset if it is playing; reset returns
-        // it to the idle state that setDataSource needs.
+        // is paused, and the reader's player is stopped if it is playing and then reset; reset
+        // returns it from any state (an ended clip, an error) to the idle state that setDataSource
+        // needs.
         if(context instanceof Reader && item.getMarkers() != null && item.getMarkers().size() > 0)
         {
             for(Object obj : item.getMarkers())
@@ -145,8 +146,8 @@ public final class PageItem extends LayoutItem
                 if(reader.player.isPlaying())
                 {
                     reader.player.stop();
-                    reader.player.reset();
                 }
+                reader.player.reset();
                 // A failure is only printed, and the next marker is still tried.
                 try
                 {
@@ -183,7 +184,8 @@ public final class PageItem extends LayoutItem
     }
 
     /**
-     * Restores the label image and removes the children's views. The children list itself is kept.
+     * Restores the label image and removes the children's views. The children list itself is kept
+     * until loadContent starts a new one.
      */
     private void showContent(AbsoluteLayout absolutelayout)
     {

@@ -55,8 +55,8 @@ public final class SectionLayoutItem extends LayoutItem
   private void addChildren(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem, TextHolder paramTextHolder)
   {
     removeChildren(paramAbsoluteLayout);
-    if (this.children == null)
-      this.children = new ArrayList();
+    // The old children's views are gone, so the list starts afresh rather than growing.
+    this.children = new ArrayList();
     if ((this.section.getTextStyles() != null) && (this.section.getTextStyles().size() > 0))
     {
       for (TextStyle localTextStyle : (List<TextStyle>)this.section.getTextStyles())
@@ -86,8 +86,8 @@ public final class SectionLayoutItem extends LayoutItem
       }
     }
     // Each marker label names an audio file for Reader.player. Before each one, the shared player
-    // is paused and Reader.player is stopped and reset, so with several markers only the last one
-    // keeps playing.
+    // is paused and Reader.player is stopped if playing and reset from any state, so with several
+    // markers only the last one keeps playing.
     if ((paramContext instanceof Reader) && (this.section.getMarkers() != null) && (this.section.getMarkers().size() > 0))
     {
       for (Bookmark localBookmark : (List<Bookmark>)this.section.getMarkers())
@@ -98,8 +98,8 @@ public final class SectionLayoutItem extends LayoutItem
         if (localReader.player.isPlaying())
         {
           localReader.player.stop();
-          localReader.player.reset();
         }
+        localReader.player.reset();
         try
         {
           if (paramReaderItem.getEncryption() == 1)

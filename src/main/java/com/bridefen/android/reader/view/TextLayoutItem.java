@@ -81,6 +81,11 @@ public final class TextLayoutItem extends LayoutItem {
             webView.loadData(textHtml, "text/html", "utf-8");
             layout.addView(webView, LayoutItem.createParams(readerItem, this.textInfo.getLeft(),
                         this.textInfo.getTop(), this.textInfo.getWidth(), this.textInfo.getHeight()));
+            // Recorded so removeViews can detach it, as a group's texts are when it is left.
+            if (this.views == null) {
+               this.views = new ArrayList();
+            }
+            this.views.add(webView);
             return true;
          }
       } else { //文件所处的位置是assets目录下
@@ -102,14 +107,19 @@ public final class TextLayoutItem extends LayoutItem {
          if (this.textInfo.getSource().equals("html")) {
             final WebView webView3 = new WebView(context);
             try {
-               // The text is percent-encoded before loadData here. The SD-card HTML path passes
-               // raw text.
-               webView3.loadData(URLEncoder.encode(text, "utf-8"), "text/html", "utf-8");
+               // The text is percent-encoded before loadData here, with spaces as %20, since the
+               // WebView would show the encoder's '+' as it is. The SD-card HTML path passes raw
+               // text.
+               webView3.loadData(URLEncoder.encode(text, "utf-8").replace("+", "%20"), "text/html", "utf-8");
             } catch (UnsupportedEncodingException e) {
                return false;
             }
             layout.addView(webView3,LayoutItem.createParams(readerItem, this.textInfo.getLeft(),
                         this.textInfo.getTop(), this.textInfo.getWidth(), this.textInfo.getHeight()));
+            if (this.views == null) {
+               this.views = new ArrayList();
+            }
+            this.views.add(webView3);
          } else {
             textView.setText(text);
             this.addScrollView(context, layout, readerItem, textView);
