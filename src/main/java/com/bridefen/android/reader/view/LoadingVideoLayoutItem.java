@@ -55,10 +55,10 @@ public final class LoadingVideoLayoutItem extends OverlayBase
       {
         localFile.getParentFile().mkdirs();
         // The dialog covers only the first decryption. writeDecrypted runs on this thread between
-        // show and hide.
+        // show and dismiss.
         this.progressDialog = ProgressDialog.show(paramContext, null, "loading.....", true, false);
         FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + str1, str2);
-        this.progressDialog.hide();
+        this.progressDialog.dismiss();
       }
       playVideo(paramContext, str2, localVideoView);
     }

@@ -134,6 +134,7 @@ public final class PageSwitcher extends LayoutItem
             context = context1;
             layout = absolutelayout;
             pageConfig = readeritem;
+            imageOptions = textholder;
             if(pageData.getGroups().size() > 0)
             {
                 if(pages == null)
@@ -175,7 +176,9 @@ public final class PageSwitcher extends LayoutItem
                         i++;
                     } while(true);
                     // The second area is dropped if it would overlap the section's own touch area.
-                    if(hasSecondPage && Rect.intersects(new Rect(pageData.getIndex(), pageData.getOrder(), pageData.getCount(), pageData.getDepth()), new Rect(((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())))
+                    // Both are x, y, width and height, so each Rect takes x + width and y + height
+                    // as its right and bottom edges.
+                    if(hasSecondPage && Rect.intersects(new Rect(pageData.getIndex(), pageData.getOrder(), pageData.getIndex() + pageData.getCount(), pageData.getOrder() + pageData.getDepth()), new Rect(((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())))
                         hasSecondPage = false;
                 } else
                 {

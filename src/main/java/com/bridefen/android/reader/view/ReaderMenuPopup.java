@@ -233,9 +233,13 @@ public final class ReaderMenuPopup
         }
     }
 
+    /**
+     * Returning true on down lets the overlay receive the rest of the gesture, so the detector
+     * sees the second tap of a double tap.
+     */
     @Override
     public boolean onDown(final MotionEvent e) {
-        return false;
+        return true;
     }
 
     @Override

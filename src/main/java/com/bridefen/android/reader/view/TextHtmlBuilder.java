@@ -65,7 +65,7 @@ public final class TextHtmlBuilder extends OverlayBase {
 				return false;
 			}
 			if ((item.getTitle().toLowerCase().endsWith("html"))
-					|| (item.getTitle().toLowerCase().endsWith("html"))) {
+					|| (item.getTitle().toLowerCase().endsWith("htm"))) {
 				WebView webView = new WebView(context);
 				try {
 					// The markup is URL-encoded before loadData so that characters such as '%' or
@@ -81,7 +81,10 @@ public final class TextHtmlBuilder extends OverlayBase {
 						this, absoluteLayout, webView));
 				webView.setOnTouchListener(new WebTapListener());
 				absoluteLayout.addView(webView, createParams(readerItem,item.getPageNumber(),item.getPageCount(),item.getItemCount(),item.getItemIndex()));
-				return false;
+				if (views == null) {
+					views = new ArrayList<View>();
+				}
+				views.add(webView);
 			} else {
 				TextView textView = new TextView(context);
 				textView.setText(str2);

@@ -241,7 +241,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
                     if (localView4 instanceof MediaController)
                     {
                       Log.d("VideoLayoutItem", localLayoutParams.x + "--" + localLayoutParams.width + "--" + ((MediaController)localView4).getLeft() + "--" + localView4.getWidth() + "--" + localVideoView.getLeft() + "--" + localVideoView.getWidth());
-                      ((MediaController)localView4).layout(localVideoView.getLeft() + localVideoView.getRight(), localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
+                      ((MediaController)localView4).layout(localVideoView.getLeft() + localVideoView.getRight() / 2, localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
                       break;
                     }
                   }
