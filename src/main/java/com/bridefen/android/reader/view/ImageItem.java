@@ -105,8 +105,9 @@ public final class ImageItem extends OverlayBase {
                     view = new GifView(context, data.getBookPath() + item.getTitle(), "");
                 }
             } else {
-                // Outside location type 1 the title is passed without bookPath.
-                view = new GifView(context, item.getTitle(), "");
+                // At location type 0 the GIF is the decrypted copy made above, or else the asset
+                // under bookPath, as for the bitmap.
+                view = new GifView(context, (data.getEncryption() == 1 ? Reader.tempDir : data.getBookPath()) + item.getTitle(), "");
             }
             view.setOnClickListener(new RemoveViewListener(this, layout, view));
             layout.addView(view, params);

@@ -74,8 +74,8 @@ public final class ImageLayoutItem extends LayoutItem
         localBitmap = null;
         break;
       }
-      // The suffix check is case-sensitive. GifView loads from a path itself: the decrypted or
-      // book path for location 1, and the bare name otherwise.
+      // The suffix check is case-sensitive. GifView loads from a path itself: the decrypted copy
+      // or the book path, as the bitmap above (for location 0 the book path names an asset).
       if (data.getName().endsWith("gif"))
       {
         GifView localGifView;
@@ -96,7 +96,7 @@ public final class ImageLayoutItem extends LayoutItem
         }
         else
         {
-          localGifView = new GifView(paramContext, data.getName(), "");
+          localGifView = new GifView(paramContext, (paramReaderItem.getEncryption() == 1 ? Reader.tempDir : paramReaderItem.getBookPath()) + data.getName(), "");
         }
         paramAbsoluteLayout.addView(localGifView, localLayoutParams);
         if (views == null)

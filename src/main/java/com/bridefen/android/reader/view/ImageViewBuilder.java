@@ -154,7 +154,8 @@ public final class ImageViewBuilder extends LayoutItem {
 							+ viewInfo.getName(), "");
 				
 			} else {
-				targetView = new GifView(ctx, viewInfo.getName(), "");
+				// Location type 0: the decrypted copy made above, or the asset under bookPath.
+				targetView = new GifView(ctx, (readerItem.getEncryption() == 1 ? Reader.tempDir : readerItem.getBookPath()) + viewInfo.getName(), "");
 			}
 			absoluteLayout.addView(targetView, originalParams);
 			if (views == null) {

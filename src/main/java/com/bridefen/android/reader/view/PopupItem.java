@@ -101,7 +101,12 @@ public final class PopupItem extends PopupKeyHandler {
             }
          } else {
             //从assets目录下加载
-            final GifView gifView3 = new GifView(context, source, "");
+            // An encrypted GIF is shown from its decrypted copy, as at location type 1.
+            if (readerItem.getEncryption() == 1 && !new File(Reader.tempDir + source).exists()) {
+               FileDecryptor.writeDecrypted(context, readerItem
+                     .getLocationType(), readerItem.getKey(), readerItem.getBookPath() + source, Reader.tempDir + source);
+            }
+            final GifView gifView3 = new GifView(context, (readerItem.getEncryption() == 1 ? Reader.tempDir : "") + source, "");
             // The assets GIF gets no size probe, so width and height equal the frame and this
             // branch puts it at left, top with the full frame size.
             if (width <= (int) (readerItem.getWidth() * readerItem.getScale()) && height <= (int) (readerItem.getHeight() * readerItem.getScale())) {

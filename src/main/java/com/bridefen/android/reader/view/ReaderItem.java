@@ -74,10 +74,11 @@ public final class ReaderItem {
                         // Paths are bookPath followed directly by the node text, with no separator
                         // added.
                         item = parser.parsePage(FileDecryptor.readDecrypted(context, locationType, key, bookPath + item.getText()), item);
-                    } else {
-                        // Unlike a child page, an unencrypted top-level page is always read as a
-                        // file under bookPath, whatever the location type.
+                    } else if (locationType == 1){
                         item = parser.parsePage(new File(bookPath + item.getText()), item);
+                    } else {
+                        // Location type 0 reads the page from the assets, as for a child page.
+                        item = parser.parsePage(AssetUtil.openStream(item.getText(), context), item);
                     }
                     item.setLevel(1);
                 }

@@ -14,7 +14,8 @@ import com.bridefen.android.reader.mainfile.Reader;
 
 /**
  * Shows an animated GIF, stretched to the view's size. The path is a file when the book is on
- * storage (Reader.storageMode 1), else an asset name. The group argument is not used.
+ * storage (Reader.storageMode 1) or it is a decrypted copy in Reader.tempDir, else an asset name.
+ * The group argument is not used.
  */
 public class GifView extends View {
 	private Movie movie;
@@ -29,14 +30,14 @@ public class GifView extends View {
 		super(context);
 		// Movie is drawn in software only.
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		if (Reader.storageMode == 1) {
+		if (Reader.storageMode == 1 || path.startsWith(Reader.tempDir)) {
 			movie = Movie.decodeFile(path);
 		} else {
 			movie = Movie.decodeStream(AssetUtil.openStream(path, context));
 		}
 		if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
 			movie = null;
-			if (Reader.storageMode == 1) {
+			if (Reader.storageMode == 1 || path.startsWith(Reader.tempDir)) {
 				frame = BitmapFactory.decodeFile(path);
 			} else {
 				frame = BitmapFactory.decodeStream(AssetUtil.openStream(path, context));
