@@ -303,7 +303,7 @@ public final class ContentServer {
 					byte[] content = Files.readAllBytes(f.toPath());
 					String n = f.getName();
 					if (key != null && !n.equals("content.opf")) {
-						boolean text = n.endsWith(".xml") || n.endsWith(".txt") || n.endsWith(".html");
+						boolean text = n.endsWith(".xml") || n.endsWith(".txt") || n.endsWith(".html") || n.endsWith(".htm");
 						int size = text ? content.length : Math.min(128, content.length);
 						for (int i = 0; i < size; i++) {
 							content[i] ^= key[i % key.length];
