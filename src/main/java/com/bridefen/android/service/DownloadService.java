@@ -84,6 +84,7 @@ public class DownloadService extends Service {
                 downloadedBytes = 0;
             }
         }
+        HttpURLConnection httpconn = null;
         try {
             String prefix = context.getString(R.string.http_prefix);
             StringBuilder u = new StringBuilder(prefix);
@@ -91,7 +92,7 @@ public class DownloadService extends Service {
             u.append("&id=").append(task.getId());
 
             URL url = new URL(u.toString());
-            HttpURLConnection httpconn = (HttpURLConnection)url.openConnection();
+            httpconn = (HttpURLConnection)url.openConnection();
 
             httpconn.setRequestProperty("x-bridefen-agent", StoragePaths.customRoot);
             httpconn.setRequestProperty("x-bridefen-userid", ServerClient.userId);
@@ -162,6 +163,10 @@ public class DownloadService extends Service {
             }
         }catch (Exception e) {
             System.out.println("206错误"+e.toString());
+        } finally {
+            if (httpconn != null) {
+                httpconn.disconnect();
+            }
         }
         if(stopRequested){
             statusCode = -1;

@@ -120,8 +120,8 @@ public final class BitmapCache {
 				// 先回收别的组的图片
 				needFlush = false;
 				// Evicts until usage falls to 65% of maxSize (3,900,000 with the default
-				// 6,000,000), or until nothing can be evicted.
-				while (currentSize > maxSize * (1 - shrinkRatio)) {
+				// 6,000,000) and the new image fits, or until nothing can be evicted.
+				while (currentSize > maxSize * (1 - shrinkRatio) || currentSize + size > maxSize) {
 					boolean flushed = false;
 					for (i = entries.iterator(); i.hasNext();) {
 						cacheEntry = (CacheEntry) i.next();
@@ -299,7 +299,7 @@ public final class BitmapCache {
 			if (currentSize + size > maxSize) {
 				// 先回收别的组的图片
 				needFlush = false;
-				while (currentSize > maxSize * (1 - shrinkRatio)) {
+				while (currentSize > maxSize * (1 - shrinkRatio) || currentSize + size > maxSize) {
 					boolean flushed = false;
 					for (i = entries.iterator(); i.hasNext();) {
 						cacheEntry = (CacheEntry) i.next();

@@ -1,15 +1,23 @@
 package com.bridefen.android.reader.mainfile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
 import com.bridefen.android.AppDriver;
+import com.bridefen.android.model.StoragePaths;
+import com.bridefen.android.screen.phone.BookShelfPage;
+import com.bridefen.android.screen.phone.Shelf;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTurnTest {
@@ -23,12 +31,20 @@ public class ReaderTurnTest {
 	private static void on(AppDriver app, Reader reader, String text) {
 		Book.shows(app, reader);
 		app.see(text, 3000);
+		assertTrue(Book.bitmaps(reader.currentLayout).toString(), Book.bitmaps(reader.currentLayout).contains("1280x800"));
 	}
 
 	@Test
 	public void swipesAndDpadTurnPagesAndVerticalFlingsMoveThroughSubPages() throws Exception {
 		AppDriver app = new AppDriver();
-		Reader reader = Book.open(app, 0, "101");
+		BookShelfPage shelf = Shelf.withBooks(app, 0);
+		// Full-size opaque backgrounds: two of them do not fit the image cache together.
+		for (String name : new String[] { "bg1.png", "bg2.png", "bg3.png" }) {
+			ImageIO.write(new BufferedImage(1280, 800, BufferedImage.TYPE_INT_RGB), "png",
+					new File(StoragePaths.hiddenShelfDir + "101/" + name));
+		}
+		Reader reader = Shelf.open(app, shelf, "101");
+		on(app, reader, "封面：本周经济要闻");
 		app.newToast();
 		swipe(app, reader, 280, 350, 40, 350);
 		on(app, reader, "要闻：市场综述");
