@@ -35,8 +35,7 @@ public final class BookDao {
 	public final ShelfItem findShelfItem(String packageId) {
 		ShelfItem result = new ShelfItem();
 		SQLiteDatabase sqLiteDb = helper.getWritableDatabase();
-		Cursor cursor = null;
-		cursor = sqLiteDb
+		Cursor cursor = sqLiteDb
 				.rawQuery("select * from T_SHELF where packageid =?",
 						new String[] { packageId });
 		if (cursor.moveToNext()) {
@@ -78,8 +77,7 @@ public final class BookDao {
 		SQLiteDatabase sqLiteDb = helper.getWritableDatabase();
 		try {
 			sqLiteDb.execSQL("update T_SHELF set isUpzip = ? where packageid = ? ",
-					new String[] { new StringBuilder(String.valueOf(1)).toString(),
-							new StringBuilder(String.valueOf(id)).toString() });
+					new String[] { String.valueOf(1), String.valueOf(id) });
 		} catch (SQLException ex) {
 		}
 		sqLiteDb.close();
@@ -185,8 +183,7 @@ public final class BookDao {
 	public final List listDownloadTasks() {
 		SQLiteDatabase sqLiteDb = helper.getWritableDatabase();
 		List tasks = new ArrayList();
-		Cursor cursor = null;
-		cursor = sqLiteDb.rawQuery("select * from T_DOWNLOAD_TASK",
+		Cursor cursor = sqLiteDb.rawQuery("select * from T_DOWNLOAD_TASK",
 				new String[] {});
 
 		while (cursor.moveToNext()) {

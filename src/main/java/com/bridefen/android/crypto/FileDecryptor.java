@@ -50,16 +50,12 @@ public final class FileDecryptor {
                 int available = fios.available();
 
                 byte[] contents = new byte[available];
-                // nBuffer is the same array as contents, so the decrypt call gets one array as
-                // both source and destination.
-                byte[] nBuffer = contents;
-                int nSize = available;
                 fios.read(contents);
 
                 // getBytes() uses the platform default charset, so the key bytes depend on that
                 // charset.
-                byte[] password2 = password.getBytes();
-                BrideFenUtil.decrypt(contents, nBuffer, nSize, password2, password2.length);
+                byte[] key = password.getBytes();
+                BrideFenUtil.decrypt(contents, contents, available, key, key.length);
                 // Decrypted bytes are decoded as UTF-8 over the full buffer length.
                 result = new String(contents, 0, available, "utf8");
 
@@ -84,12 +80,10 @@ public final class FileDecryptor {
                 int available = ips.available();
 
                 byte[] contents = new byte[available];
-                byte[] nBuffer = contents;
-                int nSize = available;
                 ips.read(contents);
 
-                byte[] password2 = password.getBytes();
-                BrideFenUtil.decrypt(contents, nBuffer, nSize, password2, password2.length);
+                byte[] key = password.getBytes();
+                BrideFenUtil.decrypt(contents, contents, available, key, key.length);
                 result = new String(contents, 0, available, "utf8");
 
             } catch (FileNotFoundException e) {
@@ -134,20 +128,18 @@ public final class FileDecryptor {
                 }
                 // Only the first 128 bytes go through decrypt; everything after the header is
                 // copied byte for byte.
-                int dofs = 128;
+                int headerSize = 128;
 
-                byte[] header = new byte[dofs];
-                byte[] nBuffer = header;
-                int nSize = dofs;
+                byte[] header = new byte[headerSize];
                 fileInputStream.read(header);
 
-                byte[] password2 = password.getBytes();
-                BrideFenUtil.decrypt(header, nBuffer, nSize, password2, password2.length);
+                byte[] key = password.getBytes();
+                BrideFenUtil.decrypt(header, header, headerSize, key, key.length);
 
                 // The destination is opened only after the header is decrypted, and
                 // FileOutputStream replaces any existing file there.
                 outputStream = new FileOutputStream(destPath);
-                outputStream.write(header, 0, dofs);
+                outputStream.write(header, 0, headerSize);
 
                 byte[] temp = new byte[BUFFER_SIZE];
                 int read = 0;
@@ -192,18 +184,16 @@ public final class FileDecryptor {
                     return;
                 }
 
-                int dofs = 128;
+                int headerSize = 128;
 
-                byte[] header = new byte[dofs];
-                byte[] nBuffer = header;
-                int nSize = dofs;
+                byte[] header = new byte[headerSize];
                 inputStream.read(header);
 
-                byte[] password2 = password.getBytes();
-                BrideFenUtil.decrypt(header, nBuffer, nSize, password2, password2.length);
+                byte[] key = password.getBytes();
+                BrideFenUtil.decrypt(header, header, headerSize, key, key.length);
 
                 outputStream = new FileOutputStream(destPath);
-                outputStream.write(header, 0, dofs);
+                outputStream.write(header, 0, headerSize);
 
                 byte[] temp = new byte[BUFFER_SIZE];
                 int read = 0;

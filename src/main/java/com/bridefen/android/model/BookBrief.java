@@ -4,12 +4,20 @@ package com.bridefen.android.model;
  * Fields start as "" or 0 so an unfilled brief has no null strings.
  */
 public final class BookBrief {
+	private String code = "";
+	private String type = "";
 	private String name = "";
-	private String cover = "";
-	private String author = "";
-	private String publisher = "";
+	private String parent = "";
 	private float rating = 0;
-	private String description = "";
+	private String cover = "";
+
+	public final String getCode() {
+		return code;
+	}
+
+	public final void setCode(String code) {
+		this.code = code;
+	}
 
 	public final String getName() {
 		return name;
@@ -19,27 +27,19 @@ public final class BookBrief {
 		this.name = name;
 	}
 
-	public final String getAuthor() {
-		return author;
+	public final String getCover() {
+		return cover;
 	}
 
-	public final void setAuthor(String author) {
-		this.author = author;
+	public final void setType(String type) {
+		this.type = type;
 	}
 
-	public final String getDescription() {
-		return description;
+	public final void setParent(String parent) {
+		this.parent = parent;
 	}
 
 	public final void setCover(String cover) {
 		this.cover = cover;
-	}
-
-	public final void setPublisher(String publisher) {
-		this.publisher = publisher;
-	}
-
-	public final void setDescription(String description) {
-		this.description = description;
 	}
 }

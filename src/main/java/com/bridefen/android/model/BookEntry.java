@@ -1,30 +1,30 @@
 package com.bridefen.android.model;
 
 public final class BookEntry {
-	private String name;
-	private String author;
-	private String cover;
+	private String message;
+	private String payNo;
+	private String type;
 	/**
-	 * Fee and score are boxed and start null, so unboxing them without a check can throw.
+	 * Fee and unit are boxed and start null, so unboxing them without a check can throw.
 	 */
 	private Float fee;
-	private Float score;
-	private int status;
+	private Float unit;
+	private int id;
 
-	public final String getName() {
-		return name;
+	public final String getMessage() {
+		return message;
 	}
 
-	public final void setStatus(int status) {
-		this.status = status;
+	public final void setId(int id) {
+		this.id = id;
 	}
 
-	public final void setScore(Float score) {
-		this.score = score;
+	public final void setUnit(Float unit) {
+		this.unit = unit;
 	}
 
-	public final void setName(String name) {
-		this.name = name;
+	public final void setMessage(String message) {
+		this.message = message;
 	}
 
 	public final Float getFee() {
@@ -35,15 +35,15 @@ public final class BookEntry {
 		this.fee = fee;
 	}
 
-	public final void setAuthor(String author) {
-		this.author = author;
+	public final void setPayNo(String payNo) {
+		this.payNo = payNo;
 	}
 
-	public final String getCover() {
-		return cover;
+	public final String getType() {
+		return type;
 	}
 
-	public final void setCover(String cover) {
-		this.cover = cover;
+	public final void setType(String type) {
+		this.type = type;
 	}
 }

@@ -1,33 +1,33 @@
 package com.bridefen.android.model;
 
 public final class BookSummary {
-	private String path = "";
+	private String status = "";
+	private String id = "";
 	private String name = "";
-	private String author = "";
-	private String cover = "";
-	private float progress = 0;
+	private String email = "";
+	private float currency = 0;
 
-	public final String getName() {
-		return name;
+	public final String getId() {
+		return id;
 	}
 
-	public final void setProgress(float progress) {
-		this.progress = progress;
+	public final void setCurrency(float currency) {
+		this.currency = currency;
 	}
 
-	public final void setPath(String path) {
-		this.path = path;
+	public final void setStatus(String status) {
+		this.status = status;
+	}
+
+	public final void setId(String id) {
+		this.id = id;
 	}
 
 	public final void setName(String name) {
 		this.name = name;
 	}
 
-	public final void setAuthor(String author) {
-		this.author = author;
-	}
-
-	public final void setCover(String cover) {
-		this.cover = cover;
+	public final void setEmail(String email) {
+		this.email = email;
 	}
 }

@@ -4,11 +4,11 @@ import java.security.MessageDigest;
 
 public final class FileRecord extends BaseEntity {
 
-	private String name;
+	private String userId;
 
-	private String path;
+	private String userName;
 
-	private String hash;
+	private String passwordHash;
 
 	/**
 	 * Returns the MD5 of the UTF-8 bytes as lowercase hex. A 16-byte digest gives 32 characters.
@@ -40,27 +40,27 @@ public final class FileRecord extends BaseEntity {
 		return hex.toString();
 	}
 
-	public String getName() {
-		return this.name;
+	public String getUserId() {
+		return this.userId;
 	}
 
-	public String getPath() {
-		return this.path;
+	public String getUserName() {
+		return this.userName;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public String getHash() {
-		return this.hash;
+	public String getPasswordHash() {
+		return this.passwordHash;
 	}
 
-	public void setPath(String path) {
-		this.path = path;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public void setHash(String hash) {
-		this.hash = hash;
+	public void setPasswordHash(String passwordHash) {
+		this.passwordHash = passwordHash;
 	}
 }

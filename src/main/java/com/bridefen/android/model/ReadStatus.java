@@ -1,35 +1,35 @@
 package com.bridefen.android.model;
 
 /**
- * Title starts as "" and the counters at 0, so getTitle is non-null unless null is set.
+ * Channel starts as "" and the counters at 0, so getChannel is non-null unless null is set.
  */
 public final class ReadStatus {
-	private String title = "";
-	private int progress = 0;
-	private int max = 0;
-	private int offset = 0;
+	private String channel = "";
+	private int total = 0;
+	private int result = 0;
+	private int start = 0;
 
-	public final String getTitle() {
-		return title;
+	public final String getChannel() {
+		return channel;
 	}
 
-	public final void setProgress(int value) {
-		progress = value;
+	public final void setTotal(int value) {
+		total = value;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setChannel(String channel) {
+		this.channel = channel;
 	}
 
-	public final int getProgress() {
-		return progress;
+	public final int getTotal() {
+		return total;
 	}
 
-	public final void setMax(int max) {
-		this.max = max;
+	public final void setResult(int result) {
+		this.result = result;
 	}
 
-	public final void setOffset(int value) {
-		offset = value;
+	public final void setStart(int value) {
+		start = value;
 	}
 }

@@ -30,5 +30,5 @@ public final class StoragePaths {
 	/**
 	 * All four start null; read them only after some code has assigned them.
 	 */
-	public static String currentRoot = null, customRoot = null, backupRoot = null, importRoot = null;
+	public static String appTempDir = null, agentHeader = null, refersHeader = null, mcpHeader = null;
 }

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 final class FinishClickListener implements DialogInterface.OnClickListener {
 	private final boolean finish;
 	private final int code;
-	private ServerClient contentHandler;
+	private ServerClient client;
 
-	FinishClickListener(ServerClient contentHandler, int code, boolean finish) {
-		this.contentHandler = contentHandler;
+	FinishClickListener(ServerClient client, int code, boolean finish) {
+		this.client = client;
 		this.code = code;
 		this.finish = finish;
 	}
@@ -20,9 +20,9 @@ final class FinishClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		if (code == 200) {
 			if (finish) {
-				((Activity) (contentHandler.context)).finish();
+				((Activity) (client.context)).finish();
 			}
-			((Activity) (contentHandler.context)).finish();
+			((Activity) (client.context)).finish();
 		}
 	}
 }

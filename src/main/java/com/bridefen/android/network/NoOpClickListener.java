@@ -3,9 +3,9 @@ package com.bridefen.android.network;
 import android.content.DialogInterface;
 
 final class NoOpClickListener implements DialogInterface.OnClickListener {
-	private ServerClient contentHandler;
-    NoOpClickListener(ServerClient contentHandler){
-    	this.contentHandler=contentHandler;
+	private ServerClient client;
+    NoOpClickListener(ServerClient client){
+    	this.client=client;
     }
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {

@@ -61,99 +61,97 @@ public final class ServerClient implements ContentApi {
 		if (code == -1) {
 			showSorryDialog();
 		} else {
-			String getInfo = context.getString(R.string.net_info_error);
+			String message = context.getString(R.string.net_info_error);
 			switch (code) {
 			case 401:
-				getInfo = context.getString(R.string.net_info_no_registration);
+				message = context.getString(R.string.net_info_no_registration);
 				break;
 			case 402:
-				getInfo = context.getString(R.string.net_info_no_order);
+				message = context.getString(R.string.net_info_no_order);
 				break;
 			case 403:
-				getInfo = context.getString(R.string.net_info_no_userID);
+				message = context.getString(R.string.net_info_no_userID);
 				break;
 			case 404:
-				getInfo = context.getString(R.string.net_info_no_content);
+				message = context.getString(R.string.net_info_no_content);
 				break;
 			case 405:
-				getInfo = context.getString(R.string.net_info_illegal_access);
+				message = context.getString(R.string.net_info_illegal_access);
 				break;
 			case 410:
-				getInfo = context.getString(R.string.net_info_no_username);
+				message = context.getString(R.string.net_info_no_username);
 				break;
 			case 411:
-				getInfo = context.getString(R.string.net_info_userpassword_error);
+				message = context.getString(R.string.net_info_userpassword_error);
 				break;
 			case 412:
-				getInfo = context
+				message = context
 						.getString(R.string.net_info_password_userID_error);
 				break;
 			case 413:
-				getInfo = context.getString(R.string.net_info_have_user);
+				message = context.getString(R.string.net_info_have_user);
 				break;
 			case 416:
-				getInfo = context.getString(R.string.net_info_range_error);
+				message = context.getString(R.string.net_info_range_error);
 				break;
 			case 418:
-				getInfo = context.getString(R.string.net_info_x_bridefen_agent);
+				message = context.getString(R.string.net_info_x_bridefen_agent);
 				break;
 			case 419:
-				getInfo = context.getString(R.string.net_info_max_download);
+				message = context.getString(R.string.net_info_max_download);
 				break;
 			case 420:
-				getInfo = context.getString(R.string.net_info_r_login);
+				message = context.getString(R.string.net_info_r_login);
 				break;
 			case 421:
-				getInfo = context.getString(R.string.net_info_fast);
+				message = context.getString(R.string.net_info_fast);
 				break;
 			case 500:
-				getInfo = context.getString(R.string.net_info_server_error);
+				message = context.getString(R.string.net_info_server_error);
 				break;
 			case 503:
-				getInfo = context.getString(R.string.net_info_forbidden);
+				message = context.getString(R.string.net_info_forbidden);
 				break;
 			case 200:
-				getInfo = context.getString(R.string.net_info_ok);
+				message = context.getString(R.string.net_info_ok);
 				break;
 			}
 			new AlertDialog.Builder(context).setTitle(R.string.net_news)
-					.setMessage(getInfo)
+					.setMessage(message)
 					.setPositiveButton(R.string.menu_certain,
 							new FinishClickListener(this, code, true)).show();
 		}
 	}
 	private void saveUserInfo(final FileRecord userInfo ){
-		SharedPreferences settings = context.getSharedPreferences("SETTING_USER_Infos", 0);
+		SharedPreferences settings = context.getSharedPreferences("SETTING_USER_Infos", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
-		editor.putString("userid:", userInfo.getName());
-		editor.putString("username:", userInfo.getPath());
-		editor.putString("userpassword:", userInfo.getHash());
+		editor.putString("userid:", userInfo.getUserId());
+		editor.putString("username:", userInfo.getUserName());
+		editor.putString("userpassword:", userInfo.getPasswordHash());
 		editor.commit();
 	}
 	private void preRegister() {
-		BookSummary book = new BookSummary();
-		book = new UserInfoParser().parse(fetchStream("?action=preregister")); 
-		userId=book.getName();
-        FileRecord upr = loadUserInfo();
-		if (upr.getPath()==null||upr.getPath().equals("")) {
-			userInfo.setName(userId);
-			userInfo.setPath("");
-			userInfo.setHash("");
+		BookSummary user = new UserInfoParser().parse(fetchStream("?action=preregister")); 
+		userId=user.getId();
+        FileRecord savedUser = loadUserInfo();
+		if (savedUser.getUserName()==null||savedUser.getUserName().equals("")) {
+			userInfo.setUserId(userId);
+			userInfo.setUserName("");
+			userInfo.setPasswordHash("");
 			saveUserInfo(userInfo);
 		}
 	}
 
 	private FileRecord loadUserInfo() {
 		FileRecord user = new FileRecord();
-		SharedPreferences settings = context.getSharedPreferences("SETTING_USER_Infos",0);
-        user.setName(settings.getString("userid:", ""));
-        user.setPath(settings.getString("username:", ""));
-        user.setHash(settings.getString("userpassword:", ""));
+		SharedPreferences settings = context.getSharedPreferences("SETTING_USER_Infos", Context.MODE_PRIVATE);
+        user.setUserId(settings.getString("userid:", ""));
+        user.setUserName(settings.getString("username:", ""));
+        user.setPasswordHash(settings.getString("userpassword:", ""));
         return user;
 	}
 	private int sendAccountRequest(String reqUrl,String userName ,String userPassword,String userEmail) {
 		int code = -1;
-		BookSummary book = new BookSummary();
 		try {
 			if ((userName!=null)&&!(userName.equals(""))){
 				if (userEmail!=null&&!userEmail.equals("")){
@@ -166,14 +164,12 @@ public final class ServerClient implements ContentApi {
 			}
 			}
 			/** 打开URL连接 */
-			HttpURLConnection connection = openConnection2(reqUrl);
+			HttpURLConnection connection = openConnection(reqUrl);
 			/** 获取HTTP响应消息的状态码 */
 			code = connection.getResponseCode();
 			if (code == 200) {
-				InputStream in = connection.getInputStream();
-				book = new UserInfoParser().parse(in); 
-				userId=book.getName();
-				code=200;
+				BookSummary user = new UserInfoParser().parse(connection.getInputStream()); 
+				userId=user.getId();
 			}
 			else if ((code == 412||code==403)&&!retrying) {
 				retrying=true;
@@ -205,9 +201,9 @@ public final class ServerClient implements ContentApi {
 		}
 			code=sendAccountRequest("?action=login", userName, FileRecord.md5(userPassword), "");
 			if (code==200){
-				userInfo.setName(userId);
-				userInfo.setPath(userName);
-				userInfo.setHash(FileRecord.md5(userPassword));
+				userInfo.setUserId(userId);
+				userInfo.setUserName(userName);
+				userInfo.setPasswordHash(FileRecord.md5(userPassword));
 				ServerClient.userName=userName;
 				saveUserInfo(userInfo);
 				if((userName!=null)&&!userName.equals("")){
@@ -221,16 +217,16 @@ public final class ServerClient implements ContentApi {
 		
 		return code;
 	}
-	private HttpURLConnection openConnection2(String reqUrl) throws IOException {
-		String perfix=context.getString(R.string.http_prefix);
-		URL url = new URL(perfix + reqUrl);
+	private HttpURLConnection openConnection(String reqUrl) throws IOException {
+		String prefix=context.getString(R.string.http_prefix);
+		URL url = new URL(prefix + reqUrl);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		try{
-			connection.setRequestProperty("x-bridefen-agent", StoragePaths.customRoot);
+			connection.setRequestProperty("x-bridefen-agent", StoragePaths.agentHeader);
 			connection.setRequestProperty("x-bridefen-userid", userId);
 			connection.setRequestProperty("cookie",sessionCookie );  
-			connection.setRequestProperty("x-bridefen-refers", StoragePaths.backupRoot);
-			connection.setRequestProperty("x-bridefen-mcp", StoragePaths.importRoot); 
+			connection.setRequestProperty("x-bridefen-refers", StoragePaths.refersHeader);
+			connection.setRequestProperty("x-bridefen-mcp", StoragePaths.mcpHeader); 
 			connection.setReadTimeout(10000);
 			connection.setConnectTimeout(10000);
 			connection.connect();
@@ -248,18 +244,15 @@ public final class ServerClient implements ContentApi {
 
 	/** 将Url信息中的%3F %26 %3D %2F分别转换为？& = / 字符 */
 	private static String unescapeUrl(String url) {
-		String temp1 = url.replaceAll("%3F", "?");
-		String temp2 = temp1.replaceAll("%26", "&");
-		String temp3 = temp2.replaceAll("%3D", "=");
-		String temp4 = temp3.replaceAll("%2F", "/");
-		return temp4;
+		return url.replaceAll("%3F", "?").replaceAll("%26", "&")
+				.replaceAll("%3D", "=").replaceAll("%2F", "/");
 	}
 
 	/** 从网络获取资源，返回null为发生了错误 */
 	private InputStream fetchStream(String reqStr) {
 		InputStream in = null;
 		try {
-			HttpURLConnection connection = openConnection2(reqStr);
+			HttpURLConnection connection = openConnection(reqStr);
 			int code = connection.getResponseCode();
 			Log.d(logTag,code+"<<<<<<<<<<Contect<<<<<inputStream<<<<<<联网返回code值<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
 			if (code == 200) {
@@ -284,18 +277,18 @@ public final class ServerClient implements ContentApi {
 	 */
 	 @Override
 	 public final Bitmap loadBitmap(String fileName, String url, int format) {
-			Bitmap mBitmap=null;
-			final File m=new File(StoragePaths.picDir+fileName);
-			if (m.exists()){
-				mBitmap=BitmapUtil.decodeSampledBitmap(StoragePaths.picDir+fileName,60);
+			Bitmap bitmap=null;
+			final File file=new File(StoragePaths.picDir+fileName);
+			if (file.exists()){
+				bitmap=BitmapUtil.decodeSampledBitmap(StoragePaths.picDir+fileName,60);
 			}
 			else {
 				try {
-					HttpURLConnection connection = openConnection2(unescapeUrl(url));
+					HttpURLConnection connection = openConnection(unescapeUrl(url));
 					if (connection.getResponseCode() == 200) {
 						InputStream in = connection.getInputStream();
-						m.createNewFile();
-						OutputStream os = new FileOutputStream(m);
+						file.createNewFile();
+						OutputStream os = new FileOutputStream(file);
 						byte buffer[] = new byte[1024];
 						int hasRead = 0;
 						while ((hasRead = in.read(buffer)) != -1) {
@@ -306,52 +299,50 @@ public final class ServerClient implements ContentApi {
 						return BitmapUtil.decodeSampledBitmap(StoragePaths.picDir+fileName,75);
 					}
 					if(format==2){
-						mBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
+						bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
 					}
 					else{
-						mBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
+						bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
 					}
 				} catch (Exception e) {
 					System.out.println(e);
-					m.delete();
-					mBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
+					file.delete();
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
 				}
 			}
 
-		 return mBitmap;
+		 return bitmap;
 		}
 	/*
 	 * 加载图书封面图片
 	 */
 	@Override
 	public final Bitmap loadCachedBitmap(String remoteUrl, String fileName) {
-		final File m=new File(StoragePaths.picDir+fileName);
-		final String url=remoteUrl;
-		Bitmap mBitmap=null;
-		if ((url==null)||url.equals("")){
-			mBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
+		final File file=new File(StoragePaths.picDir+fileName);
+		Bitmap bitmap=null;
+		if ((remoteUrl==null)||remoteUrl.equals("")){
+			bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
 		}
-		if (m.exists()) {
-			mBitmap=BitmapUtil.decodeSampledBitmap(StoragePaths.picDir+fileName,300);
+		if (file.exists()) {
+			bitmap=BitmapUtil.decodeSampledBitmap(StoragePaths.picDir+fileName,300);
 		}
 		else {
-			mBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
+			bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.defaulticon);	
 		}
-		return mBitmap;
+		return bitmap;
 	}
 
 	/** 下载封面图片 */
 	@Override
 	public final boolean downloadFile(String remoteUrl, String fileName) {
-		String url=remoteUrl;
 		boolean flag = true;
-		final File m=new File(StoragePaths.picDir+fileName);
-		if ((url==null)||url.equals("")){
+		final File file=new File(StoragePaths.picDir+fileName);
+		if ((remoteUrl==null)||remoteUrl.equals("")){
 			flag = false;
 		}
 		else
 		{
-		if (m.exists())
+		if (file.exists())
 		{
 		  flag=true;
 		}
@@ -361,11 +352,11 @@ public final class ServerClient implements ContentApi {
 			InputStream in = null;
 			OutputStream os = null;
 			try {
-				HttpURLConnection connection = openConnection2(unescapeUrl(url));
+				HttpURLConnection connection = openConnection(unescapeUrl(remoteUrl));
 				if (connection.getResponseCode() == 200) {
 					in = connection.getInputStream();
-					m.createNewFile();
-					os = new FileOutputStream(m);
+					file.createNewFile();
+					os = new FileOutputStream(file);
 					byte buffer[] = new byte[1024];
 					int hasRead = 0;
 					while ((hasRead = in.read(buffer)) != -1) {
@@ -377,7 +368,7 @@ public final class ServerClient implements ContentApi {
 			} catch (Exception e) {
 				flag=false;
 				// 下载中断时删掉不完整的封面，下次再下载
-				m.delete();
+				file.delete();
 			} finally {
 				if (os != null) {
 					try {
@@ -398,33 +389,27 @@ public final class ServerClient implements ContentApi {
 	}
 	@Override
 	public final InputStream getChannels(String channelCode) {
-		String url=new StringBuilder().append("?action=channels").append("&code=").append(channelCode).append("&cover=true").toString();
-		InputStream in= fetchStream(url);
-		return in;
+		return fetchStream(new StringBuilder().append("?action=channels").append("&code=").append(channelCode).append("&cover=true").toString());
 	}
 
 	
 	@Override
 	public final InputStream getContents(String channelCode, String start,
 			String size) {
-		String url=new StringBuilder().append("?action=contents").append("&code=").append(channelCode).append("&start=").append(start).append("&size=").append(size).append("&package=true").toString();
-		InputStream in= fetchStream(url);
-		return in;
+		return fetchStream(new StringBuilder().append("?action=contents").append("&code=").append(channelCode).append("&start=").append(start).append("&size=").append(size).append("&package=true").toString());
 	}
 	@Override
 	public final InputStream payOrder(String userID, String orderType,
 			String fee, String token) {
-		String url=new StringBuilder().append("?action=vcPay").append("&service=charge").append("&id=").append(userID).append("&ordertype=").append(orderType).append("&fee=").append(fee).append("&ordertoken=").append(token).toString();
-		InputStream in= fetchStream(url);
-		return in;
+		return fetchStream(new StringBuilder().append("?action=vcPay").append("&service=charge").append("&id=").append(userID).append("&ordertype=").append(orderType).append("&fee=").append(fee).append("&ordertoken=").append(token).toString());
 	}
 
 	@Override
 	public final void autoLogin() {
-		FileRecord upr=loadUserInfo();
-		String uid=upr.getName();
-		String username=upr.getPath();
-		String password=upr.getHash();
+		FileRecord savedUser=loadUserInfo();
+		String uid=savedUser.getUserId();
+		String username=savedUser.getUserName();
+		String password=savedUser.getPasswordHash();
 		if ((uid==null)||uid.equals("")){
 			preRegister();
 			this.login("", "");
@@ -433,8 +418,8 @@ public final class ServerClient implements ContentApi {
 			userId=uid;
 			// 保存的是密码的md5，直接用它登录，不再经login加密
 			if (sendAccountRequest("?action=login", username, password, "")==200){
-				upr.setName(userId);
-				saveUserInfo(upr);
+				savedUser.setUserId(userId);
+				saveUserInfo(savedUser);
 				ServerClient.userName=username;
 				RootScreen.mode=username.equals("")?1:2;
 			}
@@ -447,14 +432,13 @@ public final class ServerClient implements ContentApi {
 		int code=-1;
 		try {	
 			String reqUrl="?action=setPassword&old=" + FileRecord.md5(oldpassword)+ "&password=" + FileRecord.md5(newpassword);
-			HttpURLConnection connection = this.openConnection2(reqUrl);
+			HttpURLConnection connection = this.openConnection(reqUrl);
 			code = connection.getResponseCode();
-			String x=ServerClient.userId;
-			System.out.println("USER_ID:"+x);
+			System.out.println("USER_ID:"+ServerClient.userId);
 			if (code == 200) {
-				userInfo.setName(ServerClient.userId);
-				userInfo.setPath(userName);
-				userInfo.setHash(FileRecord.md5(newpassword));
+				userInfo.setUserId(ServerClient.userId);
+				userInfo.setUserName(userName);
+				userInfo.setPasswordHash(FileRecord.md5(newpassword));
 				saveUserInfo(userInfo);
 			}
 		} catch (Exception e) {
@@ -479,22 +463,22 @@ public final class ServerClient implements ContentApi {
 		preRegister();
 			code = sendAccountRequest("?action=register", userName,FileRecord.md5(userPassword), userEmail);
 			if (code==200){
-			    userInfo.setName(userId);
-			    userInfo.setPath(userName);
-			    userInfo.setHash(FileRecord.md5(userPassword));
+			    userInfo.setUserId(userId);
+			    userInfo.setUserName(userName);
+			    userInfo.setPasswordHash(FileRecord.md5(userPassword));
 				saveUserInfo(userInfo);
 				ServerClient.userName=userName;
 			    RootScreen.mode = 2;			
 			}
 			else {
-				FileRecord userInfo_old=loadUserInfo();
-				if ((userInfo_old.getPath()==null)||userInfo_old.getPath().equals("")) {
-					userId=userInfo_old.getName();
+				FileRecord oldUserInfo=loadUserInfo();
+				if ((oldUserInfo.getUserName()==null)||oldUserInfo.getUserName().equals("")) {
+					userId=oldUserInfo.getUserId();
 				    RootScreen.mode = 1;
 				}
 				else {
-				    userId = userInfo_old.getName();
-				    ServerClient.userName=userInfo_old.getPath();
+				    userId = oldUserInfo.getUserId();
+				    ServerClient.userName=oldUserInfo.getUserName();
 				    RootScreen.mode = 2;
 				}
 			}
@@ -507,20 +491,17 @@ public final class ServerClient implements ContentApi {
 		StreamContent streamContent = new StreamContent();
 		String request = new StringBuilder().append("?action=download")
 				.append("&id=").append(bookId).toString();
-		InputStream in = null;
 		try {
-			HttpURLConnection cn = openConnection2(request);
-			int code = cn.getResponseCode();
+			HttpURLConnection connection = openConnection(request);
+			int code = connection.getResponseCode();
 			/** 获取HTTP响应消息的状态码 */
 			if (code == 200) {
-				in = cn.getInputStream();
-				streamContent.setLength(code);
-				streamContent.setStream(in);
+				streamContent.setStatusCode(code);
+				streamContent.setStream(connection.getInputStream());
 				Log.v(logTag, "RRRRRRRR---200");
 			} else if (code == 402) {
-				in = cn.getErrorStream();
-				streamContent.setLength(code);
-				streamContent.setStream(in);
+				streamContent.setStatusCode(code);
+				streamContent.setStream(connection.getErrorStream());
 				Log.v(logTag, "RRRRRRR-402");
 			} else {
 				showResponseError(code, true);
@@ -534,19 +515,17 @@ public final class ServerClient implements ContentApi {
 	public final String downloadReport(String bookId) {
 		String result="";
 		String request = "?action=downloadReport" + "&id=" + bookId;
-		InputStream in = null;
 		try {
-			HttpURLConnection cn = openConnection2(request);
-			int code = cn.getResponseCode();
+			HttpURLConnection connection = openConnection(request);
+			int code = connection.getResponseCode();
 			if (code == 200) {
-				in = cn.getInputStream();
+				InputStream in = connection.getInputStream();
 				StringBuffer sb = new StringBuffer();
 				if (in != null) {
 					byte[] buffer = new byte[1024];
 					int n = 0;
 					while (-1 != (n = in.read(buffer))) {
-						String temp = new String(buffer, 0, n);
-						sb.append(temp);
+						sb.append(new String(buffer, 0, n));
 					}
 				}
 				result=sb.toString();
@@ -569,9 +548,9 @@ public final class ServerClient implements ContentApi {
 		int code = sendAccountRequest("?action=switchID", userName, FileRecord.md5(password), "");
 		if (code == 200) {
 			ServerClient.userName = userName;
-			userInfo.setName(ServerClient.userId);
-			userInfo.setPath(userName);
-			userInfo.setHash(FileRecord.md5(password));
+			userInfo.setUserId(ServerClient.userId);
+			userInfo.setUserName(userName);
+			userInfo.setPasswordHash(FileRecord.md5(password));
 			saveUserInfo(userInfo);
 			RootScreen.mode = 2;
 		}

@@ -55,13 +55,11 @@ public final class ChannelHandler extends DefaultHandler {
 			// 只保留depth<=2的channel记录
 			if (this.depth <= 2) {
 				channel = new BookBrief();
-				// Attributes go into BookBrief fields by position, not meaning: code to name, name
-				// to author, type to cover, parent to publisher, cover to description.
-				channel.setName(atts.getValue("code"));
-				channel.setAuthor(atts.getValue("name"));
-				channel.setCover(atts.getValue("type"));
-				channel.setPublisher(atts.getValue("parent"));
-				channel.setDescription(atts.getValue("cover"));
+				channel.setCode(atts.getValue("code"));
+				channel.setName(atts.getValue("name"));
+				channel.setType(atts.getValue("type"));
+				channel.setParent(atts.getValue("parent"));
+				channel.setCover(atts.getValue("cover"));
 				channels.add(this.channel);
 			}
 		}

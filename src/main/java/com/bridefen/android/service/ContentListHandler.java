@@ -58,23 +58,23 @@ public final class ContentListHandler extends DefaultHandler {
         if (currentTag.equals("contents")) {
             contentsInfo = new ReadStatus();
             String channel = attributes.getValue("channel");
-            contentsInfo.setTitle(channel);
+            contentsInfo.setChannel(channel);
             String total = attributes.getValue("total");
             if (total == null || total.length() == 0) {
                 total = "0";
             }
-            contentsInfo.setProgress(Integer.valueOf(total).intValue());
+            contentsInfo.setTotal(Integer.valueOf(total).intValue());
 
             String result = attributes.getValue("result");
             if (result == null || result.length() == 0) {
                 result = "0";
             }
-            contentsInfo.setMax(Integer.valueOf(result).intValue());
+            contentsInfo.setResult(Integer.valueOf(result).intValue());
             String start = attributes.getValue("start");
             if (start == null || start.length() == 0) {
                 start = "0";
             }
-            contentsInfo.setOffset(Integer.valueOf(start));
+            contentsInfo.setStart(Integer.valueOf(start));
         }
         if (currentTag.equals("content")) {
             currentContent = new ShelfItem();
@@ -118,25 +118,25 @@ public final class ContentListHandler extends DefaultHandler {
             currentPackage.setPublisher(attributes.getValue("icon"));
             currentPackage.setSummary(attributes.getValue("cover"));
 
-            String score = attributes.getValue("fee");
+            String fee = attributes.getValue("fee");
 
-            if (score == null || score.length() == 0) {
-                score = "0";
+            if (fee == null || fee.length() == 0) {
+                fee = "0";
             }
-            currentPackage.setRating(Float.valueOf(score).floatValue());
-            String idx = attributes.getValue("download");
+            currentPackage.setRating(Float.valueOf(fee).floatValue());
+            String download = attributes.getValue("download");
 
-            if (idx == null || idx.length() == 0) {
-                idx = "0";
+            if (download == null || download.length() == 0) {
+                download = "0";
             }
-            currentPackage.setPageCount(Integer.valueOf(idx).intValue());
+            currentPackage.setPageCount(Integer.valueOf(download).intValue());
             currentPackage.setTag(attributes.getValue("url"));
-            String idy = attributes.getValue("size");
+            String size = attributes.getValue("size");
 
-            if (idy == null || idy.length() == 0) {
-                idy = "0";
+            if (size == null || size.length() == 0) {
+                size = "0";
             }
-            currentPackage.setHits(Integer.valueOf(idy).intValue());
+            currentPackage.setHits(Integer.valueOf(size).intValue());
             List chapters = ((ShelfItem) contentList.get(contentList.size() - 1)).getChapters();
             chapters.add(currentPackage);
             ((ShelfItem) contentList.get(contentList.size() - 1)).setChapters(chapters);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bridefen.android.cache.BookDao;
 import com.bridefen.android.model.BaseEntity;
-import com.bridefen.android.model.SessionHolder;
 import com.bridefen.android.model.ShelfItem;
 import com.bridefen.android.model.StoragePaths;
 import com.bridefen.android.model.ZipExtractor;
@@ -27,8 +26,6 @@ final class DownloadCompleteThread extends Thread {
 	
 	public final void run() {
 
-		SessionHolder sessionHolder = new SessionHolder();
-
 		try {
 
 			BaseEntity base = new BaseEntity();
@@ -50,9 +47,9 @@ final class DownloadCompleteThread extends Thread {
 					.iterator();
 
 			while (iterator.hasNext()) {
-				DownloadTask _t = (DownloadTask) iterator.next();
-				if (_t.getId() == taskId) {
-					DownLoadPage.downloadManager.getTasks().remove(_t);
+				DownloadTask task = (DownloadTask) iterator.next();
+				if (task.getId() == taskId) {
+					DownLoadPage.downloadManager.getTasks().remove(task);
 					DownLoadPage.currentTaskId = taskId;
 					DownLoadPage.downloadItems.add(taskId);
 					break;

@@ -94,11 +94,11 @@ public class DownloadService extends Service {
             URL url = new URL(u.toString());
             httpconn = (HttpURLConnection)url.openConnection();
 
-            httpconn.setRequestProperty("x-bridefen-agent", StoragePaths.customRoot);
+            httpconn.setRequestProperty("x-bridefen-agent", StoragePaths.agentHeader);
             httpconn.setRequestProperty("x-bridefen-userid", ServerClient.userId);
             httpconn.setRequestProperty("cookie", ServerClient.sessionCookie);
-            httpconn.setRequestProperty("x-bridefen-refers", StoragePaths.backupRoot);
-            httpconn.setRequestProperty("x-bridefen-refers", StoragePaths.backupRoot);
+            httpconn.setRequestProperty("x-bridefen-refers", StoragePaths.refersHeader);
+            httpconn.setRequestProperty("x-bridefen-refers", StoragePaths.refersHeader);
 
             httpconn.setConnectTimeout(10000);
             httpconn.setReadTimeout(10000);
@@ -125,17 +125,15 @@ public class DownloadService extends Service {
 
             if(statusCode == HttpURLConnection.HTTP_PARTIAL){
 
-                InputStream islist = httpconn.getInputStream();
+                InputStream in = httpconn.getInputStream();
 
                 FileOutputStream fos = new
                 FileOutputStream(targetFile,true);
-                long pos = 0;
-                pos+= targetFile.length();
 
                 byte[] buffer = new byte[bufferSize];
                 try {
                     while(!stopRequested){
-                        bytesRead = islist.read(buffer,0,bufferSize);
+                        bytesRead = in.read(buffer,0,bufferSize);
 
                         if(bytesRead>0){//如果读取数据成功
                             if((task.getDownloadedBytes() < task.getTotalSize())){//写入本地文件
@@ -155,7 +153,7 @@ public class DownloadService extends Service {
                     }
                 } finally {
                     fos.close();
-                    islist.close();
+                    in.close();
                 }
             } else if(statusCode == 420){
                   ServerClient serverClient = new ServerClient(context);

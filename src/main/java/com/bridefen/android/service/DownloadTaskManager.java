@@ -64,8 +64,7 @@ public final class DownloadTaskManager {
 				startTask(task.getId(),appContext);
 			}else if(task.getStatus() == 4){
 				
-				DownloadCompleteThread downloadComplete = new DownloadCompleteThread(appContext,task.getId());
-				downloadComplete.start();
+				new DownloadCompleteThread(appContext,task.getId()).start();
 			}
 		}
 	}
@@ -225,17 +224,17 @@ public final class DownloadTaskManager {
 			
 			//下载完成，并给服务器发送通知
 			ServerClient serverClient = new ServerClient(context);
-			String xmlString  = serverClient.downloadReport(String.valueOf(id));
+			String report  = serverClient.downloadReport(String.valueOf(id));
 			String decryptKey = "";
 			try{
-				if(xmlString == null || xmlString.trim().equals("")){
+				if(report == null || report.trim().equals("")){
 					decryptKey = "";
 				}else{			
 					String keystr = ServerClient.userId;
 					Cipher cipher = Cipher.getInstance("AES");
 					keystr = CryptoUtil.padTo16(keystr);
 					cipher.init(Cipher.DECRYPT_MODE,new SecretKeySpec(keystr.getBytes(),"AES"));
-					decryptKey = new String(cipher.doFinal(CryptoUtil.hex2byte(xmlString.getBytes())));		
+					decryptKey = new String(cipher.doFinal(CryptoUtil.hex2byte(report.getBytes())));		
 				}			
 			}catch(Exception e){
 				Log.v("*** DownloadTaskMng - stopTask ***","stopTask获取key值错误！");
@@ -255,8 +254,7 @@ public final class DownloadTaskManager {
 			bookDao2.close();
 			
 			//解压缩
-			DownloadCompleteThread downloadComplete = new DownloadCompleteThread(context,id);
-			downloadComplete.start();
+			new DownloadCompleteThread(context,id).start();
 			
 			break;
 		}

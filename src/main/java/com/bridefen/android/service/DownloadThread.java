@@ -19,15 +19,15 @@ final class DownloadThread extends Thread {
 	}
 
 	public final void run() {
-		if (!service.running) {
-			service.running = true;
+		if (!DownloadService.running) {
+			DownloadService.running = true;
 			if (DownloadTaskManager.getInstance(context).getTasks() != null
 					&& DownloadTaskManager.getInstance(null).getTasks()
 							.size() > 0) {
 				// 执行下载
 				while (DownloadTaskManager.getInstance(context).countPending() > 0) {
 
-					service.stopRequested = false;
+					DownloadService.stopRequested = false;
 
 					Iterator iterator = DownloadTaskManager.getInstance(context)
 							.getTasks().iterator();
@@ -35,10 +35,10 @@ final class DownloadThread extends Thread {
 					DownloadTask task = null;
 					while (iterator.hasNext()) {
 
-						DownloadTask _t = (DownloadTask) iterator.next();
+						DownloadTask candidate = (DownloadTask) iterator.next();
 						// 等待下载的任务
-						if (_t.getStatus() == 0) {
-							task = _t;
+						if (candidate.getStatus() == 0) {
+							task = candidate;
 							break;
 						}
 
@@ -47,15 +47,15 @@ final class DownloadThread extends Thread {
 					if (task != null) {
 						try {
 							Bundle info = service.downloadChunk(task, context);
-							int s = info.getInt("HTTPCODE");
+							int code = info.getInt("HTTPCODE");
 							// 下载完毕
-							if (s == HttpURLConnection.HTTP_PARTIAL
+							if (code == HttpURLConnection.HTTP_PARTIAL
 									&& (task.getDownloadedBytes() >= task.getTotalSize() - 1)) {
 								DownloadTaskManager.getInstance(context).startTask(
 										task.getId(), context);
 							}
 							
-							if(service.stopRequested){
+							if(DownloadService.stopRequested){
 								break;
 							}
 						} catch (Exception e) {
@@ -66,7 +66,7 @@ final class DownloadThread extends Thread {
 			}
 
 			// 下载线程结束
-			service.running = false;
+			DownloadService.running = false;
 		}
 	}
 }

@@ -40,15 +40,15 @@ public final class UserInfoHandler extends DefaultHandler {
 			currentTag = qName;
 		}
 		if (currentTag.equals("user")) {
-			this.userInfo.setPath(attributes.getValue("status"));
-			this.userInfo.setName(attributes.getValue("id"));
-			this.userInfo.setAuthor(attributes.getValue("name"));
-			this.userInfo.setCover(attributes.getValue("email"));
+			this.userInfo.setStatus(attributes.getValue("status"));
+			this.userInfo.setId(attributes.getValue("id"));
+			this.userInfo.setName(attributes.getValue("name"));
+			this.userInfo.setEmail(attributes.getValue("email"));
 			String money = attributes.getValue("currency");
 			if (money ==null || money.length()==0) {
 				money = "0";
 			}
-			this.userInfo.setProgress(Float.valueOf(money).floatValue());
+			this.userInfo.setCurrency(Float.valueOf(money).floatValue());
 		}
 
 	}

@@ -44,7 +44,7 @@ final class BookListLoadTask2 extends AsyncTask {
 
 			// Appended results are kept only when the parsed channel matches the current
 			// bookCode.
-			if (RootScreen.bookInfo != null && RootScreen.bookInfo.getTitle() != null && RootScreen.bookInfo.getTitle().equals(this.page.bookCode)) {
+			if (RootScreen.bookInfo != null && RootScreen.bookInfo.getChannel() != null && RootScreen.bookInfo.getChannel().equals(this.page.bookCode)) {
 				RootScreen.pageList.addAll(contentListParser.getContentList());
 
 				this.page.currentPage = RootScreen.pageList.size();

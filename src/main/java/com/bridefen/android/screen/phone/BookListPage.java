@@ -105,7 +105,7 @@ public class BookListPage extends RootScreen {
 		// The footer is added only while fewer books are loaded than the total, e.g. 10 of 25. It
 		// is never added when either value is null.
 		if (pageList != null && bookInfo != null
-				&& pageList.size() < bookInfo.getProgress()) {
+				&& pageList.size() < bookInfo.getTotal()) {
 			page.more = new Button(page);
 			page.more.setText("更多...");
 			page.more.setOnClickListener(new BookListMoreListener(page));

@@ -31,11 +31,10 @@ final class ChannelLoadTask extends AsyncTask<Object, Integer, Object> {
 				BookBrief bb = books.get(j);
 				BookInfo selectedBook = new BookInfo();
 				selectedBook.setIndex(j - 1);
-				// BookBrief fields are remapped: author becomes title, name becomes summary, and
-				// description becomes path.
-				selectedBook.setTitle(bb.getAuthor());
-				selectedBook.setSummary(bb.getName());
-				selectedBook.setPath(bb.getDescription());
+				// The channel's name becomes title, its code the summary, and its cover the path.
+				selectedBook.setTitle(bb.getName());
+				selectedBook.setSummary(bb.getCode());
+				selectedBook.setPath(bb.getCover());
 				ChannelPage.channels.add(selectedBook);
 				// Only channels with a non-blank path are cached.
 				if (selectedBook.getPath() != null

@@ -40,15 +40,15 @@ public class Init extends Activity {
 		String agentStr = brand + "/" + model + ";" + "android" + "/"
 				+ platform;
 
-		StoragePaths.customRoot = agentStr + ";"
+		StoragePaths.agentHeader = agentStr + ";"
 				+ this.getString(R.string.Client_Type) + "/"
 				+ this.getString(R.string.Version_Num);
 
-		Log.d(logTag, ">>>>>>>>>>>" + StoragePaths.customRoot);
+		Log.d(logTag, ">>>>>>>>>>>" + StoragePaths.agentHeader);
 		// 渠道号
-		StoragePaths.importRoot = this.getString(R.string.channel_code);
+		StoragePaths.mcpHeader = this.getString(R.string.channel_code);
 
-		StoragePaths.currentRoot = "/data/data/" + this.getPackageName() + "/temp/";
+		StoragePaths.appTempDir = "/data/data/" + this.getPackageName() + "/temp/";
 		// 屏幕尺寸
 		if (ReaderSettings.displayMode == 0) {
 			DisplayMetrics display = new DisplayMetrics();
@@ -69,10 +69,10 @@ public class Init extends Activity {
 				mac = "MAC," + mac;
 			}
 
-			StoragePaths.backupRoot = imei + "/" + mac + ";"
+			StoragePaths.refersHeader = imei + "/" + mac + ";"
 					+ RootScreen.screenHeight + "*" + RootScreen.screenWidth;
 
-			Log.d(logTag, ">>>>>>>>>>>" + StoragePaths.backupRoot);
+			Log.d(logTag, ">>>>>>>>>>>" + StoragePaths.refersHeader);
 
 		}
 
