@@ -44,41 +44,41 @@ public final class OpfContentHandler extends DefaultHandler {
 		// currentTag is never reset in endElement, so whitespace after a closing tag still matches
 		// it. The blank check stops that whitespace from overwriting the stored value.
 		if(currentTag.equals("dc:title") && !text.trim().equals("")){
-			metadata.setAuthor(text);
+			metadata.setTitle(text);
 		}
 		
 		if(currentTag.equals("dc:language") && !text.trim().equals("")){
-			metadata.setPublisher(text);
+			metadata.setLanguage(text);
 			
 		}
 		
 		if(currentTag.equals("dc:identifier") && !text.trim().equals("")){
-			metadata.setDate(text);
+			metadata.setIdentifier(text);
 			
 		}
 		
 		if(currentTag.equals("dc:subject") && !text.trim().equals("")){
-			metadata.setLanguage(text);
-		}
-		
-		if(currentTag.equals("dc:description") && !text.trim().equals("")){
-			metadata.setRights(text);
-		}
-		
-		if(currentTag.equals("dc:creator") && !text.trim().equals("")){
-			metadata.setIdentifier(text);
-		}
-		
-		if(currentTag.equals("dc:publisher") && !text.trim().equals("")){
-			metadata.setDescription(text);
-		}
-		
-		if(currentTag.equals("dc:rights") && !text.trim().equals("")){
 			metadata.setSubject(text);
 		}
 		
+		if(currentTag.equals("dc:description") && !text.trim().equals("")){
+			metadata.setDescription(text);
+		}
+		
+		if(currentTag.equals("dc:creator") && !text.trim().equals("")){
+			metadata.setCreator(text);
+		}
+		
+		if(currentTag.equals("dc:publisher") && !text.trim().equals("")){
+			metadata.setPublisher(text);
+		}
+		
+		if(currentTag.equals("dc:rights") && !text.trim().equals("")){
+			metadata.setRights(text);
+		}
+		
 		if(currentTag.equals("dc:date") && !text.trim().equals("")){
-			metadata.setCover(text);
+			metadata.setDate(text);
 		}
 		
 		// Stored only when the parent element is "dmm" and a dmm element has been started.
