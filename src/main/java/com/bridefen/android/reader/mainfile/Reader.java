@@ -392,7 +392,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if(reader.bookStructure.getImage() != null) {
 			pageWidth = reader.bookStructure.getImage().getWidth();
 			pageHeight = reader.bookStructure.getImage().getHeight();
-			if("horizontal".equalsIgnoreCase(reader.bookStructure.getImage().getAltText())) {
+			if("horizontal".equalsIgnoreCase(reader.bookStructure.getImage().getOrientation())) {
 				ReaderSettings.layoutMode = 0;
 			} else {
 				ReaderSettings.layoutMode = 1;

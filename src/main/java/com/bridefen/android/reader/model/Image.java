@@ -7,8 +7,8 @@ public final class Image {
 
 	private int width;	//图片宽度
 	private int height;	//图片高度
-	private String source;
-	private String altText; //图片描述
+	private String version;
+	private String orientation; //方向
 	
 	public final int getWidth() {
 		return width;
@@ -16,8 +16,8 @@ public final class Image {
 	public final void setWidth(int width) {
 		this.width = width;
 	}
-	public final void setAltText(String altText) {
-		this.altText = altText;
+	public final void setOrientation(String orientation) {
+		this.orientation = orientation;
 	}
 	public final int getHeight() {
 		return height;
@@ -25,10 +25,10 @@ public final class Image {
 	public final void setHeight(int height) {
 		this.height = height;
 	}
-	public final void setSource(String source) {
-		this.source = source;
+	public final void setVersion(String version) {
+		this.version = version;
 	}
-	public final String getAltText() {
-		return altText;
+	public final String getOrientation() {
+		return orientation;
 	}
 }

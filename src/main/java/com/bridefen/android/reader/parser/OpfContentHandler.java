@@ -83,7 +83,7 @@ public final class OpfContentHandler extends DefaultHandler {
 		
 		// Stored only when the parent element is "dmm" and a dmm element has been started.
 		if(currentTag.equals("version") && tagStack.size() > 1 && "dmm".equalsIgnoreCase((String)this.tagStack.get(this.tagStack.size() - 2)) && this.dmmInfo!=null){
-			dmmInfo.setSource(text);
+			dmmInfo.setVersion(text);
 		}
 	}
 
@@ -165,7 +165,7 @@ public final class OpfContentHandler extends DefaultHandler {
 				} else if (attributes.getLocalName(i).equals("height")) {
 					dmmInfo.setHeight(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("orientation")) {
-					dmmInfo.setAltText(attributes.getValue(i));
+					dmmInfo.setOrientation(attributes.getValue(i));
 				}
 			}
 			
