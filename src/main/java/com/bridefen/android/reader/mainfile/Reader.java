@@ -334,12 +334,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			Link entry = (Link) reader.bookStructure.getManifest().getLinks().get(index);
 			Node node = new Node();
 			node.setLevel(0);
-			node.setTitle(entry.getHref());
-			node.setText(entry.getLabel());
-			node.setHref(entry.getRel());
-			node.setName(entry.getTarget());
-			node.setVisible(entry.isExternal());
-			node.setContent(entry.getAnchorId());
+			node.setTitle(entry.getTitle());
+			node.setText(entry.getHref());
+			node.setHref(entry.getMediaType());
+			node.setName(entry.getId());
+			node.setVisible(entry.isFirstPage());
+			node.setContent(entry.getThumbnail());
 			// Hidden entries are removed from the linear reading order. Paging by index never
 			// reaches them. They can only be opened by name.
 			if("Application/x-BrideFen-Hidden".equals(node.getHref())) {
@@ -350,12 +350,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					Link childEntry = (Link) entry.getChildren().get(childIndex);
 					Node child = new Node();
 					child.setLevel(0);
-					child.setTitle(childEntry.getHref());
-					child.setText(childEntry.getLabel());
-					child.setHref(childEntry.getRel());
-					child.setName(childEntry.getTarget());
-					child.setVisible(childEntry.isExternal());
-					child.setContent(childEntry.getAnchorId());
+					child.setTitle(childEntry.getTitle());
+					child.setText(childEntry.getHref());
+					child.setHref(childEntry.getMediaType());
+					child.setName(childEntry.getId());
+					child.setVisible(childEntry.isFirstPage());
+					child.setContent(childEntry.getThumbnail());
 					child.markLoaded(true);
 					child.setParent(node);
 					if("Application/x-BrideFen-Hidden".equals(child.getHref())) {

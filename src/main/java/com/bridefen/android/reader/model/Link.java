@@ -12,15 +12,15 @@ public final class Link {
 	/**
 	 * Links can nest. addChild builds the tree, but a child keeps no reference to its parent.
 	 */
-	private String label;
 	private String href;
-	private String anchorId;
+	private String title;
+	private String thumbnail;
 	/**
-	 * Stays false unless setExternal is called.
+	 * Stays false unless setFirstPage is called.
 	 */
-	private boolean external;
-	private String rel;
-	private String target;
+	private boolean firstPage;
+	private String mediaType;
+	private String id;
 	private List children;
 
 	/**
@@ -37,51 +37,51 @@ public final class Link {
 		children.add(child);
 	}
 
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+
+	public final void setFirstPage(boolean firstPage) {
+		this.firstPage = firstPage;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final void setId(String id) {
+		this.id = id;
+	}
+
+	public final void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
+	}
+
+	public final boolean isFirstPage() {
+		return firstPage;
+	}
+
+	public final String getId() {
+		return id;
+	}
+
 	public final void setHref(String href) {
 		this.href = href;
 	}
 
-	public final void setExternal(boolean external) {
-		this.external = external;
+	public final String getThumbnail() {
+		return thumbnail;
+	}
+
+	public final void setMediaType(String mediaType) {
+		this.mediaType = mediaType;
 	}
 
 	public final String getHref() {
 		return href;
 	}
 
-	public final void setTarget(String target) {
-		this.target = target;
-	}
-
-	public final void setAnchorId(String anchorId) {
-		this.anchorId = anchorId;
-	}
-
-	public final boolean isExternal() {
-		return external;
-	}
-
-	public final String getTarget() {
-		return target;
-	}
-
-	public final void setLabel(String label) {
-		this.label = label;
-	}
-
-	public final String getAnchorId() {
-		return anchorId;
-	}
-
-	public final void setRel(String rel) {
-		this.rel = rel;
-	}
-
-	public final String getLabel() {
-		return label;
-	}
-
-	public final String getRel() {
-		return rel;
+	public final String getMediaType() {
+		return mediaType;
 	}
 }

@@ -181,23 +181,23 @@ public final class OpfContentHandler extends DefaultHandler {
 			Link link = new Link();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("id")) {
-					link.setTarget(attributes.getValue(i));
+					link.setId(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("href")) {
 					manifest.addFile(attributes.getValue(i));
-					link.setLabel(attributes.getValue(i));
+					link.setHref(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("media-type")) {
 					manifest.setMimeType(attributes.getValue(i));
-					link.setRel(attributes.getValue(i));
+					link.setMediaType(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("title")) {
-					link.setHref(attributes.getValue(i));
+					link.setTitle(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("firstpage")) {
 					// Any value other than "true", in any letter case, marks the link false.
 					if("true".equalsIgnoreCase(attributes.getValue(i)))
-						link.setExternal(true);
+						link.setFirstPage(true);
 					else
-						link.setExternal(false);
+						link.setFirstPage(false);
 				} else if (attributes.getLocalName(i).equals("thumbnail")) {
-					link.setAnchorId(attributes.getValue(i));
+					link.setThumbnail(attributes.getValue(i));
 				}
 			}
 			manifest.addLink(link);
@@ -208,22 +208,22 @@ public final class OpfContentHandler extends DefaultHandler {
 			Link link = new Link();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("id")) {
-					link.setTarget(attributes.getValue(i));
+					link.setId(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("href")) {
 					manifest.addFile(attributes.getValue(i));
-					link.setLabel(attributes.getValue(i));
+					link.setHref(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("media-type")) {
 					manifest.setMimeType(attributes.getValue(i));
-					link.setRel(attributes.getValue(i));
+					link.setMediaType(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("title")) {
-					link.setHref(attributes.getValue(i));
+					link.setTitle(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("firstpage")) {
 					if("true".equalsIgnoreCase(attributes.getValue(i)))
-						link.setExternal(true);
+						link.setFirstPage(true);
 					else
-						link.setExternal(false);
+						link.setFirstPage(false);
 				} else if (attributes.getLocalName(i).equals("thumbnail")) {
-					link.setAnchorId(attributes.getValue(i));
+					link.setThumbnail(attributes.getValue(i));
 				}
 			}
 			// If there is no top-level item yet, the nested link is dropped, but its href was

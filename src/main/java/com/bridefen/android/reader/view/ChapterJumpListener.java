@@ -7,13 +7,13 @@ import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.model.Link;
 
 /**
- * Jumps to the table-of-contents entry whose label equals chapterId.
+ * Jumps to the table-of-contents entry whose href equals chapterHref.
  */
 final class ChapterJumpListener implements View.OnClickListener {
 
 	// --------------------------------------------FIELD_DECLARE-------------------------------------------------------------
 	/** 内容 */
-	private final String chapterId;
+	private final String chapterHref;
 
 	private final ReaderItem item;
 	
@@ -25,10 +25,10 @@ final class ChapterJumpListener implements View.OnClickListener {
 
 	// ---------------------------------------------CONSTRUCTION_MEFHODS-----------------------------------------------------
 
-	ChapterJumpListener(ButtonLayoutItem panel, ReaderItem item, String chapterId, Context context) {
+	ChapterJumpListener(ButtonLayoutItem panel, ReaderItem item, String chapterHref, Context context) {
 		this.panel = panel;
 		this.item = item;
-		this.chapterId = chapterId;
+		this.chapterHref = chapterHref;
 		this.context = context;
 	}
 
@@ -43,9 +43,9 @@ final class ChapterJumpListener implements View.OnClickListener {
 		// The scan covers top-level entries and then their direct children only. The jump happens
 		// only when the context is the Reader.
 		for (int i = 0; i < item.getBook().getManifest().getLinks().size(); i++){
-			if (((Link) item.getBook().getManifest().getLinks().get(i)).getLabel().equals(chapterId)){
+			if (((Link) item.getBook().getManifest().getLinks().get(i)).getHref().equals(chapterHref)){
 				if (context instanceof Reader){
-					((Reader)context).goToPage(((Link) item.getBook().getManifest().getLinks().get(i)).getTarget());
+					((Reader)context).goToPage(((Link) item.getBook().getManifest().getLinks().get(i)).getId());
 				}
 				// A top-level match ends the whole scan.
 				break;
@@ -53,9 +53,9 @@ final class ChapterJumpListener implements View.OnClickListener {
 				continue;
 			} else{
 				for (int j = 0 ; j < ((Link) item.getBook().getManifest().getLinks().get(i)).getChildren().size(); j++){
-					if (chapterId.equals(((Link) ((Link) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getLabel())){
+					if (chapterHref.equals(((Link) ((Link) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getHref())){
 						if (context instanceof Reader){
-							((Reader)context).goToPage(((Link) ((Link) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getTarget());
+							((Reader)context).goToPage(((Link) ((Link) item.getBook().getManifest().getLinks().get(i)).getChildren().get(j)).getId());
 						}
 						// This break leaves only the child loop, and the outer scan goes on with
 						// the next top-level entry.
