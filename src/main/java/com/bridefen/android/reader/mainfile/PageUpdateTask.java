@@ -31,10 +31,10 @@ final class PageUpdateTask implements Runnable {
 				.findItem(this.owner.reader, (String) this.owner.reader.bookStructure
 						.getWords().getItems().get(0));
 		// Only pages with media set pendingPath and the duration passed to the player.
-		if (this.owner.reader.currentPage.getAnchor() != null) {
-			this.owner.reader.pendingPath = this.owner.reader.currentPage.getAnchor()
+		if (this.owner.reader.currentPage.getAudio() != null) {
+			this.owner.reader.pendingPath = this.owner.reader.currentPage.getAudio()
 					.getLabel();
-			this.owner.reader.unusedCount = this.owner.reader.currentPage.getAnchor()
+			this.owner.reader.unusedCount = this.owner.reader.currentPage.getAudio()
 					.getIndex();
 			AssetFileDescriptor afd = null;
 			// Storage mode 0 reads media from the APK assets; elsewhere afd stays null.

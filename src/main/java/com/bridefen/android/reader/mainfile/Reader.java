@@ -175,9 +175,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// A page with an anchor has its own audio track. A page without one keeps the current
 		// track only while it matches initialPage, the first page's audio. Any other track is
 		// stopped.
-		if(node.getAnchor() != null) {
-			String audioFile = node.getAnchor().getLabel();
-			int linkedTypeId = node.getAnchor().getIndex();
+		if(node.getAudio() != null) {
+			String audioFile = node.getAudio().getLabel();
+			int linkedTypeId = node.getAudio().getIndex();
 			// Taken before reset(), because reset() discards the player's position.
 			positionSnapshot = mediaHolder.player.getCurrentPosition();
 			if(autoPlay) {
@@ -261,7 +261,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		gestureDetector.setIsLongpressEnabled(true);
 		// Hidden pages behave like pop-ups: a tap returns to the previous page. History is kept
 		// only while moving through hidden pages. Landing on a normal page clears it.
-		if("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getHref())) {
+		if("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getMediaType())) {
 			layout.setOnClickListener(new PreviousPageListener(this));
 		} else {
 			pageHistory = null;
@@ -335,14 +335,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			Node node = new Node();
 			node.setLevel(0);
 			node.setTitle(entry.getTitle());
-			node.setText(entry.getHref());
-			node.setHref(entry.getMediaType());
+			node.setHref(entry.getHref());
+			node.setMediaType(entry.getMediaType());
 			node.setName(entry.getId());
-			node.setVisible(entry.isFirstPage());
-			node.setContent(entry.getThumbnail());
+			node.setFirstPage(entry.isFirstPage());
+			node.setThumbnail(entry.getThumbnail());
 			// Hidden entries are removed from the linear reading order. Paging by index never
 			// reaches them. They can only be opened by name.
-			if("Application/x-BrideFen-Hidden".equals(node.getHref())) {
+			if("Application/x-BrideFen-Hidden".equals(node.getMediaType())) {
 				reader.bookStructure.getWords().getItems().remove(node.getName());
 			}
 			if(entry.getChildren() != null && entry.getChildren().size() > 0) {
@@ -351,14 +351,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					Node child = new Node();
 					child.setLevel(0);
 					child.setTitle(childEntry.getTitle());
-					child.setText(childEntry.getHref());
-					child.setHref(childEntry.getMediaType());
+					child.setHref(childEntry.getHref());
+					child.setMediaType(childEntry.getMediaType());
 					child.setName(childEntry.getId());
-					child.setVisible(childEntry.isFirstPage());
-					child.setContent(childEntry.getThumbnail());
+					child.setFirstPage(childEntry.isFirstPage());
+					child.setThumbnail(childEntry.getThumbnail());
 					child.markLoaded(true);
 					child.setParent(node);
-					if("Application/x-BrideFen-Hidden".equals(child.getHref())) {
+					if("Application/x-BrideFen-Hidden".equals(child.getMediaType())) {
 						reader.bookStructure.getWords().getItems().remove(child.getName());
 					}
 					node.addChild(child);
@@ -383,8 +383,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				ReaderSettings.layoutMode = 1;
 			}
 		}
-		if(firstPage != null && firstPage.getAnchor() != null) {
-			reader.initialPage = firstPage.getAnchor().getLabel();
+		if(firstPage != null && firstPage.getAudio() != null) {
+			reader.initialPage = firstPage.getAudio().getLabel();
 		}
 		// A page size declared by the book overrides the size and orientation taken from the first
 		// page's viewport. If neither is present, pageWidth and pageHeight keep their previous
@@ -506,7 +506,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					return;
 				} else {
 					for(int position1 = position + 1; position1 < currentPage.getParent().getChildren().size(); position1++) {
-						if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(position1)).getHref())) {
+						if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(position1)).getMediaType())) {
 							targetPageName = ((Node) currentPage.getParent().getChildren().get(position1)).getName();
 							break;
 						}
@@ -703,7 +703,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				}
 			} else {
 				currentLayout = loadPage(pageName);
-				if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(node.getHref()) && animate) {
+				if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(node.getMediaType()) && animate) {
 					animatePageIn();
 				}
 				setContentView(currentLayout);
@@ -716,7 +716,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				break;
 			}
 		}
-		if(currentPage == null || !"Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getHref())) {
+		if(currentPage == null || !"Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getMediaType())) {
 			pageHistory = null;
 		}
 	}
@@ -730,13 +730,13 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		currentPage = bookManager.findItem(this, currentPageId);
 		if(currentPage != null) {
 			int pageCount = 0;
-			if(currentPage.getPages() != null) {
-				pageCount = currentPage.getPages().size();
+			if(currentPage.getFocusAreas() != null) {
+				pageCount = currentPage.getFocusAreas().size();
 			}
 			if(pageCount > 0) {
 				for(int index = 0; index < pageCount; index++) {
-					int posX = ((PageInfo) currentPage.getPages().get(index)).getSpacing();
-					int posY = ((PageInfo) currentPage.getPages().get(index)).getPadding();
+					int posX = ((PageInfo) currentPage.getFocusAreas().get(index)).getSpacing();
+					int posY = ((PageInfo) currentPage.getFocusAreas().get(index)).getPadding();
 					ImageButton focusButton = new ImageButton(this);
 					focusButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shinefocus));
 					if(posX > 0 && posX < bookManager.getWidth() && posY > 0 && posY < bookManager.getHeight()) {
@@ -843,7 +843,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			return false;
 		}
 		// Hidden pages cannot be swiped away. Only their tap listener leaves them.
-		if("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getHref())) {
+		if("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getMediaType())) {
 			return false;
 		}
 		// A horizontal turn needs three things: travel of more than a quarter of the scaled page
@@ -890,14 +890,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 							}
 							if(index > 0) {
 								for(int index2 = index - 1; index2 >= 0; index2--) {
-									if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(index2)).getHref())) {
+									if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(index2)).getMediaType())) {
 										targetPageName = ((Node) currentPage.getParent().getChildren().get(index2)).getName();
 										break;
 									}
 								}
 							}
 							if("".equalsIgnoreCase(targetPageName)
-									&& !"Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getParent().getHref())) {
+									&& !"Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getParent().getMediaType())) {
 								targetPageName = currentPage.getParent().getName();
 							}
 							if(!"".equalsIgnoreCase(targetPageName)) {

@@ -94,9 +94,9 @@ final class ReaderLoadTask implements Runnable {
 
         }
       }
-      if (this.reader.currentPage.getPages() != null
-          && this.reader.currentPage.getPages().size() > 0) {
-        for (PageInfo pageInfo : (List<PageInfo>) this.reader.currentPage.getPages()) {
+      if (this.reader.currentPage.getFocusAreas() != null
+          && this.reader.currentPage.getFocusAreas().size() > 0) {
+        for (PageInfo pageInfo : (List<PageInfo>) this.reader.currentPage.getFocusAreas()) {
           new ButtonLayoutItem(pageInfo).addToLayout(this.reader,
                                                      this.reader.currentLayout,
                                                      this.reader.bookManager,

@@ -14,19 +14,19 @@ public final class Node {
 
 	private String name;//节点名称
 	private String title;
+	private String mediaType;
 	private String href;
-	private String text;
-	private boolean visible;
-	private String content = null;
+	private boolean firstPage;
+	private String thumbnail = null;
 	private boolean loaded = false;
 
 	private int level = 0;
 	private Viewport viewport = null;
 
-	private Bookmark anchor = null;//书签
+	private Bookmark audio = null;//音频
 	private List layouts = null;
 	private List styles = null;
-	private List pages = null;
+	private List focusAreas = null;
 	private List formControls = null;
 	private List widgets = null;
 	private List sections = null;
@@ -40,16 +40,16 @@ public final class Node {
 	public final void setParent(Node parent) {
 		this.parent = parent;
 	}
-	public final void setAnchor(Bookmark anchor) {
-		this.anchor = anchor;
+	public final void setAudio(Bookmark audio) {
+		this.audio = audio;
 	}
 	/**
 	 * Each add method creates its list on first use. A list stays null until something is added to
 	 * it.
 	 */
-	public final void addPage(PageInfo page) {
-		if (pages == null) pages = new ArrayList();
-		pages.add(page);
+	public final void addFocusArea(PageInfo focusArea) {
+		if (focusAreas == null) focusAreas = new ArrayList();
+		focusAreas.add(focusArea);
 	}
 	public final void setViewport(Viewport viewport) {
 		this.viewport = viewport;
@@ -78,11 +78,11 @@ public final class Node {
 		if (styles == null) styles = new ArrayList();
 		styles.add(style);
 	}
-	public final void setContent(String content) {
-		this.content = content;
+	public final void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
 	}
-	public final void setVisible(boolean visible) {
-		this.visible = visible;
+	public final void setFirstPage(boolean firstPage) {
+		this.firstPage = firstPage;
 	}
 	/**
 	 * Null until the first addChild, so callers must check it before iterating.
@@ -109,17 +109,17 @@ public final class Node {
 	public final void setTitle(String title) {
 		this.title = title;
 	}
+	public final String getMediaType() {
+		return mediaType;
+	}
+	public final void setMediaType(String mediaType) {
+		this.mediaType = mediaType;
+	}
 	public final String getHref() {
 		return href;
 	}
 	public final void setHref(String href) {
 		this.href = href;
-	}
-	public final String getText() {
-		return text;
-	}
-	public final void setText(String text) {
-		this.text = text;
 	}
 	public final Viewport getViewport() {
 		return viewport;
@@ -127,8 +127,8 @@ public final class Node {
 	public final int getLevel() {
 		return level;
 	}
-	public final Bookmark getAnchor() {
-		return anchor;
+	public final Bookmark getAudio() {
+		return audio;
 	}
 	/**
 	 * These getters create an empty list on demand and never return null, so callers may add to
@@ -152,11 +152,11 @@ public final class Node {
 		}
 		return styles;
 	}
-	public final List getPages() {
-		if (pages == null) {
-			pages = new ArrayList();
+	public final List getFocusAreas() {
+		if (focusAreas == null) {
+			focusAreas = new ArrayList();
 		}
-		return pages;
+		return focusAreas;
 	}
 	public final List getWidgets() {
 		if (widgets == null) {

@@ -135,7 +135,7 @@ public final class PageElementHandler extends DefaultHandler {
 			if(group!=null)
 				group.addMarker(audio);
 			else
-				page.setAnchor(audio);
+				page.setAudio(audio);
 		}
 		
 		// Focus area
@@ -169,7 +169,7 @@ public final class PageElementHandler extends DefaultHandler {
 				}
 			}
 			
-			page.addPage(focus);
+			page.addFocusArea(focus);
 		}
 
 		// Image

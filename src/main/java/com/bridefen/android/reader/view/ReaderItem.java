@@ -71,14 +71,14 @@ public final class ReaderItem {
                 if (item.getLevel() == 0){
                     BookParser parser = new BookParser();
                     if (encryption == 1){
-                        // Paths are bookPath followed directly by the node text, with no separator
+                        // Paths are bookPath followed directly by the node href, with no separator
                         // added.
-                        item = parser.parsePage(FileDecryptor.readDecrypted(context, locationType, key, bookPath + item.getText()), item);
+                        item = parser.parsePage(FileDecryptor.readDecrypted(context, locationType, key, bookPath + item.getHref()), item);
                     } else if (locationType == 1){
-                        item = parser.parsePage(new File(bookPath + item.getText()), item);
+                        item = parser.parsePage(new File(bookPath + item.getHref()), item);
                     } else {
                         // Location type 0 reads the page from the assets, as for a child page.
-                        item = parser.parsePage(AssetUtil.openStream(item.getText(), context), item);
+                        item = parser.parsePage(AssetUtil.openStream(item.getHref(), context), item);
                     }
                     item.setLevel(1);
                 }
@@ -91,12 +91,12 @@ public final class ReaderItem {
                         if (child.getLevel() == 0){
                             BookParser parser = new BookParser();
                             if (encryption ==1){
-                                item = parser.parsePage(FileDecryptor.readDecrypted(context, locationType, key, bookPath + child.getText()), child);
+                                item = parser.parsePage(FileDecryptor.readDecrypted(context, locationType, key, bookPath + child.getHref()), child);
                             } else if (locationType == 1){
-                                item = parser.parsePage(new File(bookPath + child.getText()), child);
+                                item = parser.parsePage(new File(bookPath + child.getHref()), child);
                             } else {
                                 new AssetUtil();
-                                item = parser.parsePage(AssetUtil.openStream(child.getText(), context), child);
+                                item = parser.parsePage(AssetUtil.openStream(child.getHref(), context), child);
                             }
                             item.setLevel(1);
                             return item;
