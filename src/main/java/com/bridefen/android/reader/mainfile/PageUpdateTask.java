@@ -29,7 +29,7 @@ final class PageUpdateTask implements Runnable {
 		// The page opened is always the first page id of the current chapter.
 		this.owner.reader.currentPage = this.owner.reader.bookManager
 				.findItem(this.owner.reader, (String) this.owner.reader.bookStructure
-						.getWords().getItems().get(0));
+						.getSpine().getItems().get(0));
 		// Only pages with media set pendingPath and the duration passed to the player.
 		if (this.owner.reader.currentPage.getAudio() != null) {
 			this.owner.reader.pendingPath = this.owner.reader.currentPage.getAudio()

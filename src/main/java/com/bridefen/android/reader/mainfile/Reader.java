@@ -343,7 +343,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			// Hidden entries are removed from the linear reading order. Paging by index never
 			// reaches them. They can only be opened by name.
 			if("Application/x-BrideFen-Hidden".equals(node.getMediaType())) {
-				reader.bookStructure.getWords().getItems().remove(node.getName());
+				reader.bookStructure.getSpine().getItems().remove(node.getName());
 			}
 			if(entry.getChildren() != null && entry.getChildren().size() > 0) {
 				for(int childIndex = 0; childIndex < entry.getChildren().size(); childIndex++) {
@@ -359,21 +359,21 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					child.markLoaded(true);
 					child.setParent(node);
 					if("Application/x-BrideFen-Hidden".equals(child.getMediaType())) {
-						reader.bookStructure.getWords().getItems().remove(child.getName());
+						reader.bookStructure.getSpine().getItems().remove(child.getName());
 					}
 					node.addChild(child);
 				}
 			}
 			items.add(node);
 		}
-		reader.bookManager.setSettings(reader.bookStructure.getWords());
+		reader.bookManager.setSpine(reader.bookStructure.getSpine());
 		reader.bookManager.setItems(items);
 		// Counted after hidden pages are removed, so pageCount is the number of pages reachable by
 		// swiping.
-		reader.pageCount = reader.bookStructure.getWords().getItems().size();
+		reader.pageCount = reader.bookStructure.getSpine().getItems().size();
 		// Precondition: the reading order must not be empty, because get(0) throws on an empty
 		// list.
-		Node firstPage = reader.bookManager.findItem(reader, (String) reader.bookManager.getSettings().getItems().get(0));
+		Node firstPage = reader.bookManager.findItem(reader, (String) reader.bookManager.getSpine().getItems().get(0));
 		if(firstPage != null && firstPage.getViewport() != null) {
 			pageWidth = firstPage.getViewport().getWidth();
 			pageHeight = firstPage.getViewport().getHeight();
@@ -581,7 +581,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		turning = true;
 		AbsoluteLayout layout = new AbsoluteLayout(this);
 		if(pageIdx != pageCount) {
-			currentPage = bookManager.findItem(this, (String) bookManager.getSettings().getItems().get(pageIdx));
+			currentPage = bookManager.findItem(this, (String) bookManager.getSpine().getItems().get(pageIdx));
 			if(currentPage == null) {
 				turning = false;
 				return layout;
@@ -710,8 +710,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				break;
 			}
 		}
-		for(int index = 0; index < bookManager.getSettings().getItems().size(); index++) {
-			if(((String) bookManager.getSettings().getItems().get(index)).equalsIgnoreCase(pageName)) {
+		for(int index = 0; index < bookManager.getSpine().getItems().size(); index++) {
+			if(((String) bookManager.getSpine().getItems().get(index)).equalsIgnoreCase(pageName)) {
 				pageIndex = index;
 				break;
 			}

@@ -7,7 +7,7 @@ public final class Book {
 
 	private Info info = null;//图书的信息
 	private Manifest manifest = null;
-	private WordList words = null;
+	private WordList spine = null;
 	private Image image = null;
 	
 	public final Manifest getManifest() {
@@ -16,8 +16,8 @@ public final class Book {
 	public final void setImage(Image image) {
 		this.image = image;
 	}
-	public final void setWords(WordList words) {
-		this.words = words;
+	public final void setSpine(WordList spine) {
+		this.spine = spine;
 	}
 	public final void setManifest(Manifest manifest) {
 		this.manifest = manifest;
@@ -25,8 +25,8 @@ public final class Book {
 	public final void setInfo(Info info) {
 		this.info = info;
 	}
-	public final WordList getWords() {
-		return words;
+	public final WordList getSpine() {
+		return spine;
 	}
 	public final Image getImage() {
 		return image;

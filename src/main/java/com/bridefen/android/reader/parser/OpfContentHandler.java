@@ -110,7 +110,7 @@ public final class OpfContentHandler extends DefaultHandler {
 		}
 		
 		if("spine".equals(nodeName) && tagStack.size() == 2 && "package".endsWith((String)tagStack.get(tagStack.size() - 2))){
-			book.setWords(spine);
+			book.setSpine(spine);
 		}
 		
 		// Pops only when startElement pushed, so the stack stays in step with the element nesting.

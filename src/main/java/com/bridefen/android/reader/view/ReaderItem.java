@@ -32,7 +32,7 @@ public final class ReaderItem {
 
 	private int state;
 
-	private WordList settings;
+	private WordList spine;
 
 	/**
 	 * Raw list of Node, cast in findItem. Top-level nodes may carry children, and only one level
@@ -137,11 +137,11 @@ public final class ReaderItem {
 
 	/**
 	 * 
-	 * @param settings
-	 *            the settings to set.
+	 * @param spine
+	 *            the spine to set.
 	 */
-	public void setSettings(WordList settings) {
-		this.settings = settings;
+	public void setSpine(WordList spine) {
+		this.spine = spine;
 	}
 
 	/**
@@ -173,10 +173,10 @@ public final class ReaderItem {
 
 	/**
 	 * 
-	 * @return the settings.
+	 * @return the spine.
 	 */
-	public WordList getSettings() {
-		return settings;
+	public WordList getSpine() {
+		return spine;
 	}
 
 	/**

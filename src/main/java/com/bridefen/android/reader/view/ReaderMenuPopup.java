@@ -135,7 +135,7 @@ public final class ReaderMenuPopup
                 pageView.setBackgroundColor(Color.argb(128, 56, 56, 67));
 
                 final int index = ((Reader) context).getPageIndex();
-                final int count = item.getSettings().getItems().size();
+                final int count = item.getSpine().getItems().size();
 
                 container.addView(
                         pageView,
