@@ -33,9 +33,9 @@ final class PageUpdateTask implements Runnable {
 		// Only pages with media set pendingPath and the duration passed to the player.
 		if (this.owner.reader.currentPage.getAudio() != null) {
 			this.owner.reader.pendingPath = this.owner.reader.currentPage.getAudio()
-					.getLabel();
+					.getSource();
 			this.owner.reader.unusedCount = this.owner.reader.currentPage.getAudio()
-					.getIndex();
+					.getRepeat();
 			AssetFileDescriptor afd = null;
 			// Storage mode 0 reads media from the APK assets; elsewhere afd stays null.
 			if (Reader.storageMode == 0) {

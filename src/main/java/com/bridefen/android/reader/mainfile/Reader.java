@@ -176,8 +176,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// track only while it matches initialPage, the first page's audio. Any other track is
 		// stopped.
 		if(node.getAudio() != null) {
-			String audioFile = node.getAudio().getLabel();
-			int linkedTypeId = node.getAudio().getIndex();
+			String audioFile = node.getAudio().getSource();
+			int linkedTypeId = node.getAudio().getRepeat();
 			// Taken before reset(), because reset() discards the player's position.
 			positionSnapshot = mediaHolder.player.getCurrentPosition();
 			if(autoPlay) {
@@ -384,7 +384,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 		}
 		if(firstPage != null && firstPage.getAudio() != null) {
-			reader.initialPage = firstPage.getAudio().getLabel();
+			reader.initialPage = firstPage.getAudio().getSource();
 		}
 		// A page size declared by the book overrides the size and orientation taken from the first
 		// page's viewport. If neither is present, pageWidth and pageHeight keep their previous

@@ -1,23 +1,23 @@
 package com.bridefen.android.reader.model;
 
 /**
- * Label stays null and index stays 0 until they are set.
+ * Source stays null and repeat stays 0 until they are set.
  */
 public final class Bookmark {
 
-	private String label = null;
-	private int index = 0;
+	private String source = null;
+	private int repeat = 0;
 	
-	public final String getLabel() {
-		return label;
+	public final String getSource() {
+		return source;
 	}
-	public final void setIndex(int index) {
-		this.index = index;
+	public final void setRepeat(int repeat) {
+		this.repeat = repeat;
 	}
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setSource(String source) {
+		this.source = source;
 	}
-	public final int getIndex() {
-		return index;
+	public final int getRepeat() {
+		return repeat;
 	}
 }

@@ -123,10 +123,10 @@ public final class PageElementHandler extends DefaultHandler {
 			audio = new Bookmark();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("src")) {
-					audio.setLabel(attributes.getValue(i));
+					audio.setSource(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("repeat")) {
-					audio.setIndex(Integer.parseInt(attributes.getValue(i)));
+					audio.setRepeat(Integer.parseInt(attributes.getValue(i)));
 				}
 			}
 			

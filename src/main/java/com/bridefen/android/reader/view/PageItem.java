@@ -155,14 +155,14 @@ public final class PageItem extends LayoutItem
                     {
                         // Marker audio is decrypted into StoragePaths.tempDir, not Reader.tempDir
                         // as images are.
-                        if(!(new File((new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getLabel()).toString())).exists())
-                            FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), (new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(bookmark.getLabel()).toString(), (new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getLabel()).toString());
-                        reader.player.setDataSource((new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getLabel()).toString());
+                        if(!(new File((new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getSource()).toString())).exists())
+                            FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), (new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(bookmark.getSource()).toString(), (new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getSource()).toString());
+                        reader.player.setDataSource((new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getSource()).toString());
                         reader.player.prepare();
                         reader.player.start();
                     } else
                     {
-                        reader.player.setDataSource((new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(bookmark.getLabel()).toString());
+                        reader.player.setDataSource((new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(bookmark.getSource()).toString());
                         reader.player.prepare();
                         reader.player.start();
                     }

@@ -104,15 +104,15 @@ public final class SectionLayoutItem extends LayoutItem
         {
           if (paramReaderItem.getEncryption() == 1)
           {
-            if (!new File(StoragePaths.tempDir + localBookmark.getLabel()).exists())
-              FileDecryptor.writeDecrypted(this.pageCallback.getContext(), paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + localBookmark.getLabel(), StoragePaths.tempDir + localBookmark.getLabel());
-            localReader.player.setDataSource(StoragePaths.tempDir + localBookmark.getLabel());
+            if (!new File(StoragePaths.tempDir + localBookmark.getSource()).exists())
+              FileDecryptor.writeDecrypted(this.pageCallback.getContext(), paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + localBookmark.getSource(), StoragePaths.tempDir + localBookmark.getSource());
+            localReader.player.setDataSource(StoragePaths.tempDir + localBookmark.getSource());
             localReader.player.prepare();
             localReader.player.start();
             // This skips the unencrypted-path branch after the decrypted file has started.
             continue;
           }
-          localReader.player.setDataSource(paramReaderItem.getBookPath() + localBookmark.getLabel());
+          localReader.player.setDataSource(paramReaderItem.getBookPath() + localBookmark.getSource());
           localReader.player.prepare();
           localReader.player.start();
         }
