@@ -6,34 +6,34 @@ import java.util.List;
 public final class Group {
 
 	/**
-	 * id, index, count, depth and weight are 0 until set, and name and label are null.
+	 * x, y, width, height and order are 0 until set, and selectedImage and deselectedImage are null.
 	 */
-	private int id;				//		id
-	private String name;			//	name
-	private int index;
-	private String label;		//	label
-	private int count;
-	private int depth;			//	depth
-	private int weight;
+	private int x;				//		x
+	private String selectedImage;			//	selectedImage
+	private int y;
+	private String deselectedImage;		//	deselectedImage
+	private int width;
+	private int height;			//	height
+	private int order;
 
 	private List textStyles = null;
 	private List widgets = null;
 	private List layouts = null;
-	private List markers = null;
+	private List audios = null;
 	
 	/**
 	 * Each list getter here returns null until its add method has run once. Node's getters differ:
 	 * they create an empty list instead.
 	 */
-	public final List getMarkers() {
-		return markers;
+	public final List getAudios() {
+		return audios;
 	}
-	public final void setId(int id) {
-		this.id = id;
+	public final void setX(int x) {
+		this.x = x;
 	}
-	public final void addMarker(Bookmark marker) {
-		if (markers == null) markers = new ArrayList();
-		markers.add(marker);
+	public final void addAudio(Bookmark audio) {
+		if (audios == null) audios = new ArrayList();
+		audios.add(audio);
 	}
 	public final void addLayout(Layout layout) {
 		if (layouts == null) layouts = new ArrayList();
@@ -43,48 +43,48 @@ public final class Group {
 		if (widgets == null) widgets = new ArrayList();
 		widgets.add(widget);
 	}
-	public final int getId() {
-		return id;
+	public final int getX() {
+		return x;
 	}
-	public final void setIndex(int index) {
-		this.index = index;
+	public final void setY(int y) {
+		this.y = y;
 	}
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setDeselectedImage(String deselectedImage) {
+		this.deselectedImage = deselectedImage;
 	}
-	public final int getIndex() {
-		return index;
+	public final int getY() {
+		return y;
 	}
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setWidth(int width) {
+		this.width = width;
 	}
-	public final int getCount() {
-		return count;
+	public final int getWidth() {
+		return width;
 	}
-	public final void setDepth(int depth) {
-		this.depth = depth;
+	public final void setHeight(int height) {
+		this.height = height;
 	}
-	public final void setWeight(int weight) {
-		this.weight = weight;
+	public final void setOrder(int order) {
+		this.order = order;
 	}
-	public final int getDepth() {
-		return depth;
+	public final int getHeight() {
+		return height;
 	}
-	public final void setName(String name) {
-		this.name = name;
+	public final void setSelectedImage(String selectedImage) {
+		this.selectedImage = selectedImage;
 	}
-	public final String getName() {
-		return name;
+	public final String getSelectedImage() {
+		return selectedImage;
 	}
 	public final void addTextStyle(TextStyle textStyle) {
 		if (textStyles == null) textStyles = new ArrayList();
 		textStyles.add(textStyle);
 	}
-	public final int getWeight() {
-		return weight;
+	public final int getOrder() {
+		return order;
 	}
-	public final String getLabel() {
-		return label;
+	public final String getDeselectedImage() {
+		return deselectedImage;
 	}
 	public final List getTextStyles() {
 		return textStyles;

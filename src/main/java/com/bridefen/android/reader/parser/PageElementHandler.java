@@ -133,7 +133,7 @@ public final class PageElementHandler extends DefaultHandler {
 			// Inside a group the audio is added to the group; otherwise it replaces the page's
 			// single anchor.
 			if(group!=null)
-				group.addMarker(audio);
+				group.addAudio(audio);
 			else
 				page.setAudio(audio);
 		}
@@ -361,32 +361,32 @@ public final class PageElementHandler extends DefaultHandler {
 			for (int i = 0; i < attributes.getLength();i++) {
 				
 				if(attributes.getLocalName(i).equals("order")){
-					group.setWeight(new Integer( attributes.getValue(i)).intValue() );
+					group.setOrder(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("x")){
-					group.setId(new Integer( attributes.getValue(i)).intValue() );
+					group.setX(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("y")){
-					group.setIndex(new Integer( attributes.getValue(i)).intValue() );
+					group.setY(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				
 				if(attributes.getLocalName(i).equals("width")){
-					group.setCount(new Integer( attributes.getValue(i)).intValue() );
+					group.setWidth(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("height")){
-					group.setDepth(new Integer( attributes.getValue(i)).intValue() );
+					group.setHeight(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("src_img_selected")){
-					group.setName(attributes.getValue(i));
+					group.setSelectedImage(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("src_img_deselected")){
-					group.setLabel(attributes.getValue(i));
+					group.setDeselectedImage(attributes.getValue(i));
 				}
 			}
 	        

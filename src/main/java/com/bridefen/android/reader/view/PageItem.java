@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one group as an image. A click either selects the group by weight when the host holds
- * several, or toggles its texts, widgets, layouts and markers.
+ * Shows one group as an image. A click either selects the group by order when the host holds
+ * several, or toggles its texts, widgets, layouts and audios.
  */
 public final class PageItem extends LayoutItem
     implements android.view.View.OnClickListener
@@ -88,14 +88,14 @@ public final class PageItem extends LayoutItem
     }
 
     /**
-     * Old child views are removed and the label image shown first, then the name image is loaded.
-     * Children are added in order: texts, widgets, layouts, markers.
+     * Old child views are removed and the deselected image shown first, then the selected image
+     * is loaded. Children are added in order: texts, widgets, layouts, audios.
      */
     private void loadContent(Context context, AbsoluteLayout absolutelayout, ReaderItem readeritem, TextHolder textholder)
     {
         showContent(absolutelayout);
         if(imageView != null)
-            loadImage(readeritem, textholder, item.getName());
+            loadImage(readeritem, textholder, item.getSelectedImage());
         // The old children's views are gone, so the list starts afresh.
         children = new ArrayList();
         if(item.getTextStyles() != null && item.getTextStyles().size() > 0)
@@ -131,13 +131,13 @@ public final class PageItem extends LayoutItem
             }
         }
 
-        // Markers play only when the context is the Reader. For each one the shared media player
+        // Audios play only when the context is the Reader. For each one the shared media player
         // is paused, and the reader's player is stopped if it is playing and then reset; reset
         // returns it from any state (an ended clip, an error) to the idle state that setDataSource
         // needs.
-        if(context instanceof Reader && item.getMarkers() != null && item.getMarkers().size() > 0)
+        if(context instanceof Reader && item.getAudios() != null && item.getAudios().size() > 0)
         {
-            for(Object obj : item.getMarkers())
+            for(Object obj : item.getAudios())
             {
                 Bookmark bookmark = (Bookmark)obj;
                 Reader reader = (Reader)context;
@@ -148,12 +148,12 @@ public final class PageItem extends LayoutItem
                     reader.player.stop();
                 }
                 reader.player.reset();
-                // A failure is only printed, and the next marker is still tried.
+                // A failure is only printed, and the next audio is still tried.
                 try
                 {
                     if(readeritem.getEncryption() == 1)
                     {
-                        // Marker audio is decrypted into StoragePaths.tempDir, not Reader.tempDir
+                        // Group audio is decrypted into StoragePaths.tempDir, not Reader.tempDir
                         // as images are.
                         if(!(new File((new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getSource()).toString())).exists())
                             FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), (new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(bookmark.getSource()).toString(), (new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getSource()).toString());
@@ -184,13 +184,13 @@ public final class PageItem extends LayoutItem
     }
 
     /**
-     * Restores the label image and removes the children's views. The children list itself is kept
-     * until loadContent starts a new one.
+     * Restores the deselected image and removes the children's views. The children list itself is
+     * kept until loadContent starts a new one.
      */
     private void showContent(AbsoluteLayout absolutelayout)
     {
         if(imageView != null)
-            loadImage(host.getParams(), host.getOptions(), item.getLabel());
+            loadImage(host.getParams(), host.getOptions(), item.getDeselectedImage());
         if(children != null)
         {
             for(Object obj : children)
@@ -200,7 +200,7 @@ public final class PageItem extends LayoutItem
 
     /**
      * The image view is created once and reused. With several groups, the selected one shows its
-     * contents and name image; any other shows its label image and resets the toggle state.
+     * contents and selected image; any other shows its deselected image and resets the toggle state.
      * Background 0 is transparent.
      */
     public final boolean render(Context context, AbsoluteLayout absolutelayout, ReaderItem readeritem, TextHolder textholder)
@@ -209,17 +209,17 @@ public final class PageItem extends LayoutItem
             imageView = new ImageView(context);
         imageView.setScaleType(android.widget.ImageView.ScaleType.MATRIX);
         imageView.setBackgroundColor(0);
-        if(host.isMultiple() && item.getWeight() == host.getSelectedIndex())
+        if(host.isMultiple() && item.getOrder() == host.getSelectedIndex())
         {
             loadContent(context, absolutelayout, readeritem, textholder);
-            loadImage(readeritem, textholder, item.getName());
+            loadImage(readeritem, textholder, item.getSelectedImage());
         } else
         {
             loaded = false;
-            loadImage(readeritem, textholder, item.getLabel());
+            loadImage(readeritem, textholder, item.getDeselectedImage());
         }
-        // The group's id, index, count and depth are passed as its bounds.
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(readeritem, item.getId(), item.getIndex(), item.getCount(), item.getDepth());
+        // The group's x, y, width and height are passed as its bounds.
+        android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(readeritem, item.getX(), item.getY(), item.getWidth(), item.getHeight());
         absolutelayout.addView(imageView, layoutparams);
         imageView.setOnClickListener(this);
         return true;
@@ -231,10 +231,10 @@ public final class PageItem extends LayoutItem
      */
     public final void update(Context context, AbsoluteLayout absolutelayout, ReaderItem readeritem, TextHolder textholder)
     {
-        if(item.getWeight() == host.getSelectedIndex())
+        if(item.getOrder() == host.getSelectedIndex())
             loadContent(context, absolutelayout, readeritem, textholder);
         else
-        if(item.getWeight() == host.getCurrentIndex())
+        if(item.getOrder() == host.getCurrentIndex())
             showContent(absolutelayout);
     }
 
@@ -244,7 +244,7 @@ public final class PageItem extends LayoutItem
         // With a single group, loaded tracks whether the contents are shown, so each click flips
         // them.
         if(host.isMultiple())
-            host.select(item.getWeight());
+            host.select(item.getOrder());
         else
         if(loaded)
         {

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Switches among the groups of one section by fling. Each group is drawn by a SectionLayoutItem
- * and identified by its weight, not its list position. One touch area covers the section, and a
+ * and identified by its order, not its list position. One touch area covers the section, and a
  * second one may cover the widget shared by all groups.
  */
 public final class PageSwitcher extends LayoutItem
@@ -60,7 +60,7 @@ public final class PageSwitcher extends LayoutItem
                 currentIndex = targetIndex;
                 for(int i = 0; i < pages.size(); i++)
                 {
-                    if(((SectionLayoutItem)pages.get(i)).getSection().getWeight() != currentIndex)
+                    if(((SectionLayoutItem)pages.get(i)).getGroup().getOrder() != currentIndex)
                         continue;
                     // At the last page a forward step does nothing; the first page handles a
                     // backward step the same way.
@@ -68,11 +68,11 @@ public final class PageSwitcher extends LayoutItem
                         return true;
                     if(paramInt < 0 && i == 0)
                         return true;
-                    targetIndex = ((SectionLayoutItem)pages.get((paramInt + (i + j)) % j)).getSection().getWeight();
+                    targetIndex = ((SectionLayoutItem)pages.get((paramInt + (i + j)) % j)).getGroup().getOrder();
                     break;
                 }
 
-                // If no page has the current weight, targetIndex is left as it was and nothing is
+                // If no page has the current order, targetIndex is left as it was and nothing is
                 // redrawn.
                 if(currentIndex == targetIndex)
                     return true;
@@ -121,7 +121,7 @@ public final class PageSwitcher extends LayoutItem
 
     /**
      * Returns false only when there is no section. One SectionLayoutItem is built and shown per
-     * group, in group order, and targetIndex starts at the first group's weight.
+     * group, in group order, and targetIndex starts at the first group's order.
      */
     public final boolean initialize(Context context1, AbsoluteLayout absolutelayout, ReaderItem readeritem, TextHolder textholder)
     {
@@ -139,7 +139,7 @@ public final class PageSwitcher extends LayoutItem
             {
                 if(pages == null)
                     pages = new ArrayList();
-                targetIndex = ((Group)pageData.getGroups().get(0)).getWeight();
+                targetIndex = ((Group)pageData.getGroups().get(0)).getOrder();
                 for(Object obj : pageData.getGroups())
                 {
                     Group group = (Group)obj;
@@ -152,10 +152,10 @@ public final class PageSwitcher extends LayoutItem
             // A second touch area is used when every group holds exactly one widget at the same place
             hasSecondPage = false;
             // Besides sharing one widget with the same x, y, width and height, every group must
-            // have no text styles, markers or layouts, and there must be at least two groups.
+            // have no text styles, audios or layouts, and there must be at least two groups.
             if(pageData != null && pageData.getGroups().size() > 1)
             {
-                if(((Group)pageData.getGroups().get(0)).getWidgets() != null && ((Group)pageData.getGroups().get(0)).getWidgets().size() == 1 && (((Group)pageData.getGroups().get(0)).getTextStyles() == null || ((Group)pageData.getGroups().get(0)).getTextStyles().size() <= 0) && (((Group)pageData.getGroups().get(0)).getMarkers() == null || ((Group)pageData.getGroups().get(0)).getMarkers().size() <= 0) && (((Group)pageData.getGroups().get(0)).getLayouts() == null || ((Group)pageData.getGroups().get(0)).getLayouts().size() <= 0))
+                if(((Group)pageData.getGroups().get(0)).getWidgets() != null && ((Group)pageData.getGroups().get(0)).getWidgets().size() == 1 && (((Group)pageData.getGroups().get(0)).getTextStyles() == null || ((Group)pageData.getGroups().get(0)).getTextStyles().size() <= 0) && (((Group)pageData.getGroups().get(0)).getAudios() == null || ((Group)pageData.getGroups().get(0)).getAudios().size() <= 0) && (((Group)pageData.getGroups().get(0)).getLayouts() == null || ((Group)pageData.getGroups().get(0)).getLayouts().size() <= 0))
                 {
                     hasSecondPage = true;
                     int i = 1;
@@ -163,7 +163,7 @@ public final class PageSwitcher extends LayoutItem
                     {
                         if(i >= pageData.getGroups().size())
                             break;
-                        if(((Group)pageData.getGroups().get(i)).getWidgets() == null || ((Group)pageData.getGroups().get(i)).getWidgets().size() != 1 || (((Group)pageData.getGroups().get(i)).getTextStyles() != null && ((Group)pageData.getGroups().get(i)).getTextStyles().size() > 0) || (((Group)pageData.getGroups().get(i)).getMarkers() != null && ((Group)pageData.getGroups().get(i)).getMarkers().size() > 0) || (((Group)pageData.getGroups().get(i)).getLayouts() != null && ((Group)pageData.getGroups().get(i)).getLayouts().size() > 0))
+                        if(((Group)pageData.getGroups().get(i)).getWidgets() == null || ((Group)pageData.getGroups().get(i)).getWidgets().size() != 1 || (((Group)pageData.getGroups().get(i)).getTextStyles() != null && ((Group)pageData.getGroups().get(i)).getTextStyles().size() > 0) || (((Group)pageData.getGroups().get(i)).getAudios() != null && ((Group)pageData.getGroups().get(i)).getAudios().size() > 0) || (((Group)pageData.getGroups().get(i)).getLayouts() != null && ((Group)pageData.getGroups().get(i)).getLayouts().size() > 0))
                         {
                             hasSecondPage = false;
                             break;

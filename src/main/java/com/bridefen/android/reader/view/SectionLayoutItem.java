@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a Group's children only while the group's weight equals the switcher's target index.
+ * Shows a Group's children only while the group's order equals the switcher's target index.
  */
 public final class SectionLayoutItem extends LayoutItem
 {
-  private Group section = null;
+  private Group group = null;
   private PageSwitcher pageCallback = null;
   private boolean started = false;
 
@@ -32,7 +32,7 @@ public final class SectionLayoutItem extends LayoutItem
 
   public SectionLayoutItem(Group paramGroup, PageSwitcher paramPageSwitcher)
   {
-    this.section = paramGroup;
+    this.group = paramGroup;
     this.pageCallback = paramPageSwitcher;
   }
 
@@ -50,16 +50,16 @@ public final class SectionLayoutItem extends LayoutItem
 
   /**
    * Earlier views are removed first so that a repeated show does not stack views. Children are
-   * added in this order: text styles, widgets, video layouts, then marker audio.
+   * added in this order: text styles, widgets, video layouts, then audio.
    */
   private void addChildren(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem, TextHolder paramTextHolder)
   {
     removeChildren(paramAbsoluteLayout);
     // The old children's views are gone, so the list starts afresh rather than growing.
     this.children = new ArrayList();
-    if ((this.section.getTextStyles() != null) && (this.section.getTextStyles().size() > 0))
+    if ((this.group.getTextStyles() != null) && (this.group.getTextStyles().size() > 0))
     {
-      for (TextStyle localTextStyle : (List<TextStyle>)this.section.getTextStyles())
+      for (TextStyle localTextStyle : (List<TextStyle>)this.group.getTextStyles())
       {
         TextLayoutItem localTextLayoutItem = new TextLayoutItem(localTextStyle);
         localTextLayoutItem.display(paramContext, paramAbsoluteLayout, paramReaderItem);
@@ -67,30 +67,30 @@ public final class SectionLayoutItem extends LayoutItem
         this.children.add(localTextLayoutItem);
       }
     }
-    if ((this.section.getWidgets() != null) && (this.section.getWidgets().size() > 0))
+    if ((this.group.getWidgets() != null) && (this.group.getWidgets().size() > 0))
     {
-      for (Widget localWidget : (List<Widget>)this.section.getWidgets())
+      for (Widget localWidget : (List<Widget>)this.group.getWidgets())
       {
         ImageViewBuilder localImageViewBuilder = new ImageViewBuilder(localWidget);
         localImageViewBuilder.showImage(paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder);
         this.children.add(localImageViewBuilder);
       }
     }
-    if ((this.section.getLayouts() != null) && (this.section.getLayouts().size() > 0))
+    if ((this.group.getLayouts() != null) && (this.group.getLayouts().size() > 0))
     {
-      for (Layout localLayout : (List<Layout>)this.section.getLayouts())
+      for (Layout localLayout : (List<Layout>)this.group.getLayouts())
       {
         VideoLayoutItem localVideoLayoutItem = new VideoLayoutItem(localLayout);
         localVideoLayoutItem.addToLayout(paramContext, paramAbsoluteLayout, paramReaderItem);
         this.children.add(localVideoLayoutItem);
       }
     }
-    // Each marker label names an audio file for Reader.player. Before each one, the shared player
+    // Each audio source names a file for Reader.player. Before each one, the shared player
     // is paused and Reader.player is stopped if playing and reset from any state, so with several
-    // markers only the last one keeps playing.
-    if ((paramContext instanceof Reader) && (this.section.getMarkers() != null) && (this.section.getMarkers().size() > 0))
+    // audios only the last one keeps playing.
+    if ((paramContext instanceof Reader) && (this.group.getAudios() != null) && (this.group.getAudios().size() > 0))
     {
-      for (Bookmark localBookmark : (List<Bookmark>)this.section.getMarkers())
+      for (Bookmark localBookmark : (List<Bookmark>)this.group.getAudios())
       {
         Reader localReader = (Reader)paramContext;
         if (Reader.mediaHolder.player.isPlaying())
@@ -132,9 +132,9 @@ public final class SectionLayoutItem extends LayoutItem
     }
   }
 
-  public final Group getSection()
+  public final Group getGroup()
   {
-    return this.section;
+    return this.group;
   }
 
   /**
@@ -142,7 +142,7 @@ public final class SectionLayoutItem extends LayoutItem
    */
   public final boolean show(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem, TextHolder paramTextHolder)
   {
-    if (this.section.getWeight() == this.pageCallback.getTargetIndex())
+    if (this.group.getOrder() == this.pageCallback.getTargetIndex())
       addChildren(paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder);
     return true;
   }
@@ -153,9 +153,9 @@ public final class SectionLayoutItem extends LayoutItem
    */
   public final void update(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem, TextHolder paramTextHolder)
   {
-    if (this.section.getWeight() == this.pageCallback.getTargetIndex())
+    if (this.group.getOrder() == this.pageCallback.getTargetIndex())
       addChildren(paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder);
-    else if (this.section.getWeight() == this.pageCallback.getCurrentIndex())
+    else if (this.group.getOrder() == this.pageCallback.getCurrentIndex())
       removeChildren(paramAbsoluteLayout);
   }
 }
