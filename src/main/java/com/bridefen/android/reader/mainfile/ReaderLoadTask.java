@@ -76,9 +76,9 @@ final class ReaderLoadTask implements Runnable {
       if (this.reader.currentPage.getSections() != null
           && this.reader.currentPage.getSections().size() > 0) {
         for (Section section : (List<Section>) this.reader.currentPage.getSections()) {
-          // Only sections titled exactly "slip" (case-sensitive) are initialised as PageSwitchers
-          // and queued. All other sections are added straight to the layout.
-          if ("slip".equals(section.getTitle())) {
+          // Only sections whose switch method is exactly "slip" (case-sensitive) are initialised as
+          // PageSwitchers and queued. All other sections are added straight to the layout.
+          if ("slip".equals(section.getSwitchMethod())) {
             PageSwitcher pageSwitcher = new PageSwitcher(section);
             pageSwitcher.initialize(this.reader,
                                     this.reader.currentLayout,

@@ -11,66 +11,66 @@ public final class Section {
 
 	private List groups;
 
-	private int count;
+	private int width;
 
-	private int depth;
+	private int height;
 
-	private int order;
+	private int y;
 
-	private String title;
-	private String href;
-	private String text;
-	private int index;
-	private String source;
+	private String switchMethod;
+	private String clickSelectType;
+	private String slipAction;
+	private int x;
+	private String setType;
 
-	public final int getIndex() {
-		return index;
+	public final int getX() {
+		return x;
 	}
-	public final void setIndex(int index) {
-		this.index = index;
+	public final void setX(int x) {
+		this.x = x;
 	}
 	public final void addGroup(Group group) {
 		if (groups == null) groups = new ArrayList();
 		groups.add(group);
 	}
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setSwitchMethod(String switchMethod) {
+		this.switchMethod = switchMethod;
 	}
-	public final void setDepth(int depth) {
-		this.depth = depth;
+	public final void setHeight(int height) {
+		this.height = height;
 	}
-	public final void setHref(String href) {
-		this.href = href;
+	public final void setClickSelectType(String clickSelectType) {
+		this.clickSelectType = clickSelectType;
 	}
-	public final int getOrder() {
-		return order;
+	public final int getY() {
+		return y;
 	}
-	public final void setOrder(int order) {
-		this.order = order;
+	public final void setY(int y) {
+		this.y = y;
 	}
-	public final void setText(String text) {
-		this.text = text;
+	public final void setSlipAction(String slipAction) {
+		this.slipAction = slipAction;
 	}
-	public final int getCount() {
-		return count;
+	public final int getWidth() {
+		return width;
 	}
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setWidth(int width) {
+		this.width = width;
 	}
-	public final void setSource(String source) {
-		this.source = source;
+	public final void setSetType(String setType) {
+		this.setType = setType;
 	}
-	public final String getTitle() {
-		return title;
+	public final String getSwitchMethod() {
+		return switchMethod;
 	}
-	public final String getHref() {
-		return href;
+	public final String getClickSelectType() {
+		return clickSelectType;
 	}
-	public final String getText() {
-		return text;
+	public final String getSlipAction() {
+		return slipAction;
 	}
-	public final int getDepth() {
-		return depth;
+	public final int getHeight() {
+		return height;
 	}
 	/**
 	 * Null until the first addGroup, so callers must check it before iterating.

@@ -314,38 +314,38 @@ public final class PageElementHandler extends DefaultHandler {
 			for (int i = 0; i < attributes.getLength();i++) {
 				
 				if(attributes.getLocalName(i).equals("switch_method")){
-					elementsGroup.setTitle(attributes.getValue(i));
+					elementsGroup.setSwitchMethod(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("click_select_type")){
-					elementsGroup.setHref(attributes.getValue(i));
+					elementsGroup.setClickSelectType(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("slip_action")){
-					elementsGroup.setText(attributes.getValue(i));
+					elementsGroup.setSlipAction(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("set_type")){
-					elementsGroup.setSource(attributes.getValue(i));
+					elementsGroup.setSetType(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("x")){
 					// new Integer(String) parses like Integer.parseInt and throws on non-numeric
 					// text.
-					elementsGroup.setIndex(new Integer( attributes.getValue(i)).intValue() );
+					elementsGroup.setX(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("y")){
-					elementsGroup.setOrder(new Integer( attributes.getValue(i)).intValue() );
+					elementsGroup.setY(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				
 				if(attributes.getLocalName(i).equals("width")){
-					elementsGroup.setCount(new Integer( attributes.getValue(i)).intValue() );
+					elementsGroup.setWidth(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("height")){
-					elementsGroup.setDepth(new Integer( attributes.getValue(i)).intValue() );
+					elementsGroup.setHeight(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 			}

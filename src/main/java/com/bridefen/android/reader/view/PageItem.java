@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one group as an image. A click either selects the group by order when the host holds
- * several, or toggles its texts, widgets, layouts and audios.
+ * Shows one group as an image. A click either selects the group by order when the host selects
+ * one group at a time, or toggles its texts, widgets, layouts and audios.
  */
 public final class PageItem extends LayoutItem
     implements android.view.View.OnClickListener
@@ -199,7 +199,7 @@ public final class PageItem extends LayoutItem
     }
 
     /**
-     * The image view is created once and reused. With several groups, the selected one shows its
+     * The image view is created once and reused. With single select, the selected one shows its
      * contents and selected image; any other shows its deselected image and resets the toggle state.
      * Background 0 is transparent.
      */
@@ -209,7 +209,7 @@ public final class PageItem extends LayoutItem
             imageView = new ImageView(context);
         imageView.setScaleType(android.widget.ImageView.ScaleType.MATRIX);
         imageView.setBackgroundColor(0);
-        if(host.isMultiple() && item.getOrder() == host.getSelectedIndex())
+        if(host.isSingleSelect() && item.getOrder() == host.getSelectedIndex())
         {
             loadContent(context, absolutelayout, readeritem, textholder);
             loadImage(readeritem, textholder, item.getSelectedImage());
@@ -241,9 +241,9 @@ public final class PageItem extends LayoutItem
     @Override
     public final void onClick(View view)
     {
-        // With a single group, loaded tracks whether the contents are shown, so each click flips
+        // With multiple select, loaded tracks whether the contents are shown, so each click flips
         // them.
-        if(host.isMultiple())
+        if(host.isSingleSelect())
             host.select(item.getOrder());
         else
         if(loaded)

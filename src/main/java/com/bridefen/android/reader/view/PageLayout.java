@@ -29,9 +29,9 @@ public final class PageLayout extends LayoutItem
     this.data = paramSection;
   }
 
-  public final boolean isMultiple()
+  public final boolean isSingleSelect()
   {
-    return !"multiple".equals(this.data.getHref());
+    return !"multiple".equals(this.data.getClickSelectType());
   }
 
   /**

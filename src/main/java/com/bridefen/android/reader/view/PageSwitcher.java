@@ -88,9 +88,9 @@ public final class PageSwitcher extends LayoutItem
                 imageview.setOnTouchListener(this);
                 imageview.setLongClickable(true);
                 gestureDetector = new GestureDetector(this);
-                // The section's index, order, count and depth give its bounds here, the same way
+                // The section's x, y, width and height give its bounds here, the same way
                 // as in initialize and onFling.
-                android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getIndex(), pageData.getOrder(), pageData.getCount(), pageData.getDepth());
+                android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight());
                 layout.addView(imageview, layoutparams);
                 if(views == null)
                     views = new ArrayList();
@@ -178,7 +178,7 @@ public final class PageSwitcher extends LayoutItem
                     // The second area is dropped if it would overlap the section's own touch area.
                     // Both are x, y, width and height, so each Rect takes x + width and y + height
                     // as its right and bottom edges.
-                    if(hasSecondPage && Rect.intersects(new Rect(pageData.getIndex(), pageData.getOrder(), pageData.getIndex() + pageData.getCount(), pageData.getOrder() + pageData.getDepth()), new Rect(((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())))
+                    if(hasSecondPage && Rect.intersects(new Rect(pageData.getX(), pageData.getY(), pageData.getX() + pageData.getWidth(), pageData.getY() + pageData.getHeight()), new Rect(((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())))
                         hasSecondPage = false;
                 } else
                 {
@@ -191,7 +191,7 @@ public final class PageSwitcher extends LayoutItem
             imageview.setOnTouchListener(this);
             imageview.setLongClickable(true);
             gestureDetector = new GestureDetector(this);
-            absolutelayout.addView(imageview, createParams(readeritem, pageData.getIndex(), pageData.getOrder(), pageData.getCount(), pageData.getDepth()));
+            absolutelayout.addView(imageview, createParams(readeritem, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight()));
             if(views == null)
                 views = new ArrayList();
             views.add(imageview);
@@ -230,9 +230,9 @@ public final class PageSwitcher extends LayoutItem
 
     /**
      * Uses raw screen coordinates. Both the start and end points must lie in the area. The
-     * section's text chooses the axis, "horizontal" or "vertical". A fling must move more than 20
-     * px along that axis and more along it than across it. A fling to the right or downward goes
-     * back one page.
+     * section's slip action chooses the axis, "horizontal" or "vertical". A fling must move more
+     * than 20 px along that axis and more along it than across it. A fling to the right or downward
+     * goes back one page.
      */
     @Override
     public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
@@ -243,24 +243,24 @@ public final class PageSwitcher extends LayoutItem
         float f5 = motionevent1.getRawY();
         if(pageData == null)
             return false;
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getIndex(), pageData.getOrder(), pageData.getCount(), pageData.getDepth());
+        android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight());
         // LayoutParams hold x, y, width and height, so they are turned into right and bottom edges
         // for the Rect.
         Rect rect = new Rect(layoutparams.x, layoutparams.y, layoutparams.x + layoutparams.width, layoutparams.y + layoutparams.height);
         if(rect.contains((int)f4, (int)f2) && rect.contains((int)f3, (int)f5))
         {
-            if("horizontal".equals(pageData.getText()) && Math.abs(f3 - f4) > 20F && Math.abs(f3 - f4) > Math.abs(f5 - f2))
+            if("horizontal".equals(pageData.getSlipAction()) && Math.abs(f3 - f4) > 20F && Math.abs(f3 - f4) > Math.abs(f5 - f2))
             {
                 switchPage(f3 > f4 ? -1 : 1);
                 return true;
             }
-            if("vertical".equals(pageData.getText()) && Math.abs(f5 - f2) > 20F && Math.abs(f5 - f2) > Math.abs(f3 - f4))
+            if("vertical".equals(pageData.getSlipAction()) && Math.abs(f5 - f2) > 20F && Math.abs(f5 - f2) > Math.abs(f3 - f4))
             {
                 switchPage(f5 > f2 ? -1 : 1);
                 return true;
             }
         }
-        // The widget area takes only horizontal flings, whatever the section's text says.
+        // The widget area takes only horizontal flings, whatever the section's slip action says.
         if(!hasSecondPage)
             return false;
         int j = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX();
