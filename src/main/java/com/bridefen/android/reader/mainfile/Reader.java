@@ -735,8 +735,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 			if(pageCount > 0) {
 				for(int index = 0; index < pageCount; index++) {
-					int posX = ((PageInfo) currentPage.getFocusAreas().get(index)).getSpacing();
-					int posY = ((PageInfo) currentPage.getFocusAreas().get(index)).getPadding();
+					int posX = ((PageInfo) currentPage.getFocusAreas().get(index)).getSignX();
+					int posY = ((PageInfo) currentPage.getFocusAreas().get(index)).getSignY();
 					ImageButton focusButton = new ImageButton(this);
 					focusButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shinefocus));
 					if(posX > 0 && posX < bookManager.getWidth() && posY > 0 && posY < bookManager.getHeight()) {

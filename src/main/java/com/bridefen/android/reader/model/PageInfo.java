@@ -6,58 +6,58 @@ package com.bridefen.android.reader.model;
  */
 public final class PageInfo {
 
-	private int offsetX = 0;
-	private int offsetY = 0;
+	private int x = 0;
+	private int y = 0;
 	/**
 	 * Size defaults to 320 by 480 at offset 0,0, the same default box used by Viewport, Layout and
 	 * Widget.
 	 */
 	private int width = 320;
 	private int height = 480;
-	private int spacing = 0;
-	private int padding = 0;
-	private String title = "";
+	private int signX = 0;
+	private int signY = 0;
+	private String destination = "";
 	/**
-	 * Kind defaults to "page", and title starts empty rather than null.
+	 * Type defaults to "page", and destination starts empty rather than null.
 	 */
-	private String kind = "page";
+	private String type = "page";
 	
 	/**
-	 * Page number, page count and both item fields all start at 0.
+	 * The four destination area fields all start at 0.
 	 */
-	private int pageNumber = 0;//页码
-	private int pageCount = 0;
-	private int itemCount = 0;
-	private int itemIndex = 0;
+	private int destinationAreaX = 0;//目标区域x
+	private int destinationAreaY = 0;
+	private int destinationAreaWidth = 0;
+	private int destinationAreaHeight = 0;
 	
-	public final void setOffsetX(int offsetX) {
-		this.offsetX = offsetX;
+	public final void setX(int x) {
+		this.x = x;
 	}
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setDestination(String destination) {
+		this.destination = destination;
 	}
 	/**
-	 * True whenever itemCount is zero or negative, so a fresh instance counts as empty. For
-	 * example, itemCount 0 gives true and itemCount 3 gives false.
+	 * True whenever destinationAreaWidth is zero or negative, so a fresh instance has no destination
+	 * area. For example, destinationAreaWidth 0 gives true and destinationAreaWidth 3 gives false.
 	 */
-	public final boolean isEmpty() {
-		if (itemCount <= 0 || itemCount <= 0) {
+	public final boolean hasNoDestinationArea() {
+		if (destinationAreaWidth <= 0 || destinationAreaWidth <= 0) {
 			return true;
 		}else {
 			return false;
 		}
 	}
-	public final int getOffsetX() {
-		return offsetX;
+	public final int getX() {
+		return x;
 	}
-	public final void setOffsetY(int offsetY) {
-		this.offsetY = offsetY;
+	public final void setY(int y) {
+		this.y = y;
 	}
-	public final void setKind(String kind) {
-		this.kind = kind;
+	public final void setType(String type) {
+		this.type = type;
 	}
-	public final int getOffsetY() {
-		return offsetY;
+	public final int getY() {
+		return y;
 	}
 	public final void setWidth(int width) {
 		this.width = width;
@@ -71,46 +71,46 @@ public final class PageInfo {
 	public final int getHeight() {
 		return height;
 	}
-	public final void setSpacing(int spacing) {
-		this.spacing = spacing;
+	public final void setSignX(int signX) {
+		this.signX = signX;
 	}
-	public final int getSpacing() {
-		return spacing;
+	public final int getSignX() {
+		return signX;
 	}
-	public final void setPadding(int padding) {
-		this.padding = padding;
+	public final void setSignY(int signY) {
+		this.signY = signY;
 	}
-	public final int getPadding() {
-		return padding;
+	public final int getSignY() {
+		return signY;
 	}
-	public final void setPageNumber(int pageNumber) {
-		this.pageNumber = pageNumber;
+	public final void setDestinationAreaX(int destinationAreaX) {
+		this.destinationAreaX = destinationAreaX;
 	}
-	public final String getTitle() {
-		return title;
+	public final String getDestination() {
+		return destination;
 	}
-	public final void setPageCount(int pageCount) {
-		this.pageCount = pageCount;
+	public final void setDestinationAreaY(int destinationAreaY) {
+		this.destinationAreaY = destinationAreaY;
 	}
-	public final String getKind() {
-		return kind;
+	public final String getType() {
+		return type;
 	}
-	public final void setItemCount(int itemCount) {
-		this.itemCount = itemCount;
+	public final void setDestinationAreaWidth(int destinationAreaWidth) {
+		this.destinationAreaWidth = destinationAreaWidth;
 	}
-	public final int getPageNumber() {
-		return pageNumber;
+	public final int getDestinationAreaX() {
+		return destinationAreaX;
 	}
-	public final void setItemIndex(int itemIndex) {
-		this.itemIndex = itemIndex;
+	public final void setDestinationAreaHeight(int destinationAreaHeight) {
+		this.destinationAreaHeight = destinationAreaHeight;
 	}
-	public final int getPageCount() {
-		return pageCount;
+	public final int getDestinationAreaY() {
+		return destinationAreaY;
 	}
-	public final int getItemCount() {
-		return itemCount;
+	public final int getDestinationAreaWidth() {
+		return destinationAreaWidth;
 	}
-	public final int getItemIndex() {
-		return itemIndex;
+	public final int getDestinationAreaHeight() {
+		return destinationAreaHeight;
 	}
 }

@@ -143,29 +143,29 @@ public final class PageElementHandler extends DefaultHandler {
 			focus = new PageInfo();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("x")) {
-					focus.setOffsetX(Integer.parseInt(attributes.getValue(i)));
+					focus.setX(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("y")) {
-					focus.setOffsetY(Integer.parseInt(attributes.getValue(i)));
+					focus.setY(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("width")) {
 					focus.setWidth(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("height")) {
 					focus.setHeight(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("sign_x")) {
-					focus.setSpacing(Integer.parseInt(attributes.getValue(i)));
+					focus.setSignX(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("sign_y")) {
-					focus.setPadding(Integer.parseInt(attributes.getValue(i)));
+					focus.setSignY(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("destination")) {
-					focus.setTitle(attributes.getValue(i));
+					focus.setDestination(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("type")) {
-					focus.setKind(attributes.getValue(i));
+					focus.setType(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("destination_area_x")) {
-					focus.setPageNumber(Integer.parseInt(attributes.getValue(i)));
+					focus.setDestinationAreaX(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("destination_area_y")) {
-					focus.setPageCount(Integer.parseInt(attributes.getValue(i)));
+					focus.setDestinationAreaY(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("destination_area_width")) {
-					focus.setItemCount(Integer.parseInt(attributes.getValue(i)));
+					focus.setDestinationAreaWidth(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("destination_area_height")) {
-					focus.setItemIndex(Integer.parseInt(attributes.getValue(i)));
+					focus.setDestinationAreaHeight(Integer.parseInt(attributes.getValue(i)));
 				}
 			}
 			

@@ -9,8 +9,8 @@ import com.bridefen.android.reader.model.PageInfo;
 import java.io.File;
 
 /**
- * A transparent hotspot whose click action depends on the data's kind and on isEmpty. A null kind
- * throws on equals.
+ * A transparent hotspot whose click action depends on the data's type and on
+ * hasNoDestinationArea. A null type throws on equals.
  */
 public final class ButtonLayoutItem extends LayoutItem
 {
@@ -31,33 +31,33 @@ public final class ButtonLayoutItem extends LayoutItem
   {
     ImageButton localImageButton = new ImageButton(paramContext);
     localImageButton.setBackgroundColor(0);
-    AbsoluteLayout.LayoutParams localLayoutParams = createParams(paramReaderItem, this.data.getOffsetX(), this.data.getOffsetY(), this.data.getWidth(), this.data.getHeight());
+    AbsoluteLayout.LayoutParams localLayoutParams = createParams(paramReaderItem, this.data.getX(), this.data.getY(), this.data.getWidth(), this.data.getHeight());
     localImageButton.setFocusable(true);
     localImageButton.setLongClickable(true);
-    // The button is added before the kind checks, so a false return still leaves it on the layout
+    // The button is added before the type checks, so a false return still leaves it on the layout
     // with no listener.
     paramAbsoluteLayout.addView(localImageButton, localLayoutParams);
-    String str1 = this.data.getTitle();
-    String str2 = this.data.getKind();
-    // The page, img and text kinds need their file under the book path. Link, audio and video are
-    // set up without that check. Unknown kinds get no listener but still return true.
-    if (this.data.isEmpty())
+    String str1 = this.data.getDestination();
+    String str2 = this.data.getType();
+    // The page, img and text types need their file under the book path. Link, audio and video are
+    // set up without that check. Unknown types get no listener but still return true.
+    if (this.data.hasNoDestinationArea())
     {
       if (str2.equals("page"))
       {
-        if (!new File(paramReaderItem.getBookPath() + this.data.getTitle()).exists())
+        if (!new File(paramReaderItem.getBookPath() + this.data.getDestination()).exists())
           return false;
         localImageButton.setOnClickListener(new ChapterJumpListener(this, paramReaderItem, str1, paramContext));
       }
       else if (str2.equals("img"))
       {
-        if (!new File(paramReaderItem.getBookPath() + this.data.getTitle()).exists())
+        if (!new File(paramReaderItem.getBookPath() + this.data.getDestination()).exists())
           return false;
         localImageButton.setOnClickListener(new DetailPopupListener(this, paramContext, paramAbsoluteLayout, paramReaderItem));
       }
       else if (str2.equals("text"))
       {
-        if (!new File(paramReaderItem.getBookPath() + this.data.getTitle()).exists())
+        if (!new File(paramReaderItem.getBookPath() + this.data.getDestination()).exists())
           return false;
         localImageButton.setOnClickListener(new TextPopupListener(this, paramContext, paramAbsoluteLayout, paramReaderItem));
       }

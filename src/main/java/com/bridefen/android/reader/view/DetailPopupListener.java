@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 
 /**
- * Shows the panel's title in a PopupItem.
+ * Shows the panel's destination in a PopupItem.
  */
 final class DetailPopupListener implements View.OnClickListener {
 
@@ -39,6 +39,6 @@ final class DetailPopupListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Each tap constructs a new popup, because there is no clicked flag to stop it.
-		new PopupItem(context, layout, item, panel.data.getTitle());
+		new PopupItem(context, layout, item, panel.data.getDestination());
 	}
 }

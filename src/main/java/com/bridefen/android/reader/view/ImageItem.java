@@ -17,8 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Overlay that shows a page image, or an animated view for GIF titles, at the position given by
- * createParams.
+ * Overlay that shows a page image, or an animated view for GIF destinations, at the position
+ * given by createParams.
  */
 public final class ImageItem extends OverlayBase {
 
@@ -39,17 +39,17 @@ public final class ImageItem extends OverlayBase {
     @Override
     public boolean show(Context context, AbsoluteLayout layout, ReaderItem data) {
         AbsoluteLayout.LayoutParams params = createParams(data, item
-                        .getPageNumber(), item.getPageCount(),
-                item.getItemCount(), item.getItemIndex());
+                        .getDestinationAreaX(), item.getDestinationAreaY(),
+                item.getDestinationAreaWidth(), item.getDestinationAreaHeight());
         Bitmap bitmap = null;
         FileLoader loader = new FileLoader();
         switch (data.getLocationType()) {
             case 1:
                 if (data.getEncryption() == 1) {
-                    // The decrypted copy is keyed by title alone. An existing file of that name is
-                    // reused, and nothing is decrypted again.
-                    String cachePath = Reader.tempDir + item.getTitle();
-                    String bookPath = data.getBookPath() + item.getTitle();
+                    // The decrypted copy is keyed by destination alone. An existing file of that name
+                    // is reused, and nothing is decrypted again.
+                    String cachePath = Reader.tempDir + item.getDestination();
+                    String bookPath = data.getBookPath() + item.getDestination();
                     if (!new File(cachePath).exists()) {
                         FileDecryptor.writeDecrypted(context, data
                                 .getLocationType(), data.getKey(), bookPath,
@@ -60,15 +60,15 @@ public final class ImageItem extends OverlayBase {
                     bitmap = loader.loadBitmap(cachePath, "");
                 } else {
                     bitmap = loader.loadBitmap(data.getBookPath()
-                            + item.getTitle(), "");
+                            + item.getDestination(), "");
                 }
 
                 break;
 
             case 0:
                 if (data.getEncryption() == 1) {
-                    String cachePath = Reader.tempDir + item.getTitle();
-                    String bookPath = data.getBookPath() + item.getTitle();
+                    String cachePath = Reader.tempDir + item.getDestination();
+                    String bookPath = data.getBookPath() + item.getDestination();
                     if (!new File(cachePath).exists()) {
                         FileDecryptor.writeDecrypted(context, data
                                 .getLocationType(), data.getKey(), bookPath,
@@ -78,7 +78,7 @@ public final class ImageItem extends OverlayBase {
                 } else {
                     new AssetUtil();
                     bitmap = AssetUtil.loadBitmap(context, data.getBookPath()
-                            + item.getTitle());
+                            + item.getDestination());
                 }
 
                 break;
@@ -89,25 +89,25 @@ public final class ImageItem extends OverlayBase {
 
         // gif处理
         View view;
-        // The match is case-sensitive and checks only that the title ends in "gif".
-        if (item.getTitle().endsWith("gif")) {
+        // The match is case-sensitive and checks only that the destination ends in "gif".
+        if (item.getDestination().endsWith("gif")) {
             if (data.getLocationType() == 1) {
                 if (data.getEncryption() == 1) {
-                    File cacheFile = new File(Reader.tempDir + item.getTitle());
-                    String bookPath = data.getBookPath() + item.getTitle();
+                    File cacheFile = new File(Reader.tempDir + item.getDestination());
+                    String bookPath = data.getBookPath() + item.getDestination();
                     if (!cacheFile.exists()) {
                         FileDecryptor.writeDecrypted(context, data
                                 .getLocationType(), data.getKey(), bookPath,
-                                Reader.tempDir + item.getTitle());
+                                Reader.tempDir + item.getDestination());
                     }
-                    view = new GifView(context, Reader.tempDir + item.getTitle(), "");
+                    view = new GifView(context, Reader.tempDir + item.getDestination(), "");
                 } else {
-                    view = new GifView(context, data.getBookPath() + item.getTitle(), "");
+                    view = new GifView(context, data.getBookPath() + item.getDestination(), "");
                 }
             } else {
                 // At location type 0 the GIF is the decrypted copy made above, or else the asset
                 // under bookPath, as for the bitmap.
-                view = new GifView(context, (data.getEncryption() == 1 ? Reader.tempDir : data.getBookPath()) + item.getTitle(), "");
+                view = new GifView(context, (data.getEncryption() == 1 ? Reader.tempDir : data.getBookPath()) + item.getDestination(), "");
             }
             view.setOnClickListener(new RemoveViewListener(this, layout, view));
             layout.addView(view, params);

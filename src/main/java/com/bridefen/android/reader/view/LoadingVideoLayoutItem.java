@@ -14,7 +14,7 @@ import com.bridefen.android.crypto.FileDecryptor;
 import java.io.File;
 
 /**
- * An overlay that plays the video named by the item title as soon as it is shown.
+ * An overlay that plays the video named by the item destination as soon as it is shown.
  */
 public final class LoadingVideoLayoutItem extends OverlayBase
 {
@@ -46,7 +46,7 @@ public final class LoadingVideoLayoutItem extends OverlayBase
   public final boolean show(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem)
   {
     VideoView localVideoView = new VideoView(paramContext);
-    String str1 = this.item.getTitle();
+    String str1 = this.item.getDestination();
     String str2 = StoragePaths.tempDir + "/" + str1;
     if (paramReaderItem.getEncryption() == 1)
     {
@@ -71,7 +71,7 @@ public final class LoadingVideoLayoutItem extends OverlayBase
     localVideoView.setOnCompletionListener(new VideoCompletionListener2(this, paramContext, localVideoView));
     localVideoView.setOnErrorListener(new VideoErrorListener2(this, paramContext, localVideoView, paramAbsoluteLayout));
     localVideoView.setOnClickListener(new VideoStopClickListener(this, paramAbsoluteLayout, localVideoView));
-    paramAbsoluteLayout.addView(localVideoView, createParams(paramReaderItem, this.item.getPageNumber(), this.item.getPageCount(), this.item.getItemCount(), this.item.getItemIndex()));
+    paramAbsoluteLayout.addView(localVideoView, createParams(paramReaderItem, this.item.getDestinationAreaX(), this.item.getDestinationAreaY(), this.item.getDestinationAreaWidth(), this.item.getDestinationAreaHeight()));
     ((Reader)paramContext).registerVideo(localVideoView);
     return true;
   }

@@ -30,31 +30,31 @@ public final class TextHtmlBuilder extends OverlayBase {
 
 	@Override
 	public final boolean show(Context context, AbsoluteLayout absoluteLayout,ReaderItem readerItem) {
-		// A null or empty title means there is nothing to load, so the method returns false and
+		// A null or empty destination means there is nothing to load, so the method returns false and
 		// adds nothing to the layout.
-		if (item.getTitle() != null	&& !item.getTitle().equals("")) {
+		if (item.getDestination() != null	&& !item.getDestination().equals("")) {
 			String str = "";
 			// Location type 1 reads from the book path on disk and skips loading when that file is
 			// absent, which leaves str empty. Other types read decrypted data, or an asset looked
-			// up by title alone.
+			// up by destination alone.
 			if (readerItem.getLocationType() == 1) {
-				if (new File(readerItem.getBookPath()+item.getTitle()).exists()) {
+				if (new File(readerItem.getBookPath()+item.getDestination()).exists()) {
 					if (readerItem.getEncryption() == 1) {
 						str = FileDecryptor.readDecrypted(context
-								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getTitle());
+								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getDestination());
 					} else {
 						FileLoader fileLoader = new FileLoader();
-						str = fileLoader.readText(readerItem.getBookPath()+item.getTitle());
+						str = fileLoader.readText(readerItem.getBookPath()+item.getDestination());
 					}
 				} 
 			} else {
 				if (readerItem.getEncryption() == 1) {
 					 str = FileDecryptor.readDecrypted(context
-								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getTitle());
+								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getDestination());
 				}
 				else {
 					 AssetUtil bookUtils = new AssetUtil();
-					 str = bookUtils.readText(item.getTitle(),context);
+					 str = bookUtils.readText(item.getDestination(),context);
 				}				
 			}
 				
@@ -64,8 +64,8 @@ public final class TextHtmlBuilder extends OverlayBase {
 			if (str2 == null || "".equals(str2)) {
 				return false;
 			}
-			if ((item.getTitle().toLowerCase().endsWith("html"))
-					|| (item.getTitle().toLowerCase().endsWith("htm"))) {
+			if ((item.getDestination().toLowerCase().endsWith("html"))
+					|| (item.getDestination().toLowerCase().endsWith("htm"))) {
 				WebView webView = new WebView(context);
 				try {
 					// The markup is URL-encoded before loadData so that characters such as '%' or
@@ -80,7 +80,7 @@ public final class TextHtmlBuilder extends OverlayBase {
 				webView.setOnClickListener(new WebCloseListener(
 						this, absoluteLayout, webView));
 				webView.setOnTouchListener(new WebTapListener());
-				absoluteLayout.addView(webView, createParams(readerItem,item.getPageNumber(),item.getPageCount(),item.getItemCount(),item.getItemIndex()));
+				absoluteLayout.addView(webView, createParams(readerItem,item.getDestinationAreaX(),item.getDestinationAreaY(),item.getDestinationAreaWidth(),item.getDestinationAreaHeight()));
 				if (views == null) {
 					views = new ArrayList<View>();
 				}
@@ -102,7 +102,7 @@ public final class TextHtmlBuilder extends OverlayBase {
 				scrollView.addView(textView);
 				textView.setOnClickListener(new OverlayCloseListener(
 						this, absoluteLayout, scrollView,textView));
-				absoluteLayout.addView(scrollView, createParams(readerItem,item.getPageNumber(),item.getPageCount(),item.getItemCount(),item.getItemIndex()));
+				absoluteLayout.addView(scrollView, createParams(readerItem,item.getDestinationAreaX(),item.getDestinationAreaY(),item.getDestinationAreaWidth(),item.getDestinationAreaHeight()));
 				// The TextView and its ScrollView are both recorded in views.
 				if (views == null) {
 					views = new ArrayList<View>();

@@ -39,8 +39,8 @@ final class TextPopupListener implements View.OnClickListener {
 	 */
     @Override
     public void onClick(View v) {
-        // No guard here, so every tap builds and shows a new popup. The title is the file name,
-        // relative to the book path.
-        new TextPopup(context, layout, item, panel.data.getTitle());
+        // No guard here, so every tap builds and shows a new popup. The destination is the file
+        // name, relative to the book path.
+        new TextPopup(context, layout, item, panel.data.getDestination());
     }
 }

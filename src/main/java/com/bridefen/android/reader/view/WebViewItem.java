@@ -7,7 +7,7 @@ import android.widget.AbsoluteLayout;
 import com.bridefen.android.reader.model.PageInfo;
 
 /**
- * Overlay that opens the item's title as a URL in a WebView.
+ * Overlay that opens the item's destination as a URL in a WebView.
  */
 public final class WebViewItem extends OverlayBase {
 
@@ -28,15 +28,15 @@ public final class WebViewItem extends OverlayBase {
 	@Override
 	public boolean show(Context context, AbsoluteLayout layout, ReaderItem data) {
 		WebView view = new WebView(context);
-		// The title is used as the URL as it stands.
-		view.loadUrl(item.getTitle());
+		// The destination is used as the URL as it stands.
+		view.loadUrl(item.getDestination());
 		// Clicking the web view closes this overlay.
 		view.setOnClickListener(new WebViewCloser(this, layout, view));
 		view.setOnTouchListener(new WebTapListener());
 
 		// 设置布局(相对坐标)
-		layout.addView(view, createParams(data, item.getPageNumber(),
-				item.getPageCount(), item.getItemCount(), item.getItemIndex()));
+		layout.addView(view, createParams(data, item.getDestinationAreaX(),
+				item.getDestinationAreaY(), item.getDestinationAreaWidth(), item.getDestinationAreaHeight()));
 		return true;
 	}
 }
