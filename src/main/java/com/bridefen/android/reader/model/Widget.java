@@ -3,32 +3,32 @@ package com.bridefen.android.reader.model;
 public final class Widget {
 
 	/**
-	 * Position defaults to 0,0 and size to 320 by 480. Name and value start empty, and the numeric
-	 * limits start at 0.
+	 * Position defaults to 0,0 and size to 320 by 480. Source and action type start empty, and the
+	 * float area starts at 0.
 	 */
 	private int x = 0;
 	private int y = 0;
 	private int width = 320;
 	private int height = 480;
-	private String name = "";
-	private String value = "";//值
-	private int tabIndex = 0;//索引
-	private int maxLength = 0;
-	private int rows = 0;
-	private int cols = 0;
+	private String source = "";
+	private String actionType = "";//动作类型
+	private int floatAreaX = 0;//浮动区域x
+	private int floatAreaY = 0;
+	private int floatAreaWidth = 0;
+	private int floatAreaHeight = 0;
 	
 	public final void setX(int x) {
 		this.x = x;
 	}
-	public final void setName(String name) {
-		this.name = name;
+	public final void setSource(String source) {
+		this.source = source;
 	}
 	/**
-	 * Valid only when rows and cols both exceed 1. With the 0 defaults a widget is invalid, and so
-	 * are rows 2 with cols 1; rows 2 with cols 2 is valid.
+	 * True only when floatAreaWidth and floatAreaHeight both exceed 1. With the 0 defaults a widget
+	 * has none, and neither has width 2 with height 1; width 2 with height 2 has one.
 	 */
-	public final boolean isValid() {
-		if (rows <= 1 || cols <= 1) {
+	public final boolean hasFloatArea() {
+		if (floatAreaWidth <= 1 || floatAreaHeight <= 1) {
 			return false;
 		}
 		return true;
@@ -39,8 +39,8 @@ public final class Widget {
 	public final void setY(int y) {
 		this.y = y;
 	}
-	public final void setValue(String value) {
-		this.value = value;
+	public final void setActionType(String actionType) {
+		this.actionType = actionType;
 	}
 	public final int getY() {
 		return y;
@@ -57,34 +57,34 @@ public final class Widget {
 	public final int getHeight() {
 		return height;
 	}
-	public final void setTabIndex(int tabIndex) {
-		this.tabIndex = tabIndex;
+	public final void setFloatAreaX(int floatAreaX) {
+		this.floatAreaX = floatAreaX;
 	}
-	public final String getName() {
-		return name;
+	public final String getSource() {
+		return source;
 	}
-	public final void setMaxLength(int maxLength) {
-		this.maxLength = maxLength;
+	public final void setFloatAreaY(int floatAreaY) {
+		this.floatAreaY = floatAreaY;
 	}
-	public final String getValue() {
-		return value;
+	public final String getActionType() {
+		return actionType;
 	}
-	public final void setRows(int rows) {
-		this.rows = rows;
+	public final void setFloatAreaWidth(int floatAreaWidth) {
+		this.floatAreaWidth = floatAreaWidth;
 	}
-	public final int getTabIndex() {
-		return tabIndex;
+	public final int getFloatAreaX() {
+		return floatAreaX;
 	}
-	public final void setCols(int cols) {
-		this.cols = cols;
+	public final void setFloatAreaHeight(int floatAreaHeight) {
+		this.floatAreaHeight = floatAreaHeight;
 	}
-	public final int getMaxLength() {
-		return maxLength;
+	public final int getFloatAreaY() {
+		return floatAreaY;
 	}
-	public final int getRows() {
-		return rows;
+	public final int getFloatAreaWidth() {
+		return floatAreaWidth;
 	}
-	public final int getCols() {
-		return cols;
+	public final int getFloatAreaHeight() {
+		return floatAreaHeight;
 	}
 }

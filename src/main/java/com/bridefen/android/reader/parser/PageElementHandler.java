@@ -185,17 +185,17 @@ public final class PageElementHandler extends DefaultHandler {
 				} else if (attributes.getLocalName(i).equals("height")) {
 					image.setHeight(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("src")) {
-					image.setName(attributes.getValue(i));
+					image.setSource(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("action_type")) {
-					image.setValue(attributes.getValue(i));
+					image.setActionType(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("float_area_x")) {
-					image.setTabIndex(Integer.parseInt(attributes.getValue(i)));
+					image.setFloatAreaX(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("float_area_y")) {
-					image.setMaxLength(Integer.parseInt(attributes.getValue(i)));
+					image.setFloatAreaY(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("float_area_width")) {
-					image.setRows(Integer.parseInt(attributes.getValue(i)));
+					image.setFloatAreaWidth(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("float_area_height")) {
-					image.setCols(Integer.parseInt(attributes.getValue(i)));
+					image.setFloatAreaHeight(Integer.parseInt(attributes.getValue(i)));
 				}
 			}
 			

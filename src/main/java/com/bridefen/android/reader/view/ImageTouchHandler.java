@@ -65,9 +65,9 @@ final class ImageTouchHandler
         case 2: // '\002'
             if(dragState == 1)
             {
-                // During a drag, move events reach the Reader only when rows exceed 80% of the
-                // page width and cols exceed 80% of the page height.
-                if((double)owner.viewInfo.getRows() > (double)((Reader)view.getContext()).getBookManager().getWidth() * 0.80000000000000004D && (double)owner.viewInfo.getCols() > (double)((Reader)view.getContext()).getBookManager().getHeight() * 0.80000000000000004D)
+                // During a drag, move events reach the Reader only when the float area's width exceeds
+                // 80% of the page width and its height 80% of the page height.
+                if((double)owner.viewInfo.getFloatAreaWidth() > (double)((Reader)view.getContext()).getBookManager().getWidth() * 0.80000000000000004D && (double)owner.viewInfo.getFloatAreaHeight() > (double)((Reader)view.getContext()).getBookManager().getHeight() * 0.80000000000000004D)
                     ((Reader)view.getContext()).onTouch(view, motionevent);
                 deltaY = motionevent.getRawY() - startPoint.y;
                 deltaX = motionevent.getRawX() - startPoint.x;

@@ -54,16 +54,15 @@ public final class ImageViewBuilder extends LayoutItem {
         if (viewInfo.getWidth() <= 0 || viewInfo.getHeight() <= 0)
             return false;
         android.widget.AbsoluteLayout.LayoutParams originalParams = createParams(readerItem, viewInfo.getX(), viewInfo.getY(), viewInfo.getWidth(), viewInfo.getHeight());// 显示区域的尺寸参数
-        // TabIndex, MaxLength, Rows and Cols are used as x, y, width and height of the full image,
-        // in page units.
-        fullLayoutParams = createParams(readerItem, viewInfo.getTabIndex(), viewInfo.getMaxLength(), viewInfo.getRows(), viewInfo.getCols());// 大图的尺寸参数
+        // The float area's x, y, width and height are those of the full image, in page units.
+        fullLayoutParams = createParams(readerItem, viewInfo.getFloatAreaX(), viewInfo.getFloatAreaY(), viewInfo.getFloatAreaWidth(), viewInfo.getFloatAreaHeight());// 大图的尺寸参数
         // Page units map to pixels as left/top + scale * value. For example, left 10, scale 1.5
-        // and tabIndex 20 give a left edge of 40.
+        // and floatAreaX 20 give a left edge of 40.
         Rect originalRect = new Rect(
-                (int) (readerItem.getLeft() + readerItem.getScale() * (float) viewInfo.getTabIndex()),
-                (int) (readerItem.getTop() + readerItem.getScale() * (float) viewInfo.getMaxLength()),
-                (int) (readerItem.getLeft() + readerItem.getScale() * (float) (viewInfo.getTabIndex() + viewInfo.getRows())),
-                (int) (readerItem.getTop() + readerItem.getScale() * (float) (viewInfo.getMaxLength() + viewInfo.getCols()))); // 原图
+                (int) (readerItem.getLeft() + readerItem.getScale() * (float) viewInfo.getFloatAreaX()),
+                (int) (readerItem.getTop() + readerItem.getScale() * (float) viewInfo.getFloatAreaY()),
+                (int) (readerItem.getLeft() + readerItem.getScale() * (float) (viewInfo.getFloatAreaX() + viewInfo.getFloatAreaWidth())),
+                (int) (readerItem.getTop() + readerItem.getScale() * (float) (viewInfo.getFloatAreaY() + viewInfo.getFloatAreaHeight()))); // 原图
         // This is the intersection of the image rectangle and the widget rectangle. Width or
         // height is zero or negative when they do not overlap, and then the offset step is
         // skipped.
@@ -99,8 +98,8 @@ public final class ImageViewBuilder extends LayoutItem {
             case 0:
                 if (readerItem.getEncryption() == 1) {
                     String cachePath = (new StringBuilder(
-                            String.valueOf(Reader.tempDir))).append(viewInfo.getName()).toString(); // 图片在暂存目录中的位置
-                    String contentPath = (new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getName() ).toString();
+                            String.valueOf(Reader.tempDir))).append(viewInfo.getSource()).toString(); // 图片在暂存目录中的位置
+                    String contentPath = (new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getSource() ).toString();
                     File cacheFile = new File(cachePath);
                     // A decrypted copy already in Reader.tempDir is reused, so decryption runs
                     // only when no file of that name exists there.
@@ -110,7 +109,7 @@ public final class ImageViewBuilder extends LayoutItem {
                                 ctx,readerItem.getLocationType(),readerItem.getKey(),contentPath,cachePath);
                     bitmap = fileLoader.loadBitmap(cachePath, textHolder == null ? "" : textHolder.getValue());
                 } else {
-                	String contentPath = (new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getName()).toString();
+                	String contentPath = (new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getSource()).toString();
                 	AssetUtil utils = new AssetUtil();
     				bitmap=utils.loadBitmap(ctx,contentPath);
                 }
@@ -120,14 +119,14 @@ public final class ImageViewBuilder extends LayoutItem {
             case 1:
                 if (readerItem.getEncryption() == 1) {
                     String cachePath = (new StringBuilder(
-                            String.valueOf(Reader.tempDir))).append(viewInfo.getName()).toString();
-                    String contentPath = (new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getName()).toString();
+                            String.valueOf(Reader.tempDir))).append(viewInfo.getSource()).toString();
+                    String contentPath = (new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getSource()).toString();
                     File cacheFile = new File(cachePath);
                     if (!cacheFile.exists())
                         FileDecryptor.writeDecrypted(ctx,readerItem.getLocationType(),readerItem.getKey(),contentPath,cachePath);                             
                     bitmap = fileLoader.loadBitmap(cachePath, textHolder == null ? "" : textHolder.getValue());
                 } else {
-                    bitmap = fileLoader.loadBitmap((new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getName()).toString(), textHolder == null ? "" : textHolder.getValue());
+                    bitmap = fileLoader.loadBitmap((new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getSource()).toString(), textHolder == null ? "" : textHolder.getValue());
                 }
                 break;
         }
@@ -135,27 +134,27 @@ public final class ImageViewBuilder extends LayoutItem {
         View targetView;
         // GIFs are drawn by GifView from a path rather than from a bitmap. They always use
         // originalParams and get no matrix or touch handling.
-        if (viewInfo.getName().endsWith("gif")) {
+        if (viewInfo.getSource().endsWith("gif")) {
 			if (readerItem.getLocationType() == 1) {
 
 				if (readerItem.getEncryption() == 1) {
 					File cacheFile = new File(Reader.tempDir
-							+ viewInfo.getName());
+							+ viewInfo.getSource());
 					String str2 = readerItem.getBookPath()
-							+ viewInfo.getName();
+							+ viewInfo.getSource();
 					if (!cacheFile.exists())
 						// 将文件写到指定目录
-						FileDecryptor.writeDecrypted(ctx,readerItem.getLocationType(),readerItem.getKey(),str2,Reader.tempDir+ viewInfo.getName());
+						FileDecryptor.writeDecrypted(ctx,readerItem.getLocationType(),readerItem.getKey(),str2,Reader.tempDir+ viewInfo.getSource());
 					targetView = new GifView(ctx, Reader.tempDir
-							+ viewInfo.getName(), "");
+							+ viewInfo.getSource(), "");
 
 				} else
 					targetView = new GifView(ctx, readerItem.getBookPath()
-							+ viewInfo.getName(), "");
+							+ viewInfo.getSource(), "");
 				
 			} else {
 				// Location type 0: the decrypted copy made above, or the asset under bookPath.
-				targetView = new GifView(ctx, (readerItem.getEncryption() == 1 ? Reader.tempDir : readerItem.getBookPath()) + viewInfo.getName(), "");
+				targetView = new GifView(ctx, (readerItem.getEncryption() == 1 ? Reader.tempDir : readerItem.getBookPath()) + viewInfo.getSource(), "");
 			}
 			absoluteLayout.addView(targetView, originalParams);
 			if (views == null) {
@@ -164,13 +163,13 @@ public final class ImageViewBuilder extends LayoutItem {
 			
 			views.add(targetView);
 		} else {
-        // When isValid, the view is laid out at full image size and a matrix shows only the
+        // When hasFloatArea, the view is laid out at full image size and a matrix shows only the
         // visible part. Otherwise the bitmap is stretched to fill the widget area.
         targetView = new ImageView(ctx);
         ((ImageView) targetView)
                 .setImageBitmap(bitmap);
         // 使用矩阵显示大图的可见部分
-        if (viewInfo.isValid()) {
+        if (viewInfo.hasFloatArea()) {
             ((ImageView) targetView).setScaleType(ImageView.ScaleType.MATRIX);
             ((ImageView) targetView).setOnTouchListener(touchListener);
             Matrix matrix = new Matrix();
@@ -202,9 +201,9 @@ public final class ImageViewBuilder extends LayoutItem {
             views = new ArrayList<View>();
         views.add(targetView);
 		}
-        // Effect names not listed leave the view without an animation, and getValue must not be
+        // Effect names not listed leave the view without an animation, and getActionType must not be
         // null here. zoomfromcenter and zoomtoscreen share the fade animation.
-        String effect = viewInfo.getValue();
+        String effect = viewInfo.getActionType();
         if(effect.equals("zoomfromcenter"))
         	targetView.setAnimation(AnimationUtils.loadAnimation(ctx, R.anim.fade));
         else if(effect.equals("topmovetodown"))
