@@ -12,21 +12,21 @@ public final class TextStyle {
 	private int width = 320;
 	private int height = 480;
 	/**
-	 * Source defaults to the literal "src" rather than empty.
+	 * Type defaults to the literal "src" rather than empty.
 	 */
-	private String source = "src";
-	private String caption = "";
+	private String type = "src";
+	private String content = "";
 	private String prefix = "";
 	/**
-	 * Colors are held as hex strings and are not parsed here. Text defaults to 0xffffff and
-	 * background to 0x000000.
+	 * Colors are held as hex strings and are not parsed here. Background defaults to 0xffffff and
+	 * text to 0x000000.
 	 */
-	private String color = "0xffffff";//颜色
+	private String backgroundColor = "0xffffff";//背景颜色
 	/**
 	 * Line height starts at 1 and font size at 16 until set.
 	 */
 	private int lineHeight = 1;
-	private String backgroundColor = "0x000000";
+	private String fontColor = "0x000000";
 	private int fontSize = 16;
 	
 	public final int getLeft() {
@@ -35,8 +35,8 @@ public final class TextStyle {
 	public final void setLeft(int left) {
 		this.left = left;
 	}
-	public final void setSource(String source) {
-		this.source = source;
+	public final void setType(String type) {
+		this.type = type;
 	}
 	public final int getTop() {
 		return top;
@@ -44,8 +44,8 @@ public final class TextStyle {
 	public final void setTop(int top) {
 		this.top = top;
 	}
-	public final void setCaption(String caption) {
-		this.caption = caption;
+	public final void setContent(String content) {
+		this.content = content;
 	}
 	public final int getWidth() {
 		return width;
@@ -53,8 +53,8 @@ public final class TextStyle {
 	public final void setWidth(int width) {
 		this.width = width;
 	}
-	public final void setColor(String color) {
-		this.color = color;
+	public final void setBackgroundColor(String backgroundColor) {
+		this.backgroundColor = backgroundColor;
 	}
 	public final int getHeight() {
 		return height;
@@ -62,23 +62,23 @@ public final class TextStyle {
 	public final void setHeight(int height) {
 		this.height = height;
 	}
-	public final void setBackgroundColor(String backgroundColor) {
-		this.backgroundColor = backgroundColor;
+	public final void setFontColor(String fontColor) {
+		this.fontColor = fontColor;
 	}
-	public final String getSource() {
-		return source;
+	public final String getType() {
+		return type;
 	}
 	public final void setFontSize(int fontSize) {
 		this.fontSize = fontSize;
 	}
-	public final String getCaption() {
-		return caption;
-	}
-	public final String getColor() {
-		return color;
+	public final String getContent() {
+		return content;
 	}
 	public final String getBackgroundColor() {
 		return backgroundColor;
+	}
+	public final String getFontColor() {
+		return fontColor;
 	}
 	public final int getFontSize() {
 		return fontSize;

@@ -224,19 +224,19 @@ public final class PageElementHandler extends DefaultHandler {
 					text.setHeight(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("content")) {
-					text.setCaption(attributes.getValue(i));
+					text.setContent(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("font_color")) {
-					text.setBackgroundColor(attributes.getValue(i));
+					text.setFontColor(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("font_size")) {
 					text.setFontSize(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("bg_color")) {
-					text.setColor(attributes.getValue(i));
+					text.setBackgroundColor(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("type")) {
-					text.setSource(attributes.getValue(i));
+					text.setType(attributes.getValue(i));
 				}
 			}
 			

@@ -50,32 +50,32 @@ public final class TextLayoutItem extends LayoutItem {
       }
       final TextView textView = new TextView(context);
       if (readerItem.getLocationType() == 1) { //文件所处的位置是在sd卡上
-         if (this.textInfo.getSource().equals("src")) {//以文件来源（sd卡或者assets目录下的文件）显示
+         if (this.textInfo.getType().equals("src")) {//以文件来源（sd卡或者assets目录下的文件）显示
             Log.d("TextLayoutItem", "src部分显示.........");
             if (readerItem.getEncryption() == 1) {//加密
                textView.setText(FileDecryptor.readDecrypted(context, readerItem
-                     .getLocationType(), readerItem.getKey(), readerItem.getBookPath() + this.textInfo.getCaption()));
+                     .getLocationType(), readerItem.getKey(), readerItem.getBookPath() + this.textInfo.getContent()));
                this.addScrollView(context, layout, readerItem, textView);
                return true;
             } else {//不加密
-               textView.setText(new FileLoader().readText(readerItem.getBookPath() + this.textInfo.getCaption()));
+               textView.setText(new FileLoader().readText(readerItem.getBookPath() + this.textInfo.getContent()));
                this.addScrollView(context, layout, readerItem, textView);
                return true;
             }
-         } else if (this.textInfo.getSource().equals("char")) {//以字符（字符串）的形式来源显示
-            textView.setText(this.textInfo.getCaption().replaceAll("\r\n", "\n"));
-            // Only this second setText takes effect: every \r is removed from the caption, which
+         } else if (this.textInfo.getType().equals("char")) {//以字符（字符串）的形式来源显示
+            textView.setText(this.textInfo.getContent().replaceAll("\r\n", "\n"));
+            // Only this second setText takes effect: every \r is removed from the content, which
             // turns \r\n into \n.
-            textView.setText(this.textInfo.getCaption().replaceAll("\r", ""));
+            textView.setText(this.textInfo.getContent().replaceAll("\r", ""));
             this.addScrollView(context, layout, readerItem, textView);
             return true;
-         } else if (this.textInfo.getSource().equals("html")) {//以html类型的数据来源显示
+         } else if (this.textInfo.getType().equals("html")) {//以html类型的数据来源显示
             String textHtml;
             if (readerItem.getEncryption() == 1) {
                textHtml = FileDecryptor.readDecrypted(context, readerItem.getLocationType(),
-                     readerItem.getKey(), readerItem.getBookPath() + this.textInfo.getCaption());
+                     readerItem.getKey(), readerItem.getBookPath() + this.textInfo.getContent());
             } else {
-               textHtml = new FileLoader().readText(readerItem.getBookPath() + this.textInfo.getCaption());
+               textHtml = new FileLoader().readText(readerItem.getBookPath() + this.textInfo.getContent());
             }
             final WebView webView = new WebView(context);
             webView.loadData(textHtml, "text/html", "utf-8");
@@ -89,22 +89,22 @@ public final class TextLayoutItem extends LayoutItem {
             return true;
          }
       } else { //文件所处的位置是assets目录下
-         String text = this.textInfo.getCaption();
-         // Here "char" uses the caption itself as the text. Every other source treats the caption
+         String text = this.textInfo.getContent();
+         // Here "char" uses the content itself as the text. Every other type treats the content
          // as a file path.
-         if (!this.textInfo.getSource().equals("char")) {
+         if (!this.textInfo.getType().equals("char")) {
             if (readerItem.getEncryption() == 1) {
                // Encrypted content is read via the book path even in this branch. Plain content
                // comes from assets.
                text = FileDecryptor.readDecrypted(context, readerItem.getLocationType(),
-                     readerItem.getKey(), readerItem.getBookPath() + this.textInfo.getCaption());
+                     readerItem.getKey(), readerItem.getBookPath() + this.textInfo.getContent());
             } else {
                final AssetUtil assetUtil = new AssetUtil();
-               text = AssetUtil.readText(this.textInfo.getCaption(), context);
+               text = AssetUtil.readText(this.textInfo.getContent(), context);
             }
          }
          text = text.replaceAll("\r", "");
-         if (this.textInfo.getSource().equals("html")) {
+         if (this.textInfo.getType().equals("html")) {
             final WebView webView3 = new WebView(context);
             try {
                // The text is percent-encoded before loadData here, with spaces as %20, since the
@@ -142,10 +142,10 @@ public final class TextLayoutItem extends LayoutItem {
       scrollView.setScrollContainer(true);
       scrollView.setFocusable(true);
       scrollView.setLongClickable(true);
-      // getBackgroundColor supplies the text colour and getColor the background. Both are hex with
-      // an optional 0x prefix, e.g. "0x006666" gives 0x006666, drawn fully opaque. A non-hex value
-      // throws NumberFormatException.
-      final int fontColor = Integer.parseInt(this.textInfo.getBackgroundColor().replaceAll("0[xX]", ""), 16);//截取后面六位数字 为了转为006666
+      // getFontColor supplies the text colour and getBackgroundColor the background. Both are hex
+      // with an optional 0x prefix, e.g. "0x006666" gives 0x006666, drawn fully opaque. A non-hex
+      // value throws NumberFormatException.
+      final int fontColor = Integer.parseInt(this.textInfo.getFontColor().replaceAll("0[xX]", ""), 16);//截取后面六位数字 为了转为006666
       textView.setTextColor(Color.argb(255, (fontColor >> 16) & 0xFF, (fontColor >> 8) & 0xFF, fontColor & 0xFF));
       if (this.textInfo.getFontSize() > 0) {
          // A positive font size scales with the item, e.g. 12 at scale 1.5 gives 18. Zero or less
@@ -155,8 +155,8 @@ public final class TextLayoutItem extends LayoutItem {
          textView.setTextSize(ConfigActivity.textSize);
       }
       // An empty colour string gives a transparent background.
-      if (!this.textInfo.getColor().equals("")) {
-         final int fontBackgroundColor = Integer.parseInt(this.textInfo.getColor().replaceAll("0[xX]", ""), 16);
+      if (!this.textInfo.getBackgroundColor().equals("")) {
+         final int fontBackgroundColor = Integer.parseInt(this.textInfo.getBackgroundColor().replaceAll("0[xX]", ""), 16);
          textView.setBackgroundColor(Color.argb(255, (fontBackgroundColor >> 16) & 0xFF, (fontBackgroundColor >> 8) & 0xFF, fontBackgroundColor & 0xFF));
       } else {
          textView.setBackgroundColor(Color.argb(0, 0, 0, 0));
