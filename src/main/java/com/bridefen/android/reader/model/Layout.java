@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class Layout {
 
-	private List items = null;
+	private List params = null;
 
 	private int left = 0;
 	private int top = 0;
@@ -21,9 +21,9 @@ public final class Layout {
 	public final void setLeft(int left) {
 		this.left = left;
 	}
-	public final void addItem(Property item) {
-		if (items == null) items = new ArrayList();
-		this.items.add(item);
+	public final void addParam(Property param) {
+		if (params == null) params = new ArrayList();
+		this.params.add(param);
 	}
 	public final int getTop() {
 		return top;
@@ -32,10 +32,10 @@ public final class Layout {
 		this.top = top;
 	}
 	/**
-	 * Null until the first addItem. The entries are key/value Property pairs.
+	 * Null until the first addParam. The entries are key/value Property pairs.
 	 */
-	public final List getItems() {
-		return items;
+	public final List getParams() {
+		return params;
 	}
 	public final int getWidth() {
 		return width;

@@ -1,7 +1,7 @@
 package com.bridefen.android.reader.model;
 
 /**
- * Visible area. It starts at 0,0 with size 320 by 480 and an empty name, so an unset viewport
+ * Visible area. It starts at 0,0 with size 320 by 480 and an empty source, so an unset viewport
  * still has a nonzero size.
  */
 public final class Viewport {
@@ -10,7 +10,7 @@ public final class Viewport {
 	private int top = 0;
 	private int width = 320;
 	private int height = 480;
-	private String name = "";
+	private String source = "";
 	
 	public final int getLeft() {
 		return left;
@@ -18,8 +18,8 @@ public final class Viewport {
 	public final void setLeft(int left) {
 		this.left = left;
 	}
-	public final void setName(String name) {
-		this.name = name;
+	public final void setSource(String source) {
+		this.source = source;
 	}
 	public final int getTop() {
 		return top;
@@ -39,7 +39,7 @@ public final class Viewport {
 	public final void setHeight(int height) {
 		this.height = height;
 	}
-	public final String getName() {
-		return name;
+	public final String getSource() {
+		return source;
 	}
 }

@@ -95,7 +95,7 @@ public final class PageElementHandler extends DefaultHandler {
 			
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("src")) {
-					background.setName(attributes.getValue(i));
+					background.setSource(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("width")) {
 					// parseInt throws NumberFormatException on non-numeric text. The parse stops,
@@ -279,7 +279,7 @@ public final class PageElementHandler extends DefaultHandler {
 			}
 			// Expects an open video element. video is non-null only between a video start tag and
 			// its end tag.
-			video.addItem(param);
+			video.addParam(param);
 		}
 		
 		if(nodeName.equals("input")){

@@ -48,27 +48,27 @@ public final class ImageLayoutItem extends LayoutItem
         {
           // tempDir and the name are joined with no separator, unlike the "/" the video items
           // insert.
-          String str1 = Reader.tempDir + data.getName();
-          String str2 = paramReaderItem.getBookPath() + data.getName();
+          String str1 = Reader.tempDir + data.getSource();
+          String str2 = paramReaderItem.getBookPath() + data.getSource();
           if (!new File(str1).exists())
             FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), str2, str1);
           // A null TextHolder is passed to loadBitmap as "".
           localBitmap = localFileLoader.loadBitmap(str1, paramTextHolder == null ? "" : paramTextHolder.getValue());
           break;
         }
-        localBitmap = new AssetUtil().loadBitmap(paramContext, paramReaderItem.getBookPath() + data.getName());
+        localBitmap = new AssetUtil().loadBitmap(paramContext, paramReaderItem.getBookPath() + data.getSource());
         break;
       case 1:
         if (paramReaderItem.getEncryption() == 1)
         {
-          String str1 = Reader.tempDir + data.getName();
-          String str4 = paramReaderItem.getBookPath() + data.getName();
+          String str1 = Reader.tempDir + data.getSource();
+          String str4 = paramReaderItem.getBookPath() + data.getSource();
           if (!new File(str1).exists())
             FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), str4, str1);
           localBitmap = localFileLoader.loadBitmap(str1, paramTextHolder == null ? "" : paramTextHolder.getValue());
           break;
         }
-        localBitmap = localFileLoader.loadBitmap(paramReaderItem.getBookPath() + data.getName(), paramTextHolder == null ? "" : paramTextHolder.getValue());
+        localBitmap = localFileLoader.loadBitmap(paramReaderItem.getBookPath() + data.getSource(), paramTextHolder == null ? "" : paramTextHolder.getValue());
         break;
       default:
         localBitmap = null;
@@ -76,27 +76,27 @@ public final class ImageLayoutItem extends LayoutItem
       }
       // The suffix check is case-sensitive. GifView loads from a path itself: the decrypted copy
       // or the book path, as the bitmap above (for location 0 the book path names an asset).
-      if (data.getName().endsWith("gif"))
+      if (data.getSource().endsWith("gif"))
       {
         GifView localGifView;
         if (paramReaderItem.getLocationType() == 1)
         {
           if (paramReaderItem.getEncryption() == 1)
           {
-            File localFile = new File(Reader.tempDir + data.getName());
-            String str2 = paramReaderItem.getBookPath() + data.getName();
+            File localFile = new File(Reader.tempDir + data.getSource());
+            String str2 = paramReaderItem.getBookPath() + data.getSource();
             if (!localFile.exists())
-              FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), str2, Reader.tempDir + data.getName());
-            localGifView = new GifView(paramContext, Reader.tempDir + data.getName(), "");
+              FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), str2, Reader.tempDir + data.getSource());
+            localGifView = new GifView(paramContext, Reader.tempDir + data.getSource(), "");
           }
           else
           {
-            localGifView = new GifView(paramContext, paramReaderItem.getBookPath() + data.getName(), "");
+            localGifView = new GifView(paramContext, paramReaderItem.getBookPath() + data.getSource(), "");
           }
         }
         else
         {
-          localGifView = new GifView(paramContext, (paramReaderItem.getEncryption() == 1 ? Reader.tempDir : paramReaderItem.getBookPath()) + data.getName(), "");
+          localGifView = new GifView(paramContext, (paramReaderItem.getEncryption() == 1 ? Reader.tempDir : paramReaderItem.getBookPath()) + data.getSource(), "");
         }
         paramAbsoluteLayout.addView(localGifView, localLayoutParams);
         if (views == null)

@@ -86,9 +86,9 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
   {
     VideoView localVideoView = new VideoView(paramContext);
     int i;
-    // With no items, no video source is set and j stays 0, so the play icon is shown.
-    if (this.data.getItems() != null)
-      i = this.data.getItems().size();
+    // With no params, no video source is set and j stays 0, so the play icon is shown.
+    if (this.data.getParams() != null)
+      i = this.data.getParams().size();
     else
       i = 0;
     int j;
@@ -98,33 +98,33 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
       j = 0;
       for (int k = 0; k < i; k++)
       {
-        if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("FileName"))
+        if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("FileName"))
         {
-          str1 = ((Property)this.data.getItems().get(k)).getValue();
+          str1 = ((Property)this.data.getParams().get(k)).getValue();
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("PlayCount"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("PlayCount"))
         {
-          this.playCount = Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          this.playCount = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("AutoStart"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("AutoStart"))
         {
-          j = Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          j = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("ClickToPlay"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("ClickToPlay"))
         {
-          this.clickToPlay = Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          this.clickToPlay = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("EnableFullScreenControls"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("EnableFullScreenControls"))
         {
-          Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("ShowAudioControls"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("ShowAudioControls"))
         {
-          Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("EnableTracker"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("EnableTracker"))
         {
-          this.enableTracker = Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          this.enableTracker = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
       }
       String str3 = StoragePaths.tempDir + "/" + str1;
