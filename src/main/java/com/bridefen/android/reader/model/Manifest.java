@@ -24,11 +24,11 @@ public final class Manifest {
 		}
 		links.add(link);
 	}
-	public final void addFile(String str) {
+	public final void addFile(String file) {
 		if (files == null) {
 			files = new ArrayList();
 		}
-		files.add(str);
+		files.add(file);
 	}
 	public final void setMimeType(String mimeType) {
 		this.mimeType = mimeType;

@@ -122,7 +122,7 @@ public final class ImageItem extends OverlayBase {
             view = new ImageView(context);
             ((ImageView)view).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             ((ImageView)view).setImageBitmap(bitmap);
-            view.setOnClickListener(new RemoveViewListener2(this, layout, view));
+            view.setOnClickListener(new RemoveImageViewListener(this, layout, view));
             layout.addView(view, params);
             if (views == null){
                 views = new ArrayList<View>();

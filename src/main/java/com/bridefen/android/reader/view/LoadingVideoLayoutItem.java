@@ -68,8 +68,8 @@ public final class LoadingVideoLayoutItem extends OverlayBase
     }
     // The listeners are set after playback starts. The click listener is given the layout and
     // video so it can stop them.
-    localVideoView.setOnCompletionListener(new VideoCompletionListener2(this, paramContext, localVideoView));
-    localVideoView.setOnErrorListener(new VideoErrorListener2(this, paramContext, localVideoView, paramAbsoluteLayout));
+    localVideoView.setOnCompletionListener(new LoadingVideoCompletionListener(this, paramContext, localVideoView));
+    localVideoView.setOnErrorListener(new LoadingVideoErrorListener(this, paramContext, localVideoView, paramAbsoluteLayout));
     localVideoView.setOnClickListener(new VideoStopClickListener(this, paramAbsoluteLayout, localVideoView));
     paramAbsoluteLayout.addView(localVideoView, createParams(paramReaderItem, this.item.getDestinationAreaX(), this.item.getDestinationAreaY(), this.item.getDestinationAreaWidth(), this.item.getDestinationAreaHeight()));
     ((Reader)paramContext).registerVideo(localVideoView);

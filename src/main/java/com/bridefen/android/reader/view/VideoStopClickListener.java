@@ -41,7 +41,7 @@ final class VideoStopClickListener implements View.OnClickListener {
    @Override
    public void onClick(final View view) {
 	  // Closes the owner first, then detaches the video from the layout. This is the same order as
-	  // VideoErrorListener2.
+	  // LoadingVideoErrorListener.
 	  owner.close(false);
       this.layout.removeView(this.videoView);
    }

@@ -11,7 +11,7 @@ import com.bridefen.android.screen.phone.zgjjzk.R;
 /**
  * 视频完成监听
  **/
-final class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+final class LoadingVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
    /**
     * 上下文
@@ -31,7 +31,7 @@ final class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener
     * @param context   context
     * @param videoView videoView
     */
-   VideoCompletionListener2(LoadingVideoLayoutItem owner, final Context context, final VideoView videoView) {
+   LoadingVideoCompletionListener(LoadingVideoLayoutItem owner, final Context context, final VideoView videoView) {
 	  this.owner = owner;
       this.context = context;
       this.videoView = videoView;

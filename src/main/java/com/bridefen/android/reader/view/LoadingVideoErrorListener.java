@@ -12,7 +12,7 @@ import com.bridefen.android.screen.phone.zgjjzk.R;
 /**
  * 视频错误监听器
  **/
-final class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
+final class LoadingVideoErrorListener implements MediaPlayer.OnErrorListener {
 
    /**
     * Must be a Reader, because onError casts it to unregister the video.
@@ -29,7 +29,7 @@ final class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
     * @param videoView 视频
     * @param layout    布局
     */
-   VideoErrorListener2(LoadingVideoLayoutItem owner,final Context context, final VideoView videoView, final AbsoluteLayout layout) {
+   LoadingVideoErrorListener(LoadingVideoLayoutItem owner,final Context context, final VideoView videoView, final AbsoluteLayout layout) {
 	  this.owner = owner;
       this.context = context;
       this.videoView = videoView;

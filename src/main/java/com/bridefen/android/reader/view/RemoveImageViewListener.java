@@ -3,12 +3,12 @@ package com.bridefen.android.reader.view;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
-final class RemoveViewListener2 implements View.OnClickListener {
+final class RemoveImageViewListener implements View.OnClickListener {
     private final View targetView;
     private final AbsoluteLayout containerLayout;
     private ImageItem popupController;
 
-    RemoveViewListener2(ImageItem imageItem, AbsoluteLayout absoluteLayout, View view) {
+    RemoveImageViewListener(ImageItem imageItem, AbsoluteLayout absoluteLayout, View view) {
         popupController = imageItem;
         containerLayout = absoluteLayout;
         targetView = view;
