@@ -1,6 +1,7 @@
 package com.bridefen.android.reader.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageButton;
 
@@ -30,7 +31,7 @@ public final class ButtonLayoutItem extends LayoutItem
   public final boolean addToLayout(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem, TextHolder paramTextHolder)
   {
     ImageButton localImageButton = new ImageButton(paramContext);
-    localImageButton.setBackgroundColor(0);
+    localImageButton.setBackgroundColor(Color.TRANSPARENT);
     AbsoluteLayout.LayoutParams localLayoutParams = createParams(paramReaderItem, this.data.getX(), this.data.getY(), this.data.getWidth(), this.data.getHeight());
     localImageButton.setFocusable(true);
     localImageButton.setLongClickable(true);

@@ -34,16 +34,16 @@ final class ImageTouchHandler
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
         ImageView imageview = (ImageView)view;
-        // Masking with 0xff strips the pointer index, so a secondary pointer's up (6) ends a drag
-        // just as up (1) does.
-        switch(motionevent.getAction() & 0xff)
+        // Masking with ACTION_MASK strips the pointer index, so a secondary pointer's up ends a
+        // drag just as up does.
+        switch(motionevent.getAction() & MotionEvent.ACTION_MASK)
         {
         default:
             ((Reader)view.getContext()).onTouch(view, motionevent);
             return false;
 
-        case 1: // '\001'
-        case 6: // '\006'
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_POINTER_UP:
             // The last clamped delta is added to the running offset only on release, so the next
             // drag starts from it. translateX carries the vertical offset and translateY the
             // horizontal one.
@@ -62,7 +62,7 @@ final class ImageTouchHandler
             }
             return true;
 
-        case 2: // '\002'
+        case MotionEvent.ACTION_MOVE:
             if(dragState == 1)
             {
                 // During a drag, move events reach the Reader only when the float area's width exceeds
@@ -93,7 +93,7 @@ final class ImageTouchHandler
             ((Reader)view.getContext()).onTouch(view, motionevent);
             return false;
 
-        case 0: // '\0'
+        case MotionEvent.ACTION_DOWN:
             // A down starts a drag and falls through to forward the event and claim the gesture.
             savedMatrix.set(imageview.getImageMatrix());
             startMatrix.set(savedMatrix);

@@ -1,6 +1,7 @@
 package com.bridefen.android.reader.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AbsoluteLayout;
@@ -201,14 +202,13 @@ public final class PageItem extends LayoutItem
     /**
      * The image view is created once and reused. With single select, the selected one shows its
      * contents and selected image; any other shows its deselected image and resets the toggle state.
-     * Background 0 is transparent.
      */
     public final boolean render(Context context, AbsoluteLayout absolutelayout, ReaderItem readeritem, TextHolder textholder)
     {
         if(imageView == null)
             imageView = new ImageView(context);
         imageView.setScaleType(android.widget.ImageView.ScaleType.MATRIX);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         if(host.isSingleSelect() && item.getOrder() == host.getSelectedIndex())
         {
             loadContent(context, absolutelayout, readeritem, textholder);

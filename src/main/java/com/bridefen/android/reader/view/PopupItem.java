@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.PopupWindow;
 
@@ -33,10 +34,10 @@ public final class PopupItem extends PopupKeyHandler {
       final AbsoluteLayout layoutTemp = new AbsoluteLayout(context);
       layoutTemp.setBackgroundColor(Color.argb(128, 56, 56, 67));
       layoutTemp.setOnClickListener(clickListener);
-      // -1 for both sizes fills the anchor window. The true flag makes the popup focusable, so key
-      // events reach the layout's key listener set just below.
+      // FILL_PARENT for both sizes fills the anchor window. The true flag makes the popup
+      // focusable, so key events reach the layout's key listener set just below.
       // The inherited popup is the same window, so the backdrop tap and the back key close it too.
-      this.popup = this.popup2 = new PopupWindow(layoutTemp, -1, -1, true);
+      this.popup = this.popup2 = new PopupWindow(layoutTemp, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, true);
       layoutTemp.setOnKeyListener(this);
       // PopupWindow needs a background drawable to react to outside touches and the back key on
       // older platform versions.

@@ -19,11 +19,10 @@ public class PopupKeyHandler
      * through unhandled.
      */
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent keyevent)
     {
         boolean flag;
-        // 4 is the back key
-        if(i == 4)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             if(popup != null)
                 popup.dismiss();

@@ -1,6 +1,7 @@
 package com.bridefen.android.reader.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -154,7 +155,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
     localVideoView.setOnCompletionListener(new VideoCompletionListener(this, localVideoView, paramContext));
     localVideoView.setOnErrorListener(new VideoErrorListener(this, paramContext, localVideoView, paramAbsoluteLayout));
     ImageButton localImageButton = new ImageButton(paramContext);
-    localImageButton.setBackgroundColor(0);
+    localImageButton.setBackgroundColor(Color.TRANSPARENT);
     localImageButton.setAlpha(255);
     localImageButton.setScaleType(ImageView.ScaleType.CENTER);
     localImageButton.setOnClickListener(this);
@@ -166,9 +167,9 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
     // The button is a quarter of the area, offset by 0.375 so it is centred. A width of 400 gives
     // a button 100 wide at left+150, leaving 150 on each side.
     AbsoluteLayout.LayoutParams localLayoutParams2 = createParams(paramReaderItem, (int)(this.data.getLeft() + this.data.getWidth() * 0.375D), (int)(this.data.getTop() + this.data.getHeight() * 0.375D), this.data.getWidth() / 4, this.data.getHeight() / 4);
-    // The inner view uses the reader scale directly. Rule 15 is RelativeLayout.CENTER_VERTICAL.
+    // The inner view uses the reader scale directly.
     RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams((int)(this.data.getWidth() * paramReaderItem.getScale()), (int)(this.data.getHeight() * paramReaderItem.getScale()));
-    localLayoutParams3.addRule(15);
+    localLayoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
     RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
     localRelativeLayout.addView(localVideoView, localLayoutParams3);
     paramAbsoluteLayout.addView(localRelativeLayout, localLayoutParams1);
