@@ -21,8 +21,8 @@ final class ImageTouchHandler
         owner = imageviewbuilder;
         savedMatrix = new Matrix();
         startMatrix = new Matrix();
-        translateX = 0;
         translateY = 0;
+        translateX = 0;
         deltaX = 0.0F;
         deltaY = 0.0F;
         dragState = 0;
@@ -45,12 +45,11 @@ final class ImageTouchHandler
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_POINTER_UP:
             // The last clamped delta is added to the running offset only on release, so the next
-            // drag starts from it. translateX carries the vertical offset and translateY the
-            // horizontal one.
+            // drag starts from it.
             if(dragState == 1)
             {
-                translateX = (int)((float)translateX + deltaY);
-                translateY = (int)((float)translateY + deltaX);
+                translateY = (int)(translateY + deltaY);
+                translateX = (int)(translateX + deltaX);
             }
             dragState = 0;
             ((Reader)view.getContext()).onTouch(view, motionevent);
@@ -67,22 +66,22 @@ final class ImageTouchHandler
             {
                 // During a drag, move events reach the Reader only when the float area's width exceeds
                 // 80% of the page width and its height 80% of the page height.
-                if((double)owner.viewInfo.getFloatAreaWidth() > (double)((Reader)view.getContext()).getBookManager().getWidth() * 0.80000000000000004D && (double)owner.viewInfo.getFloatAreaHeight() > (double)((Reader)view.getContext()).getBookManager().getHeight() * 0.80000000000000004D)
+                if(owner.viewInfo.getFloatAreaWidth() > ((Reader)view.getContext()).getBookManager().getWidth() * 0.8D && owner.viewInfo.getFloatAreaHeight() > ((Reader)view.getContext()).getBookManager().getHeight() * 0.8D)
                     ((Reader)view.getContext()).onTouch(view, motionevent);
                 deltaY = motionevent.getRawY() - startPoint.y;
                 deltaX = motionevent.getRawX() - startPoint.x;
                 // The offset is clamped between bottomOffset and topOffset. Example: topOffset 0,
-                // translateX -30, drag +50 gives deltaY 30.
-                if((float)translateX + deltaY > (float)owner.topOffset)
-                    deltaY = owner.topOffset - translateX;
+                // translateY -30, drag +50 gives deltaY 30.
+                if(translateY + deltaY > owner.topOffset)
+                    deltaY = owner.topOffset - translateY;
                 else
-                if((float)translateX + deltaY < (float)owner.bottomOffset)
-                    deltaY = owner.bottomOffset - translateX;
-                if((float)translateY + deltaX > (float)owner.leftOffset)
-                    deltaX = owner.leftOffset - translateY;
+                if(translateY + deltaY < owner.bottomOffset)
+                    deltaY = owner.bottomOffset - translateY;
+                if(translateX + deltaX > owner.leftOffset)
+                    deltaX = owner.leftOffset - translateX;
                 else
-                if((float)translateY + deltaX < (float)owner.rightOffset)
-                    deltaX = owner.rightOffset - translateY;
+                if(translateX + deltaX < owner.rightOffset)
+                    deltaX = owner.rightOffset - translateX;
                 // Each move starts again from the matrix saved at down, so translations do not
                 // pile up.
                 savedMatrix.set(startMatrix);
@@ -112,8 +111,8 @@ final class ImageTouchHandler
     private PointF startPoint;
     private Matrix savedMatrix;
     private Matrix startMatrix;
-    private int translateX;
     private int translateY;
+    private int translateX;
     private float deltaX;
     private float deltaY;
     private int dragState;
