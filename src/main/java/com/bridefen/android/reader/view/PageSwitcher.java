@@ -36,7 +36,7 @@ public final class PageSwitcher extends LayoutItem
         layout = null;
         pageConfig = null;
         imageOptions = null;
-        hasSecondPage = false;
+        hasSecondArea = false;
         pages = null;
         pageData = paramSection;
     }
@@ -47,13 +47,13 @@ public final class PageSwitcher extends LayoutItem
      * past the first or last page returns without redrawing. Example: 3 groups, the match at i=1,
      * step +1 gives (1+1+3)%3 = 2.
      */
-    private boolean switchPage(int paramInt)
+    private boolean switchPage(int step)
     {
         boolean flag;
         if(pageData != null && pageData.getGroups() != null && pageData.getGroups().size() > 0)
         {
-            int j = pageData.getGroups().size();
-            if(j != 1)
+            int groupCount = pageData.getGroups().size();
+            if(groupCount != 1)
             {
                 // The page shown last becomes current before the next target is looked up, so
                 // targetIndex always names the page being moved to.
@@ -64,11 +64,11 @@ public final class PageSwitcher extends LayoutItem
                         continue;
                     // At the last page a forward step does nothing; the first page handles a
                     // backward step the same way.
-                    if(paramInt > 0 && i == -1 + pages.size())
+                    if(step > 0 && i == -1 + pages.size())
                         return true;
-                    if(paramInt < 0 && i == 0)
+                    if(step < 0 && i == 0)
                         return true;
-                    targetIndex = ((SectionLayoutItem)pages.get((paramInt + (i + j)) % j)).getGroup().getOrder();
+                    targetIndex = ((SectionLayoutItem)pages.get((step + (i + groupCount)) % groupCount)).getGroup().getOrder();
                     break;
                 }
 
@@ -95,7 +95,7 @@ public final class PageSwitcher extends LayoutItem
                 if(views == null)
                     views = new ArrayList();
                 views.add(imageview);
-                if(hasSecondPage)
+                if(hasSecondArea)
                 {
                     ImageView imageview1 = new ImageView(context);
                     imageview1.setOnTouchListener(this);
@@ -150,14 +150,14 @@ public final class PageSwitcher extends LayoutItem
 
             }
             // A second touch area is used when every group holds exactly one widget at the same place
-            hasSecondPage = false;
+            hasSecondArea = false;
             // Besides sharing one widget with the same x, y, width and height, every group must
             // have no text styles, audios or layouts, and there must be at least two groups.
             if(pageData != null && pageData.getGroups().size() > 1)
             {
                 if(((Group)pageData.getGroups().get(0)).getWidgets() != null && ((Group)pageData.getGroups().get(0)).getWidgets().size() == 1 && (((Group)pageData.getGroups().get(0)).getTextStyles() == null || ((Group)pageData.getGroups().get(0)).getTextStyles().size() <= 0) && (((Group)pageData.getGroups().get(0)).getAudios() == null || ((Group)pageData.getGroups().get(0)).getAudios().size() <= 0) && (((Group)pageData.getGroups().get(0)).getLayouts() == null || ((Group)pageData.getGroups().get(0)).getLayouts().size() <= 0))
                 {
-                    hasSecondPage = true;
+                    hasSecondArea = true;
                     int i = 1;
                     do
                     {
@@ -165,12 +165,12 @@ public final class PageSwitcher extends LayoutItem
                             break;
                         if(((Group)pageData.getGroups().get(i)).getWidgets() == null || ((Group)pageData.getGroups().get(i)).getWidgets().size() != 1 || (((Group)pageData.getGroups().get(i)).getTextStyles() != null && ((Group)pageData.getGroups().get(i)).getTextStyles().size() > 0) || (((Group)pageData.getGroups().get(i)).getAudios() != null && ((Group)pageData.getGroups().get(i)).getAudios().size() > 0) || (((Group)pageData.getGroups().get(i)).getLayouts() != null && ((Group)pageData.getGroups().get(i)).getLayouts().size() > 0))
                         {
-                            hasSecondPage = false;
+                            hasSecondArea = false;
                             break;
                         }
                         if(((Widget)((Group)pageData.getGroups().get(i)).getWidgets().get(0)).getX() != ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX() || ((Widget)((Group)pageData.getGroups().get(i)).getWidgets().get(0)).getY() != ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY() || ((Widget)((Group)pageData.getGroups().get(i)).getWidgets().get(0)).getWidth() != ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth() || ((Widget)((Group)pageData.getGroups().get(i)).getWidgets().get(0)).getHeight() != ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())
                         {
-                            hasSecondPage = false;
+                            hasSecondArea = false;
                             break;
                         }
                         i++;
@@ -178,11 +178,11 @@ public final class PageSwitcher extends LayoutItem
                     // The second area is dropped if it would overlap the section's own touch area.
                     // Both are x, y, width and height, so each Rect takes x + width and y + height
                     // as its right and bottom edges.
-                    if(hasSecondPage && Rect.intersects(new Rect(pageData.getX(), pageData.getY(), pageData.getX() + pageData.getWidth(), pageData.getY() + pageData.getHeight()), new Rect(((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())))
-                        hasSecondPage = false;
+                    if(hasSecondArea && Rect.intersects(new Rect(pageData.getX(), pageData.getY(), pageData.getX() + pageData.getWidth(), pageData.getY() + pageData.getHeight()), new Rect(((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())))
+                        hasSecondArea = false;
                 } else
                 {
-                    hasSecondPage = false;
+                    hasSecondArea = false;
                 }
             }
             // The section touch area is added after all pages, so it is the last child added to
@@ -195,7 +195,7 @@ public final class PageSwitcher extends LayoutItem
             if(views == null)
                 views = new ArrayList();
             views.add(imageview);
-            if(hasSecondPage)
+            if(hasSecondArea)
             {
                 imageview = new ImageView(context1);
                 imageview.setOnTouchListener(this);
@@ -235,44 +235,44 @@ public final class PageSwitcher extends LayoutItem
      * goes back one page.
      */
     @Override
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY)
     {
-        float f4 = motionevent.getRawX();
-        float f2 = motionevent.getRawY();
-        float f3 = motionevent1.getRawX();
-        float f5 = motionevent1.getRawY();
+        float startX = motionevent.getRawX();
+        float startY = motionevent.getRawY();
+        float endX = motionevent1.getRawX();
+        float endY = motionevent1.getRawY();
         if(pageData == null)
             return false;
         android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight());
         // LayoutParams hold x, y, width and height, so they are turned into right and bottom edges
         // for the Rect.
         Rect rect = new Rect(layoutparams.x, layoutparams.y, layoutparams.x + layoutparams.width, layoutparams.y + layoutparams.height);
-        if(rect.contains((int)f4, (int)f2) && rect.contains((int)f3, (int)f5))
+        if(rect.contains((int)startX, (int)startY) && rect.contains((int)endX, (int)endY))
         {
-            if("horizontal".equals(pageData.getSlipAction()) && Math.abs(f3 - f4) > 20F && Math.abs(f3 - f4) > Math.abs(f5 - f2))
+            if("horizontal".equals(pageData.getSlipAction()) && Math.abs(endX - startX) > 20F && Math.abs(endX - startX) > Math.abs(endY - startY))
             {
-                switchPage(f3 > f4 ? -1 : 1);
+                switchPage(endX > startX ? -1 : 1);
                 return true;
             }
-            if("vertical".equals(pageData.getSlipAction()) && Math.abs(f5 - f2) > 20F && Math.abs(f5 - f2) > Math.abs(f3 - f4))
+            if("vertical".equals(pageData.getSlipAction()) && Math.abs(endY - startY) > 20F && Math.abs(endY - startY) > Math.abs(endX - startX))
             {
-                switchPage(f5 > f2 ? -1 : 1);
+                switchPage(endY > startY ? -1 : 1);
                 return true;
             }
         }
         // The widget area takes only horizontal flings, whatever the section's slip action says.
-        if(!hasSecondPage)
+        if(!hasSecondArea)
             return false;
-        int j = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX();
-        int k = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY();
-        int l = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth();
-        int i1 = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight();
+        int x = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX();
+        int y = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY();
+        int width = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth();
+        int height = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight();
         // Widget coordinates are scaled and then offset into screen space. Example: left 10, scale
         // 2, x 50 gives an edge at 110.
-        Rect rect1 = new Rect((int)(pageConfig.getLeft() + (float)j * pageConfig.getScale()), (int)(pageConfig.getTop() + (float)k * pageConfig.getScale()), (int)(pageConfig.getLeft() + (float)(j + l) * pageConfig.getScale()), (int)(pageConfig.getTop() + (float)(i1 + k) * pageConfig.getScale()));
-        if(rect1.contains((int)f4, (int)f2) && rect1.contains((int)f3, (int)f5) && Math.abs(f3 - f4) > 20F && Math.abs(f3 - f4) > Math.abs(f5 - f2))
+        Rect rect1 = new Rect((int)(pageConfig.getLeft() + x * pageConfig.getScale()), (int)(pageConfig.getTop() + y * pageConfig.getScale()), (int)(pageConfig.getLeft() + (x + width) * pageConfig.getScale()), (int)(pageConfig.getTop() + (height + y) * pageConfig.getScale()));
+        if(rect1.contains((int)startX, (int)startY) && rect1.contains((int)endX, (int)endY) && Math.abs(endX - startX) > 20F && Math.abs(endX - startX) > Math.abs(endY - startY))
         {
-            switchPage(f3 > f4 ? -1 : 1);
+            switchPage(endX > startX ? -1 : 1);
             return true;
         }
         return false;
@@ -317,6 +317,6 @@ public final class PageSwitcher extends LayoutItem
     private ReaderItem pageConfig;
     private TextHolder imageOptions;
     private GestureDetector gestureDetector;
-    private boolean hasSecondPage;
+    private boolean hasSecondArea;
     private List pages;
 }
