@@ -76,7 +76,6 @@ public final class ImageItem extends OverlayBase {
                     }
                     bitmap = loader.loadBitmap(cachePath, "");
                 } else {
-                    new AssetUtil();
                     bitmap = AssetUtil.loadBitmap(context, data.getBookPath()
                             + item.getDestination());
                 }
@@ -120,7 +119,7 @@ public final class ImageItem extends OverlayBase {
             // FIT_XY stretches the bitmap to fill the params rectangle, which can change its
             // aspect ratio.
             view = new ImageView(context);
-            ((ImageView)view).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+            ((ImageView)view).setScaleType(ImageView.ScaleType.FIT_XY);
             ((ImageView)view).setImageBitmap(bitmap);
             view.setOnClickListener(new RemoveImageViewListener(this, layout, view));
             layout.addView(view, params);

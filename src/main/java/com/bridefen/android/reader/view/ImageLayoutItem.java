@@ -56,7 +56,7 @@ public final class ImageLayoutItem extends LayoutItem
           localBitmap = localFileLoader.loadBitmap(str1, paramTextHolder == null ? "" : paramTextHolder.getValue());
           break;
         }
-        localBitmap = new AssetUtil().loadBitmap(paramContext, paramReaderItem.getBookPath() + data.getSource());
+        localBitmap = AssetUtil.loadBitmap(paramContext, paramReaderItem.getBookPath() + data.getSource());
         break;
       case 1:
         if (paramReaderItem.getEncryption() == 1)
@@ -106,7 +106,7 @@ public final class ImageLayoutItem extends LayoutItem
       else
       {
         ImageView localImageView = new ImageView(paramContext);
-        localImageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         localImageView.setImageBitmap(localBitmap);
         paramAbsoluteLayout.addView(localImageView, localLayoutParams);
         if (views == null)

@@ -53,7 +53,7 @@ public final class ImageViewBuilder extends LayoutItem {
     public final boolean showImage(Context ctx, AbsoluteLayout absoluteLayout, ReaderItem readerItem,TextHolder textHolder) {
         if (viewInfo.getWidth() <= 0 || viewInfo.getHeight() <= 0)
             return false;
-        android.widget.AbsoluteLayout.LayoutParams originalParams = createParams(readerItem, viewInfo.getX(), viewInfo.getY(), viewInfo.getWidth(), viewInfo.getHeight());// 显示区域的尺寸参数
+        AbsoluteLayout.LayoutParams originalParams = createParams(readerItem, viewInfo.getX(), viewInfo.getY(), viewInfo.getWidth(), viewInfo.getHeight());// 显示区域的尺寸参数
         // The float area's x, y, width and height are those of the full image, in page units.
         fullLayoutParams = createParams(readerItem, viewInfo.getFloatAreaX(), viewInfo.getFloatAreaY(), viewInfo.getFloatAreaWidth(), viewInfo.getFloatAreaHeight());// 大图的尺寸参数
         // Page units map to pixels as left/top + scale * value. For example, left 10, scale 1.5
@@ -97,9 +97,8 @@ public final class ImageViewBuilder extends LayoutItem {
             // 加密图片先解密到暂存目录再读取
             case 0:
                 if (readerItem.getEncryption() == 1) {
-                    String cachePath = (new StringBuilder(
-                            String.valueOf(Reader.tempDir))).append(viewInfo.getSource()).toString(); // 图片在暂存目录中的位置
-                    String contentPath = (new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getSource() ).toString();
+                    String cachePath = Reader.tempDir + viewInfo.getSource(); // 图片在暂存目录中的位置
+                    String contentPath = readerItem.getBookPath() + viewInfo.getSource();
                     File cacheFile = new File(cachePath);
                     // A decrypted copy already in Reader.tempDir is reused, so decryption runs
                     // only when no file of that name exists there.
@@ -109,24 +108,22 @@ public final class ImageViewBuilder extends LayoutItem {
                                 ctx,readerItem.getLocationType(),readerItem.getKey(),contentPath,cachePath);
                     bitmap = fileLoader.loadBitmap(cachePath, textHolder == null ? "" : textHolder.getValue());
                 } else {
-                	String contentPath = (new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getSource()).toString();
-                	AssetUtil utils = new AssetUtil();
-    				bitmap=utils.loadBitmap(ctx,contentPath);
+                	String contentPath = readerItem.getBookPath() + viewInfo.getSource();
+    				bitmap=AssetUtil.loadBitmap(ctx,contentPath);
                 }
 
                 break;
             // 从文件读取图片，加密图片先解密到暂存目录再读取
             case 1:
                 if (readerItem.getEncryption() == 1) {
-                    String cachePath = (new StringBuilder(
-                            String.valueOf(Reader.tempDir))).append(viewInfo.getSource()).toString();
-                    String contentPath = (new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getSource()).toString();
+                    String cachePath = Reader.tempDir + viewInfo.getSource();
+                    String contentPath = readerItem.getBookPath() + viewInfo.getSource();
                     File cacheFile = new File(cachePath);
                     if (!cacheFile.exists())
                         FileDecryptor.writeDecrypted(ctx,readerItem.getLocationType(),readerItem.getKey(),contentPath,cachePath);                             
                     bitmap = fileLoader.loadBitmap(cachePath, textHolder == null ? "" : textHolder.getValue());
                 } else {
-                    bitmap = fileLoader.loadBitmap((new StringBuilder(String.valueOf(readerItem.getBookPath()))).append(viewInfo.getSource()).toString(), textHolder == null ? "" : textHolder.getValue());
+                    bitmap = fileLoader.loadBitmap(readerItem.getBookPath() + viewInfo.getSource(), textHolder == null ? "" : textHolder.getValue());
                 }
                 break;
         }

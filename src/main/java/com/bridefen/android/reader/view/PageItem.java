@@ -49,37 +49,36 @@ public final class PageItem extends LayoutItem
         if(s != null && s.length() > 0)
         {
             FileLoader fileloader = new FileLoader();
-            AssetUtil assetutil = new AssetUtil();
             Bitmap bitmap;
             if(readeritem.getEncryption() == 1)
             {
                 // Decryption into Reader.tempDir runs only when that file is missing, so an
                 // existing copy is reused as it is.
-                if(!(new File((new StringBuilder(String.valueOf(Reader.tempDir))).append(s).toString())).exists())
-                    FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), (new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(s).toString(), (new StringBuilder(String.valueOf(Reader.tempDir))).append(s).toString());
-                bitmap = fileloader.loadBitmap((new StringBuilder(String.valueOf(Reader.tempDir))).append(s).toString(), textholder != null ? textholder.getValue() : "");
-                if(bitmap == null || ((android.graphics.Bitmap) (bitmap)).isRecycled())
+                if(!(new File(Reader.tempDir + s)).exists())
+                    FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), readeritem.getBookPath() + s, Reader.tempDir + s);
+                bitmap = fileloader.loadBitmap(Reader.tempDir + s, textholder != null ? textholder.getValue() : "");
+                if(bitmap == null || bitmap.isRecycled())
                 {
                     imageView.setImageBitmap(null);
                 } else
                 {
                     imageView.setImageBitmap(bitmap);
-                    imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
             } else
             {
                 // Location type 1 reads from the book path and any other type reads from assets.
                 if(readeritem.getLocationType() == 1)
-                    bitmap = fileloader.loadBitmap((new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(s).toString(), textholder != null ? textholder.getValue() : "");
+                    bitmap = fileloader.loadBitmap(readeritem.getBookPath() + s, textholder != null ? textholder.getValue() : "");
                 else
                     bitmap = AssetUtil.loadBitmap(host.getContext(), s);
-                if(bitmap == null || ((android.graphics.Bitmap) (bitmap)).isRecycled())
+                if(bitmap == null || bitmap.isRecycled())
                 {
                     imageView.setImageBitmap(null);
                 } else
                 {
                     imageView.setImageBitmap(bitmap);
-                    imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
             }
         } else
@@ -156,14 +155,14 @@ public final class PageItem extends LayoutItem
                     {
                         // Group audio is decrypted into StoragePaths.tempDir, not Reader.tempDir
                         // as images are.
-                        if(!(new File((new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getSource()).toString())).exists())
-                            FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), (new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(bookmark.getSource()).toString(), (new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getSource()).toString());
-                        reader.player.setDataSource((new StringBuilder(String.valueOf(StoragePaths.tempDir))).append(bookmark.getSource()).toString());
+                        if(!(new File(StoragePaths.tempDir + bookmark.getSource())).exists())
+                            FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), readeritem.getBookPath() + bookmark.getSource(), StoragePaths.tempDir + bookmark.getSource());
+                        reader.player.setDataSource(StoragePaths.tempDir + bookmark.getSource());
                         reader.player.prepare();
                         reader.player.start();
                     } else
                     {
-                        reader.player.setDataSource((new StringBuilder(String.valueOf(readeritem.getBookPath()))).append(bookmark.getSource()).toString());
+                        reader.player.setDataSource(readeritem.getBookPath() + bookmark.getSource());
                         reader.player.prepare();
                         reader.player.start();
                     }
@@ -207,7 +206,7 @@ public final class PageItem extends LayoutItem
     {
         if(imageView == null)
             imageView = new ImageView(context);
-        imageView.setScaleType(android.widget.ImageView.ScaleType.MATRIX);
+        imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setBackgroundColor(Color.TRANSPARENT);
         if(host.isSingleSelect() && item.getOrder() == host.getSelectedIndex())
         {
@@ -219,7 +218,7 @@ public final class PageItem extends LayoutItem
             loadImage(readeritem, textholder, item.getDeselectedImage());
         }
         // The group's x, y, width and height are passed as its bounds.
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(readeritem, item.getX(), item.getY(), item.getWidth(), item.getHeight());
+        AbsoluteLayout.LayoutParams layoutparams = createParams(readeritem, item.getX(), item.getY(), item.getWidth(), item.getHeight());
         absolutelayout.addView(imageView, layoutparams);
         imageView.setOnClickListener(this);
         return true;

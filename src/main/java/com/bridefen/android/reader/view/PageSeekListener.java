@@ -28,7 +28,7 @@ final class PageSeekListener implements SeekBar.OnSeekBarChangeListener {
         if("yes".equalsIgnoreCase(context.getString(R.string.CopyRight_Page)))
             byte0 = 1;
         j += byte0;
-        pageLabel.setText((new StringBuilder(String.valueOf(String.valueOf(i + 1)))).append("/").append(String.valueOf(j)).append(context.getString(R.string.page)).toString());
+        pageLabel.setText(String.valueOf(i + 1) + "/" + String.valueOf(j) + context.getString(R.string.page));
     }
 
     public final void onStartTrackingTouch(SeekBar seekbar) {

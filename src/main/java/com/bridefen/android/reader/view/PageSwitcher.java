@@ -90,7 +90,7 @@ public final class PageSwitcher extends LayoutItem
                 gestureDetector = new GestureDetector(this);
                 // The section's x, y, width and height give its bounds here, the same way
                 // as in initialize and onFling.
-                android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight());
+                AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight());
                 layout.addView(imageview, layoutparams);
                 if(views == null)
                     views = new ArrayList();
@@ -100,7 +100,7 @@ public final class PageSwitcher extends LayoutItem
                     ImageView imageview1 = new ImageView(context);
                     imageview1.setOnTouchListener(this);
                     imageview1.setLongClickable(true);
-                    android.widget.AbsoluteLayout.LayoutParams layoutparams1 = createParams(pageConfig, ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight());
+                    AbsoluteLayout.LayoutParams layoutparams1 = createParams(pageConfig, ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight());
                     layout.addView(imageview1, layoutparams1);
                     views.add(imageview1);
                 }
@@ -243,7 +243,7 @@ public final class PageSwitcher extends LayoutItem
         float endY = motionevent1.getRawY();
         if(pageData == null)
             return false;
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight());
+        AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight());
         // LayoutParams hold x, y, width and height, so they are turned into right and bottom edges
         // for the Rect.
         Rect rect = new Rect(layoutparams.x, layoutparams.y, layoutparams.x + layoutparams.width, layoutparams.y + layoutparams.height);

@@ -137,7 +137,6 @@ public final class PopupItem extends PopupKeyHandler {
                   }
                   this.image = fileUtil.loadBitmap(src, "");
                } else {
-                  final AssetUtil assetUtil = new AssetUtil();
                   this.image = AssetUtil.loadBitmap(context, source);
                }
                break;

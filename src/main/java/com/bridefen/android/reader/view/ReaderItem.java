@@ -95,7 +95,6 @@ public final class ReaderItem {
                             } else if (locationType == 1){
                                 item = parser.parsePage(new File(bookPath + child.getHref()), child);
                             } else {
-                                new AssetUtil();
                                 item = parser.parsePage(AssetUtil.openStream(child.getHref(), context), child);
                             }
                             item.setLevel(1);

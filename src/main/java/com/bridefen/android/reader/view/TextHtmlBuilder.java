@@ -53,8 +53,7 @@ public final class TextHtmlBuilder extends OverlayBase {
 								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getDestination());
 				}
 				else {
-					 AssetUtil bookUtils = new AssetUtil();
-					 str = bookUtils.readText(item.getDestination(),context);
+					 str = AssetUtil.readText(item.getDestination(),context);
 				}				
 			}
 				

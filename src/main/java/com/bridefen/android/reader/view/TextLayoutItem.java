@@ -99,7 +99,6 @@ public final class TextLayoutItem extends LayoutItem {
                text = FileDecryptor.readDecrypted(context, readerItem.getLocationType(),
                      readerItem.getKey(), readerItem.getBookPath() + this.textInfo.getContent());
             } else {
-               final AssetUtil assetUtil = new AssetUtil();
                text = AssetUtil.readText(this.textInfo.getContent(), context);
             }
          }

@@ -46,7 +46,6 @@ public final class TextPopup extends PopupKeyHandler {
 						binder.getLocationType(), binder.getKey(),
 						binder.getBookPath() + fileName);
 			} else {
-				new AssetUtil();
 				text = AssetUtil.readText(fileName, context);
 			}
 			break;
