@@ -38,56 +38,56 @@ public final class ButtonLayoutItem extends LayoutItem
     // The button is added before the type checks, so a false return still leaves it on the layout
     // with no listener.
     paramAbsoluteLayout.addView(localImageButton, localLayoutParams);
-    String str1 = this.data.getDestination();
-    String str2 = this.data.getType();
+    String destination = this.data.getDestination();
+    String type = this.data.getType();
     // The page, img and text types need their file under the book path. Link, audio and video are
     // set up without that check. Unknown types get no listener but still return true.
     if (this.data.hasNoDestinationArea())
     {
-      if (str2.equals("page"))
+      if (type.equals("page"))
       {
         if (!new File(paramReaderItem.getBookPath() + this.data.getDestination()).exists())
           return false;
-        localImageButton.setOnClickListener(new ChapterJumpListener(this, paramReaderItem, str1, paramContext));
+        localImageButton.setOnClickListener(new ChapterJumpListener(this, paramReaderItem, destination, paramContext));
       }
-      else if (str2.equals("img"))
+      else if (type.equals("img"))
       {
         if (!new File(paramReaderItem.getBookPath() + this.data.getDestination()).exists())
           return false;
         localImageButton.setOnClickListener(new DetailPopupListener(this, paramContext, paramAbsoluteLayout, paramReaderItem));
       }
-      else if (str2.equals("text"))
+      else if (type.equals("text"))
       {
         if (!new File(paramReaderItem.getBookPath() + this.data.getDestination()).exists())
           return false;
         localImageButton.setOnClickListener(new TextPopupListener(this, paramContext, paramAbsoluteLayout, paramReaderItem));
       }
-      else if (str2.equals("link"))
+      else if (type.equals("link"))
       {
-        localImageButton.setOnClickListener(new LinkClickListener(this, str1, paramContext));
+        localImageButton.setOnClickListener(new LinkClickListener(this, destination, paramContext));
       }
-      else if (str2.equals("audio"))
+      else if (type.equals("audio"))
       {
-        localImageButton.setOnClickListener(new AudioPlayListener(this, paramContext, paramReaderItem, str1));
+        localImageButton.setOnClickListener(new AudioPlayListener(this, paramContext, paramReaderItem, destination));
       }
-      else if (str2.equals("video"))
+      else if (type.equals("video"))
       {
-        localImageButton.setOnClickListener(new VideoPopupClickListener(this, paramContext, str1, paramReaderItem));
+        localImageButton.setOnClickListener(new VideoPopupClickListener(this, paramContext, destination, paramReaderItem));
       }
     }
-    else if (str2.equals("text"))
+    else if (type.equals("text"))
     {
       localImageButton.setOnClickListener(new OverlayClickListener(this, paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder));
     }
-    else if (str2.equals("img"))
+    else if (type.equals("img"))
     {
       localImageButton.setOnClickListener(new ImageOpenListener(this, paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder));
     }
-    else if (str2.equals("link"))
+    else if (type.equals("link"))
     {
       localImageButton.setOnClickListener(new WebOpenListener(this, paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder));
     }
-    else if (str2.equals("video"))
+    else if (type.equals("video"))
     {
       localImageButton.setOnClickListener(new VideoClickListener(this, paramContext, paramAbsoluteLayout, paramReaderItem, paramTextHolder));
     }

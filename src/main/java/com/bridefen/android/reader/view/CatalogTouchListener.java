@@ -11,9 +11,9 @@ final class CatalogTouchListener implements View.OnTouchListener {
 	private final Button button;
     private ReaderMenuPopup menu;
     private final Reader reader;
-    CatalogTouchListener(ReaderMenuPopup catalogMenuPopup, Button button1,Reader reader) {
-        menu = catalogMenuPopup;
-        button = button1;
+    CatalogTouchListener(ReaderMenuPopup menuPopup, Button button,Reader reader) {
+        menu = menuPopup;
+        this.button = button;
         this.reader = reader;
     }
     

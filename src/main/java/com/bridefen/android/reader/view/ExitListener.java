@@ -10,9 +10,9 @@ final class ExitListener implements View.OnClickListener {
 	private final Button button;
     private ReaderMenuPopup menu;
     private final Reader reader;
-    ExitListener(ReaderMenuPopup catalogMenuPopup, Button button1,Reader reader) {
-        menu = catalogMenuPopup;
-        button = button1;
+    ExitListener(ReaderMenuPopup menuPopup, Button button,Reader reader) {
+        menu = menuPopup;
+        this.button = button;
         this.reader = reader;
     }
 

@@ -48,12 +48,12 @@ public final class ImageLayoutItem extends LayoutItem
         {
           // tempDir and the name are joined with no separator, unlike the "/" the video items
           // insert.
-          String str1 = Reader.tempDir + data.getSource();
-          String str2 = paramReaderItem.getBookPath() + data.getSource();
-          if (!new File(str1).exists())
-            FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), str2, str1);
+          String cachePath = Reader.tempDir + data.getSource();
+          String bookPath = paramReaderItem.getBookPath() + data.getSource();
+          if (!new File(cachePath).exists())
+            FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), bookPath, cachePath);
           // A null TextHolder is passed to loadBitmap as "".
-          localBitmap = localFileLoader.loadBitmap(str1, paramTextHolder == null ? "" : paramTextHolder.getValue());
+          localBitmap = localFileLoader.loadBitmap(cachePath, paramTextHolder == null ? "" : paramTextHolder.getValue());
           break;
         }
         localBitmap = AssetUtil.loadBitmap(paramContext, paramReaderItem.getBookPath() + data.getSource());
@@ -61,11 +61,11 @@ public final class ImageLayoutItem extends LayoutItem
       case 1:
         if (paramReaderItem.getEncryption() == 1)
         {
-          String str1 = Reader.tempDir + data.getSource();
-          String str4 = paramReaderItem.getBookPath() + data.getSource();
-          if (!new File(str1).exists())
-            FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), str4, str1);
-          localBitmap = localFileLoader.loadBitmap(str1, paramTextHolder == null ? "" : paramTextHolder.getValue());
+          String cachePath = Reader.tempDir + data.getSource();
+          String bookPath = paramReaderItem.getBookPath() + data.getSource();
+          if (!new File(cachePath).exists())
+            FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), bookPath, cachePath);
+          localBitmap = localFileLoader.loadBitmap(cachePath, paramTextHolder == null ? "" : paramTextHolder.getValue());
           break;
         }
         localBitmap = localFileLoader.loadBitmap(paramReaderItem.getBookPath() + data.getSource(), paramTextHolder == null ? "" : paramTextHolder.getValue());
@@ -84,9 +84,9 @@ public final class ImageLayoutItem extends LayoutItem
           if (paramReaderItem.getEncryption() == 1)
           {
             File localFile = new File(Reader.tempDir + data.getSource());
-            String str2 = paramReaderItem.getBookPath() + data.getSource();
+            String bookPath = paramReaderItem.getBookPath() + data.getSource();
             if (!localFile.exists())
-              FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), str2, Reader.tempDir + data.getSource());
+              FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), bookPath, Reader.tempDir + data.getSource());
             localGifView = new GifView(paramContext, Reader.tempDir + data.getSource(), "");
           }
           else

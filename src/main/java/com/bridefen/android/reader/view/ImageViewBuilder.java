@@ -137,11 +137,11 @@ public final class ImageViewBuilder extends LayoutItem {
 				if (readerItem.getEncryption() == 1) {
 					File cacheFile = new File(Reader.tempDir
 							+ viewInfo.getSource());
-					String str2 = readerItem.getBookPath()
+					String bookPath = readerItem.getBookPath()
 							+ viewInfo.getSource();
 					if (!cacheFile.exists())
 						// 将文件写到指定目录
-						FileDecryptor.writeDecrypted(ctx,readerItem.getLocationType(),readerItem.getKey(),str2,Reader.tempDir+ viewInfo.getSource());
+						FileDecryptor.writeDecrypted(ctx,readerItem.getLocationType(),readerItem.getKey(),bookPath,Reader.tempDir+ viewInfo.getSource());
 					targetView = new GifView(ctx, Reader.tempDir
 							+ viewInfo.getSource(), "");
 

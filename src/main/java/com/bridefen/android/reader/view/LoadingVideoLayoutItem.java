@@ -29,13 +29,13 @@ public final class LoadingVideoLayoutItem extends OverlayBase
    * Unlike VideoLayoutItem, this always starts playback. An existing shared media player is paused
    * first.
    */
-  private static void playVideo(Context paramContext, String paramString, VideoView paramVideoView)
+  private static void playVideo(Context paramContext, String path, VideoView paramVideoView)
   {
-    if (paramString != "")
+    if (path != "")
     {
       if ((Reader.mediaHolder != null) && (Reader.mediaHolder.player.isPlaying()))
         Reader.mediaHolder.player.pause();
-      paramVideoView.setVideoURI(Uri.parse(paramString));
+      paramVideoView.setVideoURI(Uri.parse(path));
       paramVideoView.requestFocus();
       paramVideoView.start();
       ((Reader)paramContext).registerVideo(paramVideoView);
@@ -46,25 +46,25 @@ public final class LoadingVideoLayoutItem extends OverlayBase
   public final boolean show(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem)
   {
     VideoView localVideoView = new VideoView(paramContext);
-    String str1 = this.item.getDestination();
-    String str2 = StoragePaths.tempDir + "/" + str1;
+    String fileName = this.item.getDestination();
+    String tempPath = StoragePaths.tempDir + "/" + fileName;
     if (paramReaderItem.getEncryption() == 1)
     {
-      File localFile = new File(str2);
+      File localFile = new File(tempPath);
       if (!localFile.exists())
       {
         localFile.getParentFile().mkdirs();
         // The dialog covers only the first decryption. writeDecrypted runs on this thread between
         // show and dismiss.
         this.progressDialog = ProgressDialog.show(paramContext, null, "loading.....", true, false);
-        FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + str1, str2);
+        FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + fileName, tempPath);
         this.progressDialog.dismiss();
       }
-      playVideo(paramContext, str2, localVideoView);
+      playVideo(paramContext, tempPath, localVideoView);
     }
     else
     {
-      playVideo(paramContext, paramReaderItem.getBookPath() + str1, localVideoView);
+      playVideo(paramContext, paramReaderItem.getBookPath() + fileName, localVideoView);
     }
     // The listeners are set after playback starts. The click listener is given the layout and
     // video so it can stop them.

@@ -7,9 +7,9 @@ final class MenuHideListener implements View.OnClickListener {
     private final Context context;
     private ReaderMenuPopup menu;
     private final ReaderItem item;
-    MenuHideListener(ReaderMenuPopup menuPopup, Context context1, ReaderItem readerItem) {
+    MenuHideListener(ReaderMenuPopup menuPopup, Context context, ReaderItem readerItem) {
         menu = menuPopup;
-        context = context1;
+        this.context = context;
         item = readerItem;
     }
 

@@ -7,9 +7,9 @@ final class MenuShowListener implements View.OnClickListener {
     private final Context context;
     private ReaderMenuPopup menu;
     private final ReaderItem item;
-    MenuShowListener(ReaderMenuPopup menuPopup, Context context1, ReaderItem readerItem) {
+    MenuShowListener(ReaderMenuPopup menuPopup, Context context, ReaderItem readerItem) {
         menu = menuPopup;
-        context = context1;
+        this.context = context;
         item = readerItem;
     }
 

@@ -44,9 +44,9 @@ public final class PageItem extends LayoutItem
      * A null or empty name clears the image. A null or recycled bitmap also clears it, and a
      * loaded one is stretched with FIT_XY. Without a text holder, "" is passed to the loader.
      */
-    private void loadImage(ReaderItem readeritem, TextHolder textholder, String s)
+    private void loadImage(ReaderItem readeritem, TextHolder textholder, String fileName)
     {
-        if(s != null && s.length() > 0)
+        if(fileName != null && fileName.length() > 0)
         {
             FileLoader fileloader = new FileLoader();
             Bitmap bitmap;
@@ -54,9 +54,9 @@ public final class PageItem extends LayoutItem
             {
                 // Decryption into Reader.tempDir runs only when that file is missing, so an
                 // existing copy is reused as it is.
-                if(!(new File(Reader.tempDir + s)).exists())
-                    FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), readeritem.getBookPath() + s, Reader.tempDir + s);
-                bitmap = fileloader.loadBitmap(Reader.tempDir + s, textholder != null ? textholder.getValue() : "");
+                if(!(new File(Reader.tempDir + fileName)).exists())
+                    FileDecryptor.writeDecrypted(host.getContext(), readeritem.getLocationType(), readeritem.getKey(), readeritem.getBookPath() + fileName, Reader.tempDir + fileName);
+                bitmap = fileloader.loadBitmap(Reader.tempDir + fileName, textholder != null ? textholder.getValue() : "");
                 if(bitmap == null || bitmap.isRecycled())
                 {
                     imageView.setImageBitmap(null);
@@ -69,9 +69,9 @@ public final class PageItem extends LayoutItem
             {
                 // Location type 1 reads from the book path and any other type reads from assets.
                 if(readeritem.getLocationType() == 1)
-                    bitmap = fileloader.loadBitmap(readeritem.getBookPath() + s, textholder != null ? textholder.getValue() : "");
+                    bitmap = fileloader.loadBitmap(readeritem.getBookPath() + fileName, textholder != null ? textholder.getValue() : "");
                 else
-                    bitmap = AssetUtil.loadBitmap(host.getContext(), s);
+                    bitmap = AssetUtil.loadBitmap(host.getContext(), fileName);
                 if(bitmap == null || bitmap.isRecycled())
                 {
                     imageView.setImageBitmap(null);

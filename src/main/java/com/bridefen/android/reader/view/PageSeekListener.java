@@ -14,21 +14,21 @@ final class PageSeekListener implements SeekBar.OnSeekBarChangeListener {
     private final Reader reader;
     private final TextView pageLabel;
 
-    PageSeekListener(ReaderMenuPopup readerMenuPopup, int i, Context context1, TextView textView, Reader reader1) {
+    PageSeekListener(ReaderMenuPopup readerMenuPopup, int pageCount, Context context, TextView textView, Reader reader) {
         menu = readerMenuPopup;
-        pageCount = i;
-        context = context1;
+        this.pageCount = pageCount;
+        this.context = context;
         pageLabel = textView;
-        reader = reader1;
+        this.reader = reader;
     }
 
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
-        int j = pageCount;
-        byte byte0 = 0;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int total = pageCount;
+        byte copyrightPage = 0;
         if("yes".equalsIgnoreCase(context.getString(R.string.CopyRight_Page)))
-            byte0 = 1;
-        j += byte0;
-        pageLabel.setText(String.valueOf(i + 1) + "/" + String.valueOf(j) + context.getString(R.string.page));
+            copyrightPage = 1;
+        total += copyrightPage;
+        pageLabel.setText(String.valueOf(progress + 1) + "/" + String.valueOf(total) + context.getString(R.string.page));
     }
 
     public final void onStartTrackingTouch(SeekBar seekbar) {
@@ -39,8 +39,7 @@ final class PageSeekListener implements SeekBar.OnSeekBarChangeListener {
      * popup is dismissed if it is showing.
      */
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int i = seekBar.getProgress();
-        reader.setPageIndex(i);
+        reader.setPageIndex(seekBar.getProgress());
         if(menu.popup != null && menu.popup.isShowing())
             menu.popup.dismiss();
     }

@@ -83,22 +83,22 @@ public final class PopupItem extends PopupKeyHandler {
                }
                gifView.setOnClickListener(new DismissOnClick(this));
             } else {
-               final GifView gifView2 = new GifView(context, readerItem.getBookPath() + source, "");
-               Bitmap gif2 = fileUtil.loadBitmap(readerItem.getBookPath() + source, "");
-               if (gif2 != null) {
-                  width = gif2.getWidth();
-                  height = gif2.getHeight();
+               final GifView gifView = new GifView(context, readerItem.getBookPath() + source, "");
+               Bitmap gif = fileUtil.loadBitmap(readerItem.getBookPath() + source, "");
+               if (gif != null) {
+                  width = gif.getWidth();
+                  height = gif.getHeight();
                }
                if (width <= (int) (readerItem.getWidth() * readerItem.getScale()) && height <= (int) (readerItem.getHeight() * readerItem.getScale())) {
-                  layoutTemp.addView(gifView2, new AbsoluteLayout.LayoutParams(width, height, left + ((int) (readerItem.getWidth() * readerItem.getScale()) - width) / 2, top + ((int) (readerItem.getHeight() * readerItem.getScale()) - height) / 2));
+                  layoutTemp.addView(gifView, new AbsoluteLayout.LayoutParams(width, height, left + ((int) (readerItem.getWidth() * readerItem.getScale()) - width) / 2, top + ((int) (readerItem.getHeight() * readerItem.getScale()) - height) / 2));
                } else if (width > (int) (readerItem.getWidth() * readerItem.getScale()) && height <= (int) (readerItem.getHeight() * readerItem.getScale())) {
-                  layoutTemp.addView(gifView2, new AbsoluteLayout.LayoutParams((int) (readerItem.getWidth() * readerItem.getScale()), height, left, top + ((int) (readerItem.getHeight() * readerItem.getScale()) - height) / 2));
+                  layoutTemp.addView(gifView, new AbsoluteLayout.LayoutParams((int) (readerItem.getWidth() * readerItem.getScale()), height, left, top + ((int) (readerItem.getHeight() * readerItem.getScale()) - height) / 2));
                } else if (width <= (int) (readerItem.getWidth() * readerItem.getScale()) && height > (int) (readerItem.getHeight() * readerItem.getScale())) {
-                  layoutTemp.addView(gifView2, new AbsoluteLayout.LayoutParams(width, (int) (readerItem.getHeight() * readerItem.getScale()), left + ((int) (readerItem.getWidth() * readerItem.getScale()) - width) / 2, top));
+                  layoutTemp.addView(gifView, new AbsoluteLayout.LayoutParams(width, (int) (readerItem.getHeight() * readerItem.getScale()), left + ((int) (readerItem.getWidth() * readerItem.getScale()) - width) / 2, top));
                } else {
-                  layoutTemp.addView(gifView2, new AbsoluteLayout.LayoutParams((int) (readerItem.getWidth() * readerItem.getScale()), (int) (readerItem.getHeight() * readerItem.getScale()), left, top));
+                  layoutTemp.addView(gifView, new AbsoluteLayout.LayoutParams((int) (readerItem.getWidth() * readerItem.getScale()), (int) (readerItem.getHeight() * readerItem.getScale()), left, top));
                }
-               gifView2.setOnClickListener(new DismissOnClick(this));
+               gifView.setOnClickListener(new DismissOnClick(this));
             }
          } else {
             //从assets目录下加载
@@ -107,19 +107,19 @@ public final class PopupItem extends PopupKeyHandler {
                FileDecryptor.writeDecrypted(context, readerItem
                      .getLocationType(), readerItem.getKey(), readerItem.getBookPath() + source, Reader.tempDir + source);
             }
-            final GifView gifView3 = new GifView(context, (readerItem.getEncryption() == 1 ? Reader.tempDir : "") + source, "");
+            final GifView gifView = new GifView(context, (readerItem.getEncryption() == 1 ? Reader.tempDir : "") + source, "");
             // The assets GIF gets no size probe, so width and height equal the frame and this
             // branch puts it at left, top with the full frame size.
             if (width <= (int) (readerItem.getWidth() * readerItem.getScale()) && height <= (int) (readerItem.getHeight() * readerItem.getScale())) {
-               layoutTemp.addView(gifView3, new AbsoluteLayout.LayoutParams(width, height, left + ((int) (readerItem.getWidth() * readerItem.getScale()) - width) / 2, top + ((int) (readerItem.getHeight() * readerItem.getScale()) - height) / 2));
+               layoutTemp.addView(gifView, new AbsoluteLayout.LayoutParams(width, height, left + ((int) (readerItem.getWidth() * readerItem.getScale()) - width) / 2, top + ((int) (readerItem.getHeight() * readerItem.getScale()) - height) / 2));
             } else if (width > (int) (readerItem.getWidth() * readerItem.getScale()) && height <= (int) (readerItem.getHeight() * readerItem.getScale())) {
-               layoutTemp.addView(gifView3, new AbsoluteLayout.LayoutParams((int) (readerItem.getWidth() * readerItem.getScale()), height, left, top + ((int) (readerItem.getHeight() * readerItem.getScale()) - height) / 2));
+               layoutTemp.addView(gifView, new AbsoluteLayout.LayoutParams((int) (readerItem.getWidth() * readerItem.getScale()), height, left, top + ((int) (readerItem.getHeight() * readerItem.getScale()) - height) / 2));
             } else if (width <= (int) (readerItem.getWidth() * readerItem.getScale()) && height > (int) (readerItem.getHeight() * readerItem.getScale())) {
-               layoutTemp.addView(gifView3, new AbsoluteLayout.LayoutParams(width, (int) (readerItem.getHeight() * readerItem.getScale()), left + ((int) (readerItem.getWidth() * readerItem.getScale()) - width) / 2, top));
+               layoutTemp.addView(gifView, new AbsoluteLayout.LayoutParams(width, (int) (readerItem.getHeight() * readerItem.getScale()), left + ((int) (readerItem.getWidth() * readerItem.getScale()) - width) / 2, top));
             } else {
-               layoutTemp.addView(gifView3, new AbsoluteLayout.LayoutParams((int) (readerItem.getWidth() * readerItem.getScale()), (int) (readerItem.getHeight() * readerItem.getScale()), left, top));
+               layoutTemp.addView(gifView, new AbsoluteLayout.LayoutParams((int) (readerItem.getWidth() * readerItem.getScale()), (int) (readerItem.getHeight() * readerItem.getScale()), left, top));
             }
-            gifView3.setOnClickListener(new DismissOnClick(this));
+            gifView.setOnClickListener(new DismissOnClick(this));
          }
       } else {
          String src;
@@ -129,11 +129,11 @@ public final class PopupItem extends PopupKeyHandler {
             case 0:
                if (readerItem.getEncryption() == 1) {
                   src = Reader.tempDir + source;
-                  String des1 = readerItem.getBookPath() + source;
-                  File temp1 = new File(src);
-                  if (!temp1.exists()) {
+                  String des = readerItem.getBookPath() + source;
+                  File temp = new File(src);
+                  if (!temp.exists()) {
                      FileDecryptor.writeDecrypted(context, readerItem
-                           .getLocationType(), readerItem.getKey(), des1, src);
+                           .getLocationType(), readerItem.getKey(), des, src);
                   }
                   this.image = fileUtil.loadBitmap(src, "");
                } else {

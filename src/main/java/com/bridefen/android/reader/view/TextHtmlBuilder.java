@@ -33,34 +33,34 @@ public final class TextHtmlBuilder extends OverlayBase {
 		// A null or empty destination means there is nothing to load, so the method returns false and
 		// adds nothing to the layout.
 		if (item.getDestination() != null	&& !item.getDestination().equals("")) {
-			String str = "";
+			String content = "";
 			// Location type 1 reads from the book path on disk and skips loading when that file is
-			// absent, which leaves str empty. Other types read decrypted data, or an asset looked
+			// absent, which leaves content empty. Other types read decrypted data, or an asset looked
 			// up by destination alone.
 			if (readerItem.getLocationType() == 1) {
 				if (new File(readerItem.getBookPath()+item.getDestination()).exists()) {
 					if (readerItem.getEncryption() == 1) {
-						str = FileDecryptor.readDecrypted(context
+						content = FileDecryptor.readDecrypted(context
 								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getDestination());
 					} else {
 						FileLoader fileLoader = new FileLoader();
-						str = fileLoader.readText(readerItem.getBookPath()+item.getDestination());
+						content = fileLoader.readText(readerItem.getBookPath()+item.getDestination());
 					}
 				} 
 			} else {
 				if (readerItem.getEncryption() == 1) {
-					 str = FileDecryptor.readDecrypted(context
+					 content = FileDecryptor.readDecrypted(context
 								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getDestination());
 				}
 				else {
-					 str = AssetUtil.readText(item.getDestination(),context);
+					 content = AssetUtil.readText(item.getDestination(),context);
 				}				
 			}
 				
 			// CRLF pairs are removed before the empty check, so a file holding only line breaks
 			// counts as empty and no view is added.
-			String str2 = str.replaceAll("\r\n", "");
-			if (str2 == null || "".equals(str2)) {
+			String text = content.replaceAll("\r\n", "");
+			if (text == null || "".equals(text)) {
 				return false;
 			}
 			if ((item.getDestination().toLowerCase().endsWith("html"))
@@ -71,7 +71,7 @@ public final class TextHtmlBuilder extends OverlayBase {
 					// '#' reach the WebView as text; spaces go as %20, since the WebView would show
 					// the encoder's '+' as it is. An encoding failure returns false before any view
 					// is added.
-					webView.loadData(URLEncoder.encode(str2, "utf-8").replace("+", "%20"),
+					webView.loadData(URLEncoder.encode(text, "utf-8").replace("+", "%20"),
 							"text/html", "utf-8");
 				} catch (UnsupportedEncodingException e){
 					return false;
@@ -86,7 +86,7 @@ public final class TextHtmlBuilder extends OverlayBase {
 				views.add(webView);
 			} else {
 				TextView textView = new TextView(context);
-				textView.setText(str2);
+				textView.setText(text);
 				// Plain text is wrapped in a ScrollView so text longer than the layout area can
 				// still be scrolled.
 				ScrollView scrollView = new ScrollView(context);

@@ -104,21 +104,21 @@ public final class TextLayoutItem extends LayoutItem {
          }
          text = text.replaceAll("\r", "");
          if (this.textInfo.getType().equals("html")) {
-            final WebView webView3 = new WebView(context);
+            final WebView webView = new WebView(context);
             try {
                // The text is percent-encoded before loadData here, with spaces as %20, since the
                // WebView would show the encoder's '+' as it is. The SD-card HTML path passes raw
                // text.
-               webView3.loadData(URLEncoder.encode(text, "utf-8").replace("+", "%20"), "text/html", "utf-8");
+               webView.loadData(URLEncoder.encode(text, "utf-8").replace("+", "%20"), "text/html", "utf-8");
             } catch (UnsupportedEncodingException e) {
                return false;
             }
-            layout.addView(webView3,LayoutItem.createParams(readerItem, this.textInfo.getLeft(),
+            layout.addView(webView,LayoutItem.createParams(readerItem, this.textInfo.getLeft(),
                         this.textInfo.getTop(), this.textInfo.getWidth(), this.textInfo.getHeight()));
             if (this.views == null) {
                this.views = new ArrayList();
             }
-            this.views.add(webView3);
+            this.views.add(webView);
          } else {
             textView.setText(text);
             this.addScrollView(context, layout, readerItem, textView);

@@ -46,15 +46,15 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
 
   /**
    * The shared Reader.mediaHolder player is paused first so its audio does not play over the
-   * video. paramInt 1 starts and registers the video; any other value leaves it paused.
+   * video. autoStart 1 starts and registers the video; any other value leaves it paused.
    */
-  private void playVideo(Context paramContext, String paramString, VideoView paramVideoView, int paramInt)
+  private void playVideo(Context paramContext, String path, VideoView paramVideoView, int autoStart)
   {
-    if (paramString != "")
+    if (path != "")
     {
       if ((Reader.mediaHolder != null) && (Reader.mediaHolder.player.isPlaying()))
         Reader.mediaHolder.player.pause();
-      paramVideoView.setVideoURI(Uri.parse(paramString));
+      paramVideoView.setVideoURI(Uri.parse(path));
       paramVideoView.requestFocus();
       // The controller goes into views so that onClick can find it by type later.
       if (this.enableTracker == 1)
@@ -66,7 +66,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
           this.views = new ArrayList();
         this.views.add(localMediaController);
       }
-      if (paramInt == 1)
+      if (autoStart == 1)
       {
         paramVideoView.start();
         ((Reader)paramContext).registerVideo(paramVideoView);
@@ -86,22 +86,22 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
   public final boolean addToLayout(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem)
   {
     VideoView localVideoView = new VideoView(paramContext);
-    int i;
-    // With no params, no video source is set and j stays 0, so the play icon is shown.
+    int paramCount;
+    // With no params, no video source is set and autoStart stays 0, so the play icon is shown.
     if (this.data.getParams() != null)
-      i = this.data.getParams().size();
+      paramCount = this.data.getParams().size();
     else
-      i = 0;
-    int j;
-    if (i > 0)
+      paramCount = 0;
+    int autoStart;
+    if (paramCount > 0)
     {
-      String str1 = null;
-      j = 0;
-      for (int k = 0; k < i; k++)
+      String fileName = null;
+      autoStart = 0;
+      for (int k = 0; k < paramCount; k++)
       {
         if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("FileName"))
         {
-          str1 = ((Property)this.data.getParams().get(k)).getValue();
+          fileName = ((Property)this.data.getParams().get(k)).getValue();
         }
         else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("PlayCount"))
         {
@@ -109,7 +109,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
         }
         else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("AutoStart"))
         {
-          j = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
+          autoStart = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
         else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("ClickToPlay"))
         {
@@ -128,29 +128,29 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
           this.enableTracker = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
       }
-      String str3 = StoragePaths.tempDir + "/" + str1;
+      String tempPath = StoragePaths.tempDir + "/" + fileName;
       // Encrypted books are decrypted into tempDir only when the file is not already there, so
       // later pages reuse the existing copy.
       if (paramReaderItem.getEncryption() == 1)
       {
-        File localFile = new File(str3);
+        File localFile = new File(tempPath);
         if (!localFile.exists())
         {
           // The file name may contain subfolders, so the parent directories are created before
           // writing.
           localFile.getParentFile().mkdirs();
-          FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + str1, str3);
+          FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + fileName, tempPath);
         }
-        playVideo(paramContext, str3, localVideoView, j);
+        playVideo(paramContext, tempPath, localVideoView, autoStart);
       }
       else
       {
-        playVideo(paramContext, paramReaderItem.getBookPath() + str1, localVideoView, j);
+        playVideo(paramContext, paramReaderItem.getBookPath() + fileName, localVideoView, autoStart);
       }
     }
     else
     {
-      j = 0;
+      autoStart = 0;
     }
     localVideoView.setOnCompletionListener(new VideoCompletionListener(this, localVideoView, paramContext));
     localVideoView.setOnErrorListener(new VideoErrorListener(this, paramContext, localVideoView, paramAbsoluteLayout));
@@ -161,7 +161,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
     localImageButton.setOnClickListener(this);
     // The play icon appears only when the video neither autostarts nor shows a controller.
     // Otherwise the button stays transparent but can still be clicked.
-    if ((j == 0) && (this.enableTracker == 0))
+    if ((autoStart == 0) && (this.enableTracker == 0))
       localImageButton.setImageResource(R.drawable.play);
     AbsoluteLayout.LayoutParams localLayoutParams1 = createParams(paramReaderItem, this.data.getLeft(), this.data.getTop(), this.data.getWidth(), this.data.getHeight());
     // The button is a quarter of the area, offset by 0.375 so it is centred. A width of 400 gives

@@ -10,7 +10,7 @@ final class WebViewCloser
 
     WebViewCloser(WebViewItem webviewitem, AbsoluteLayout absolutelayout, WebView webview)
     {
-        pager = webviewitem;
+        owner = webviewitem;
         layout = absolutelayout;
         webView = webview;
     }
@@ -21,11 +21,11 @@ final class WebViewCloser
     @Override
     public final void onClick(View view)
     {
-        pager.close(false);
+        owner.close(false);
         layout.removeView(webView);
     }
 
     private final AbsoluteLayout layout;
-    private WebViewItem pager;
+    private WebViewItem owner;
     private final WebView webView;
 }
