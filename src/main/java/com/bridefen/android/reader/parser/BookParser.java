@@ -38,14 +38,14 @@ public final class BookParser {
 		return pageHandler.page;
 	}
 	
-	public final Node parsePage(InputStream url, Node page) {
+	public final Node parsePage(InputStream stream, Node page) {
 		try {
 			SAXParserFactory f = SAXParserFactory.newInstance();
 			SAXParser parser = f.newSAXParser();
 			pageHandler = new PageElementHandler();
 			if(page!=null)
 				pageHandler.page = page;
-			parser.parse(url,pageHandler);
+			parser.parse(stream,pageHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
@@ -87,12 +87,12 @@ public final class BookParser {
 		return opfHandler.book;
 	}
 	
-	public final Book parseOpf(InputStream url) {
+	public final Book parseOpf(InputStream stream) {
 		try {
 			SAXParserFactory f = SAXParserFactory.newInstance();
 			SAXParser parser = f.newSAXParser();
 			opfHandler = new OpfContentHandler();
-			parser.parse(url,opfHandler);
+			parser.parse(stream,opfHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	

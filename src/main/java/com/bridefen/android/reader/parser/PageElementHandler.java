@@ -306,7 +306,6 @@ public final class PageElementHandler extends DefaultHandler {
 		
 		if(nodeName.equals("elements_group")){ // Parsing ElementsGroup begin
 			
-	        elementsGroup = null;
 	        // Each elements_group starts a new Section. A Section not closed by its end tag is
 	        // replaced here and never added to the page.
 	        elementsGroup = new Section();
@@ -354,7 +353,6 @@ public final class PageElementHandler extends DefaultHandler {
 		
 		if(nodeName.equals("group")){  // Parsing Group begin
 			
-			group = null;
 			// A group that starts before the previous one ends replaces it as the current group.
 			group = new Group();
 	        
