@@ -59,18 +59,18 @@ public final class ImageViewBuilder extends LayoutItem {
         // Page units map to pixels as left/top + scale * value. For example, left 10, scale 1.5
         // and floatAreaX 20 give a left edge of 40.
         Rect originalRect = new Rect(
-                (int) (readerItem.getLeft() + readerItem.getScale() * (float) viewInfo.getFloatAreaX()),
-                (int) (readerItem.getTop() + readerItem.getScale() * (float) viewInfo.getFloatAreaY()),
-                (int) (readerItem.getLeft() + readerItem.getScale() * (float) (viewInfo.getFloatAreaX() + viewInfo.getFloatAreaWidth())),
-                (int) (readerItem.getTop() + readerItem.getScale() * (float) (viewInfo.getFloatAreaY() + viewInfo.getFloatAreaHeight()))); // 原图
+                (int) (readerItem.getLeft() + readerItem.getScale() * viewInfo.getFloatAreaX()),
+                (int) (readerItem.getTop() + readerItem.getScale() * viewInfo.getFloatAreaY()),
+                (int) (readerItem.getLeft() + readerItem.getScale() * (viewInfo.getFloatAreaX() + viewInfo.getFloatAreaWidth())),
+                (int) (readerItem.getTop() + readerItem.getScale() * (viewInfo.getFloatAreaY() + viewInfo.getFloatAreaHeight()))); // 原图
         // This is the intersection of the image rectangle and the widget rectangle. Width or
         // height is zero or negative when they do not overlap, and then the offset step is
         // skipped.
-        int targetLeft = Math.max((int) (readerItem.getLeft() + readerItem.getScale() * (float) viewInfo.getX()), originalRect.left);
-        int targetTop = Math.max((int) (readerItem.getTop() + readerItem.getScale() * (float) viewInfo.getY()), originalRect.top);
-        int targetRight = Math.min(originalRect.right, (int) (readerItem.getLeft() + readerItem.getScale() * (float) (viewInfo.getX() + viewInfo.getWidth())));
+        int targetLeft = Math.max((int) (readerItem.getLeft() + readerItem.getScale() * viewInfo.getX()), originalRect.left);
+        int targetTop = Math.max((int) (readerItem.getTop() + readerItem.getScale() * viewInfo.getY()), originalRect.top);
+        int targetRight = Math.min(originalRect.right, (int) (readerItem.getLeft() + readerItem.getScale() * (viewInfo.getX() + viewInfo.getWidth())));
         int width = targetRight - targetLeft;
-        int targetBottom = Math.min(originalRect.bottom, (int) (readerItem.getTop() + readerItem.getScale() * (float) (viewInfo.getY() + viewInfo.getHeight())));
+        int targetBottom = Math.min(originalRect.bottom, (int) (readerItem.getTop() + readerItem.getScale() * (viewInfo.getY() + viewInfo.getHeight())));
         int height = targetBottom - targetTop;
         Rect targetRect = new Rect(targetLeft, targetTop, targetLeft + width, targetTop + height);// 显示区域，即原图与指定区域的交集
         // 确定图片显示的偏移量(相对于屏幕区域)，正值为上左偏移，负值为下右偏移

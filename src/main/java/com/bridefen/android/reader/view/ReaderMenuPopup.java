@@ -81,7 +81,7 @@ public final class ReaderMenuPopup
                 final int width = (int) (item.getWidth() * item.getScale());
                 // The bar top is the midpoint of screen height and scaled page height, minus the
                 // 40 px bar. Screen 800 and page 600 give 660.
-                final int height = (int) ((middleHeight + (int) (item.getHeight() * item.getScale())) / 2 - 40);
+                final int height = (middleHeight + (int) (item.getHeight() * item.getScale())) / 2 - 40;
 
                 // 底部栏
                 final ImageButton bottomBar = new ImageButton(context);

@@ -223,7 +223,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
                 if ((localView3 instanceof RelativeLayout))
                 {
                   // shrink the container to the video's real size, keeping it centred
-                  AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)((RelativeLayout)localView3).getLayoutParams();
+                  AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)localView3.getLayoutParams();
                   if (localLayoutParams.width > localVideoView.getWidth())
                   {
                     // The container only shrinks, never grows. With a container 400 wide and a
@@ -236,13 +236,13 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
                     localLayoutParams.y += (localLayoutParams.height - localVideoView.getHeight()) / 2;
                     localLayoutParams.height = localVideoView.getHeight();
                   }
-                  ((RelativeLayout)localView3).setLayoutParams(localLayoutParams);
+                  localView3.setLayoutParams(localLayoutParams);
                   for (View localView4 : (List<View>)this.views)
                   {
                     if (localView4 instanceof MediaController)
                     {
-                      Log.d("VideoLayoutItem", localLayoutParams.x + "--" + localLayoutParams.width + "--" + ((MediaController)localView4).getLeft() + "--" + localView4.getWidth() + "--" + localVideoView.getLeft() + "--" + localVideoView.getWidth());
-                      ((MediaController)localView4).layout(localVideoView.getLeft() + localVideoView.getRight() / 2, localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
+                      Log.d("VideoLayoutItem", localLayoutParams.x + "--" + localLayoutParams.width + "--" + localView4.getLeft() + "--" + localView4.getWidth() + "--" + localVideoView.getLeft() + "--" + localVideoView.getWidth());
+                      localView4.layout(localVideoView.getLeft() + localVideoView.getRight() / 2, localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
                       break;
                     }
                   }
@@ -266,7 +266,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
           {
             if ((localView6 instanceof RelativeLayout))
             {
-              AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)((RelativeLayout)localView6).getLayoutParams();
+              AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)localView6.getLayoutParams();
               if (localLayoutParams.width > localVideoView.getWidth())
               {
                 // This uses the same centring as the pause branch. A container 300 high with a
@@ -279,13 +279,13 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
                 localLayoutParams.y += (localLayoutParams.height - localVideoView.getHeight()) / 2;
                 localLayoutParams.height = localVideoView.getHeight();
               }
-              ((RelativeLayout)localView6).setLayoutParams(localLayoutParams);
+              localView6.setLayoutParams(localLayoutParams);
               for (View localView7 : (List<View>)this.views)
               {
                 if (localView7 instanceof MediaController)
                 {
-                  Log.d("VideoLayoutItem", localLayoutParams.x + "--" + localLayoutParams.width + "--" + ((MediaController)localView7).getLeft() + "--" + localView7.getWidth() + "--" + localVideoView.getLeft() + "--" + localVideoView.getWidth());
-                  ((MediaController)localView7).layout(localVideoView.getLeft() + localVideoView.getRight() / 2, localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
+                  Log.d("VideoLayoutItem", localLayoutParams.x + "--" + localLayoutParams.width + "--" + localView7.getLeft() + "--" + localView7.getWidth() + "--" + localVideoView.getLeft() + "--" + localVideoView.getWidth());
+                  localView7.layout(localVideoView.getLeft() + localVideoView.getRight() / 2, localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
                   break;
                 }
               }
