@@ -7,11 +7,11 @@ public final class Archive {
 	private List entries = null;
 	private List tags = null;
 	/**
-	 * Label starts empty rather than null.
+	 * Text starts empty rather than null.
 	 */
-	private String label = "";
+	private String text = "";
 	
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setText(String text) {
+		this.text = text;
 	}
 }

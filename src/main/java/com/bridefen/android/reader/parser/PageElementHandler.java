@@ -294,12 +294,12 @@ public final class PageElementHandler extends DefaultHandler {
 		
 		if(nodeName.equals("body")){
 			// There is one Archive per handler, and each later text attribute overwrites its
-			// label.
+			// text.
 			if(body==null)
 				body = new Archive();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("text")) {
-					body.setLabel(attributes.getValue(i));
+					body.setText(attributes.getValue(i));
 				}
 			}
 		}

@@ -38,7 +38,7 @@ public final class PageLayout extends LayoutItem
    * Returns false when there is no data, when nothing has been added yet, or when the index is
    * unchanged. Items update while currentIndex still holds the old value.
    */
-  public final boolean select(int paramInt)
+  public final boolean select(int index)
   {
     boolean bool;
     if (this.data == null)
@@ -47,7 +47,7 @@ public final class PageLayout extends LayoutItem
     }
     else
     {
-      this.selectedIndex = paramInt;
+      this.selectedIndex = index;
       if ((this.items != null) && (this.currentIndex != this.selectedIndex))
       {
         for (PageItem localPageItem : (List<PageItem>)this.items)
