@@ -29,13 +29,13 @@ final class PageUpdateTask implements Runnable {
 		// The page opened is always the first page id of the current chapter.
 		this.owner.reader.currentPage = this.owner.reader.bookManager
 				.findItem(this.owner.reader, (String) this.owner.reader.bookStructure
-						.getWords().getItems().get(0));
+						.getSpine().getItems().get(0));
 		// Only pages with media set pendingPath and the duration passed to the player.
-		if (this.owner.reader.currentPage.getAnchor() != null) {
-			this.owner.reader.pendingPath = this.owner.reader.currentPage.getAnchor()
-					.getLabel();
-			this.owner.reader.unusedCount = this.owner.reader.currentPage.getAnchor()
-					.getIndex();
+		if (this.owner.reader.currentPage.getAudio() != null) {
+			this.owner.reader.pendingPath = this.owner.reader.currentPage.getAudio()
+					.getSource();
+			this.owner.reader.unusedCount = this.owner.reader.currentPage.getAudio()
+					.getRepeat();
 			AssetFileDescriptor afd = null;
 			// Storage mode 0 reads media from the APK assets; elsewhere afd stays null.
 			if (Reader.storageMode == 0) {

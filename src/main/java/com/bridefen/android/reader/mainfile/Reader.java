@@ -175,9 +175,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// A page with an anchor has its own audio track. A page without one keeps the current
 		// track only while it matches initialPage, the first page's audio. Any other track is
 		// stopped.
-		if(node.getAnchor() != null) {
-			String audioFile = node.getAnchor().getLabel();
-			int linkedTypeId = node.getAnchor().getIndex();
+		if(node.getAudio() != null) {
+			String audioFile = node.getAudio().getSource();
+			int linkedTypeId = node.getAudio().getRepeat();
 			// Taken before reset(), because reset() discards the player's position.
 			positionSnapshot = mediaHolder.player.getCurrentPosition();
 			if(autoPlay) {
@@ -261,7 +261,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		gestureDetector.setIsLongpressEnabled(true);
 		// Hidden pages behave like pop-ups: a tap returns to the previous page. History is kept
 		// only while moving through hidden pages. Landing on a normal page clears it.
-		if("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getHref())) {
+		if("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getMediaType())) {
 			layout.setOnClickListener(new PreviousPageListener(this));
 		} else {
 			pageHistory = null;
@@ -334,46 +334,46 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			Link entry = (Link) reader.bookStructure.getManifest().getLinks().get(index);
 			Node node = new Node();
 			node.setLevel(0);
-			node.setTitle(entry.getHref());
-			node.setText(entry.getLabel());
-			node.setHref(entry.getRel());
-			node.setName(entry.getTarget());
-			node.setVisible(entry.isExternal());
-			node.setContent(entry.getAnchorId());
+			node.setTitle(entry.getTitle());
+			node.setHref(entry.getHref());
+			node.setMediaType(entry.getMediaType());
+			node.setName(entry.getId());
+			node.setFirstPage(entry.isFirstPage());
+			node.setThumbnail(entry.getThumbnail());
 			// Hidden entries are removed from the linear reading order. Paging by index never
 			// reaches them. They can only be opened by name.
-			if("Application/x-BrideFen-Hidden".equals(node.getHref())) {
-				reader.bookStructure.getWords().getItems().remove(node.getName());
+			if("Application/x-BrideFen-Hidden".equals(node.getMediaType())) {
+				reader.bookStructure.getSpine().getItems().remove(node.getName());
 			}
 			if(entry.getChildren() != null && entry.getChildren().size() > 0) {
 				for(int childIndex = 0; childIndex < entry.getChildren().size(); childIndex++) {
 					Link childEntry = (Link) entry.getChildren().get(childIndex);
 					Node child = new Node();
 					child.setLevel(0);
-					child.setTitle(childEntry.getHref());
-					child.setText(childEntry.getLabel());
-					child.setHref(childEntry.getRel());
-					child.setName(childEntry.getTarget());
-					child.setVisible(childEntry.isExternal());
-					child.setContent(childEntry.getAnchorId());
+					child.setTitle(childEntry.getTitle());
+					child.setHref(childEntry.getHref());
+					child.setMediaType(childEntry.getMediaType());
+					child.setName(childEntry.getId());
+					child.setFirstPage(childEntry.isFirstPage());
+					child.setThumbnail(childEntry.getThumbnail());
 					child.markLoaded(true);
 					child.setParent(node);
-					if("Application/x-BrideFen-Hidden".equals(child.getHref())) {
-						reader.bookStructure.getWords().getItems().remove(child.getName());
+					if("Application/x-BrideFen-Hidden".equals(child.getMediaType())) {
+						reader.bookStructure.getSpine().getItems().remove(child.getName());
 					}
 					node.addChild(child);
 				}
 			}
 			items.add(node);
 		}
-		reader.bookManager.setSettings(reader.bookStructure.getWords());
+		reader.bookManager.setSpine(reader.bookStructure.getSpine());
 		reader.bookManager.setItems(items);
 		// Counted after hidden pages are removed, so pageCount is the number of pages reachable by
 		// swiping.
-		reader.pageCount = reader.bookStructure.getWords().getItems().size();
+		reader.pageCount = reader.bookStructure.getSpine().getItems().size();
 		// Precondition: the reading order must not be empty, because get(0) throws on an empty
 		// list.
-		Node firstPage = reader.bookManager.findItem(reader, (String) reader.bookManager.getSettings().getItems().get(0));
+		Node firstPage = reader.bookManager.findItem(reader, (String) reader.bookManager.getSpine().getItems().get(0));
 		if(firstPage != null && firstPage.getViewport() != null) {
 			pageWidth = firstPage.getViewport().getWidth();
 			pageHeight = firstPage.getViewport().getHeight();
@@ -383,8 +383,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				ReaderSettings.layoutMode = 1;
 			}
 		}
-		if(firstPage != null && firstPage.getAnchor() != null) {
-			reader.initialPage = firstPage.getAnchor().getLabel();
+		if(firstPage != null && firstPage.getAudio() != null) {
+			reader.initialPage = firstPage.getAudio().getSource();
 		}
 		// A page size declared by the book overrides the size and orientation taken from the first
 		// page's viewport. If neither is present, pageWidth and pageHeight keep their previous
@@ -392,7 +392,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if(reader.bookStructure.getImage() != null) {
 			pageWidth = reader.bookStructure.getImage().getWidth();
 			pageHeight = reader.bookStructure.getImage().getHeight();
-			if("horizontal".equalsIgnoreCase(reader.bookStructure.getImage().getAltText())) {
+			if("horizontal".equalsIgnoreCase(reader.bookStructure.getImage().getOrientation())) {
 				ReaderSettings.layoutMode = 0;
 			} else {
 				ReaderSettings.layoutMode = 1;
@@ -506,7 +506,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					return;
 				} else {
 					for(int position1 = position + 1; position1 < currentPage.getParent().getChildren().size(); position1++) {
-						if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(position1)).getHref())) {
+						if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(position1)).getMediaType())) {
 							targetPageName = ((Node) currentPage.getParent().getChildren().get(position1)).getName();
 							break;
 						}
@@ -581,7 +581,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		turning = true;
 		AbsoluteLayout layout = new AbsoluteLayout(this);
 		if(pageIdx != pageCount) {
-			currentPage = bookManager.findItem(this, (String) bookManager.getSettings().getItems().get(pageIdx));
+			currentPage = bookManager.findItem(this, (String) bookManager.getSpine().getItems().get(pageIdx));
 			if(currentPage == null) {
 				turning = false;
 				return layout;
@@ -703,20 +703,20 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				}
 			} else {
 				currentLayout = loadPage(pageName);
-				if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(node.getHref()) && animate) {
+				if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(node.getMediaType()) && animate) {
 					animatePageIn();
 				}
 				setContentView(currentLayout);
 				break;
 			}
 		}
-		for(int index = 0; index < bookManager.getSettings().getItems().size(); index++) {
-			if(((String) bookManager.getSettings().getItems().get(index)).equalsIgnoreCase(pageName)) {
+		for(int index = 0; index < bookManager.getSpine().getItems().size(); index++) {
+			if(((String) bookManager.getSpine().getItems().get(index)).equalsIgnoreCase(pageName)) {
 				pageIndex = index;
 				break;
 			}
 		}
-		if(currentPage == null || !"Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getHref())) {
+		if(currentPage == null || !"Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getMediaType())) {
 			pageHistory = null;
 		}
 	}
@@ -730,13 +730,13 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		currentPage = bookManager.findItem(this, currentPageId);
 		if(currentPage != null) {
 			int pageCount = 0;
-			if(currentPage.getPages() != null) {
-				pageCount = currentPage.getPages().size();
+			if(currentPage.getFocusAreas() != null) {
+				pageCount = currentPage.getFocusAreas().size();
 			}
 			if(pageCount > 0) {
 				for(int index = 0; index < pageCount; index++) {
-					int posX = ((PageInfo) currentPage.getPages().get(index)).getSpacing();
-					int posY = ((PageInfo) currentPage.getPages().get(index)).getPadding();
+					int posX = ((PageInfo) currentPage.getFocusAreas().get(index)).getSignX();
+					int posY = ((PageInfo) currentPage.getFocusAreas().get(index)).getSignY();
 					ImageButton focusButton = new ImageButton(this);
 					focusButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shinefocus));
 					if(posX > 0 && posX < bookManager.getWidth() && posY > 0 && posY < bookManager.getHeight()) {
@@ -843,7 +843,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			return false;
 		}
 		// Hidden pages cannot be swiped away. Only their tap listener leaves them.
-		if("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getHref())) {
+		if("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getMediaType())) {
 			return false;
 		}
 		// A horizontal turn needs three things: travel of more than a quarter of the scaled page
@@ -890,14 +890,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 							}
 							if(index > 0) {
 								for(int index2 = index - 1; index2 >= 0; index2--) {
-									if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(index2)).getHref())) {
+									if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(index2)).getMediaType())) {
 										targetPageName = ((Node) currentPage.getParent().getChildren().get(index2)).getName();
 										break;
 									}
 								}
 							}
 							if("".equalsIgnoreCase(targetPageName)
-									&& !"Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getParent().getHref())) {
+									&& !"Application/x-BrideFen-Hidden".equalsIgnoreCase(currentPage.getParent().getMediaType())) {
 								targetPageName = currentPage.getParent().getName();
 							}
 							if(!"".equalsIgnoreCase(targetPageName)) {

@@ -76,9 +76,9 @@ final class ReaderLoadTask implements Runnable {
       if (this.reader.currentPage.getSections() != null
           && this.reader.currentPage.getSections().size() > 0) {
         for (Section section : (List<Section>) this.reader.currentPage.getSections()) {
-          // Only sections titled exactly "slip" (case-sensitive) are initialised as PageSwitchers
-          // and queued. All other sections are added straight to the layout.
-          if ("slip".equals(section.getTitle())) {
+          // Only sections whose switch method is exactly "slip" (case-sensitive) are initialised as
+          // PageSwitchers and queued. All other sections are added straight to the layout.
+          if ("slip".equals(section.getSwitchMethod())) {
             PageSwitcher pageSwitcher = new PageSwitcher(section);
             pageSwitcher.initialize(this.reader,
                                     this.reader.currentLayout,
@@ -94,9 +94,9 @@ final class ReaderLoadTask implements Runnable {
 
         }
       }
-      if (this.reader.currentPage.getPages() != null
-          && this.reader.currentPage.getPages().size() > 0) {
-        for (PageInfo pageInfo : (List<PageInfo>) this.reader.currentPage.getPages()) {
+      if (this.reader.currentPage.getFocusAreas() != null
+          && this.reader.currentPage.getFocusAreas().size() > 0) {
+        for (PageInfo pageInfo : (List<PageInfo>) this.reader.currentPage.getFocusAreas()) {
           new ButtonLayoutItem(pageInfo).addToLayout(this.reader,
                                                      this.reader.currentLayout,
                                                      this.reader.bookManager,

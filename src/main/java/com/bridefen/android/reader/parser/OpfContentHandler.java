@@ -44,46 +44,46 @@ public final class OpfContentHandler extends DefaultHandler {
 		// currentTag is never reset in endElement, so whitespace after a closing tag still matches
 		// it. The blank check stops that whitespace from overwriting the stored value.
 		if(currentTag.equals("dc:title") && !text.trim().equals("")){
-			metadata.setAuthor(text);
+			metadata.setTitle(text);
 		}
 		
 		if(currentTag.equals("dc:language") && !text.trim().equals("")){
-			metadata.setPublisher(text);
+			metadata.setLanguage(text);
 			
 		}
 		
 		if(currentTag.equals("dc:identifier") && !text.trim().equals("")){
-			metadata.setDate(text);
+			metadata.setIdentifier(text);
 			
 		}
 		
 		if(currentTag.equals("dc:subject") && !text.trim().equals("")){
-			metadata.setLanguage(text);
-		}
-		
-		if(currentTag.equals("dc:description") && !text.trim().equals("")){
-			metadata.setRights(text);
-		}
-		
-		if(currentTag.equals("dc:creator") && !text.trim().equals("")){
-			metadata.setIdentifier(text);
-		}
-		
-		if(currentTag.equals("dc:publisher") && !text.trim().equals("")){
-			metadata.setDescription(text);
-		}
-		
-		if(currentTag.equals("dc:rights") && !text.trim().equals("")){
 			metadata.setSubject(text);
 		}
 		
+		if(currentTag.equals("dc:description") && !text.trim().equals("")){
+			metadata.setDescription(text);
+		}
+		
+		if(currentTag.equals("dc:creator") && !text.trim().equals("")){
+			metadata.setCreator(text);
+		}
+		
+		if(currentTag.equals("dc:publisher") && !text.trim().equals("")){
+			metadata.setPublisher(text);
+		}
+		
+		if(currentTag.equals("dc:rights") && !text.trim().equals("")){
+			metadata.setRights(text);
+		}
+		
 		if(currentTag.equals("dc:date") && !text.trim().equals("")){
-			metadata.setCover(text);
+			metadata.setDate(text);
 		}
 		
 		// Stored only when the parent element is "dmm" and a dmm element has been started.
 		if(currentTag.equals("version") && tagStack.size() > 1 && "dmm".equalsIgnoreCase((String)this.tagStack.get(this.tagStack.size() - 2)) && this.dmmInfo!=null){
-			dmmInfo.setSource(text);
+			dmmInfo.setVersion(text);
 		}
 	}
 
@@ -110,7 +110,7 @@ public final class OpfContentHandler extends DefaultHandler {
 		}
 		
 		if("spine".equals(nodeName) && tagStack.size() == 2 && "package".endsWith((String)tagStack.get(tagStack.size() - 2))){
-			book.setWords(spine);
+			book.setSpine(spine);
 		}
 		
 		// Pops only when startElement pushed, so the stack stays in step with the element nesting.
@@ -165,7 +165,7 @@ public final class OpfContentHandler extends DefaultHandler {
 				} else if (attributes.getLocalName(i).equals("height")) {
 					dmmInfo.setHeight(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("orientation")) {
-					dmmInfo.setAltText(attributes.getValue(i));
+					dmmInfo.setOrientation(attributes.getValue(i));
 				}
 			}
 			
@@ -181,23 +181,23 @@ public final class OpfContentHandler extends DefaultHandler {
 			Link link = new Link();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("id")) {
-					link.setTarget(attributes.getValue(i));
+					link.setId(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("href")) {
 					manifest.addFile(attributes.getValue(i));
-					link.setLabel(attributes.getValue(i));
+					link.setHref(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("media-type")) {
 					manifest.setMimeType(attributes.getValue(i));
-					link.setRel(attributes.getValue(i));
+					link.setMediaType(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("title")) {
-					link.setHref(attributes.getValue(i));
+					link.setTitle(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("firstpage")) {
 					// Any value other than "true", in any letter case, marks the link false.
 					if("true".equalsIgnoreCase(attributes.getValue(i)))
-						link.setExternal(true);
+						link.setFirstPage(true);
 					else
-						link.setExternal(false);
+						link.setFirstPage(false);
 				} else if (attributes.getLocalName(i).equals("thumbnail")) {
-					link.setAnchorId(attributes.getValue(i));
+					link.setThumbnail(attributes.getValue(i));
 				}
 			}
 			manifest.addLink(link);
@@ -208,22 +208,22 @@ public final class OpfContentHandler extends DefaultHandler {
 			Link link = new Link();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("id")) {
-					link.setTarget(attributes.getValue(i));
+					link.setId(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("href")) {
 					manifest.addFile(attributes.getValue(i));
-					link.setLabel(attributes.getValue(i));
+					link.setHref(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("media-type")) {
 					manifest.setMimeType(attributes.getValue(i));
-					link.setRel(attributes.getValue(i));
+					link.setMediaType(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("title")) {
-					link.setHref(attributes.getValue(i));
+					link.setTitle(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("firstpage")) {
 					if("true".equalsIgnoreCase(attributes.getValue(i)))
-						link.setExternal(true);
+						link.setFirstPage(true);
 					else
-						link.setExternal(false);
+						link.setFirstPage(false);
 				} else if (attributes.getLocalName(i).equals("thumbnail")) {
-					link.setAnchorId(attributes.getValue(i));
+					link.setThumbnail(attributes.getValue(i));
 				}
 			}
 			// If there is no top-level item yet, the nested link is dropped, but its href was

@@ -95,7 +95,7 @@ public final class PageElementHandler extends DefaultHandler {
 			
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("src")) {
-					background.setName(attributes.getValue(i));
+					background.setSource(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("width")) {
 					// parseInt throws NumberFormatException on non-numeric text. The parse stops,
@@ -123,19 +123,19 @@ public final class PageElementHandler extends DefaultHandler {
 			audio = new Bookmark();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("src")) {
-					audio.setLabel(attributes.getValue(i));
+					audio.setSource(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("repeat")) {
-					audio.setIndex(Integer.parseInt(attributes.getValue(i)));
+					audio.setRepeat(Integer.parseInt(attributes.getValue(i)));
 				}
 			}
 			
 			// Inside a group the audio is added to the group; otherwise it replaces the page's
 			// single anchor.
 			if(group!=null)
-				group.addMarker(audio);
+				group.addAudio(audio);
 			else
-				page.setAnchor(audio);
+				page.setAudio(audio);
 		}
 		
 		// Focus area
@@ -143,33 +143,33 @@ public final class PageElementHandler extends DefaultHandler {
 			focus = new PageInfo();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("x")) {
-					focus.setOffsetX(Integer.parseInt(attributes.getValue(i)));
+					focus.setX(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("y")) {
-					focus.setOffsetY(Integer.parseInt(attributes.getValue(i)));
+					focus.setY(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("width")) {
 					focus.setWidth(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("height")) {
 					focus.setHeight(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("sign_x")) {
-					focus.setSpacing(Integer.parseInt(attributes.getValue(i)));
+					focus.setSignX(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("sign_y")) {
-					focus.setPadding(Integer.parseInt(attributes.getValue(i)));
+					focus.setSignY(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("destination")) {
-					focus.setTitle(attributes.getValue(i));
+					focus.setDestination(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("type")) {
-					focus.setKind(attributes.getValue(i));
+					focus.setType(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("destination_area_x")) {
-					focus.setPageNumber(Integer.parseInt(attributes.getValue(i)));
+					focus.setDestinationAreaX(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("destination_area_y")) {
-					focus.setPageCount(Integer.parseInt(attributes.getValue(i)));
+					focus.setDestinationAreaY(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("destination_area_width")) {
-					focus.setItemCount(Integer.parseInt(attributes.getValue(i)));
+					focus.setDestinationAreaWidth(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("destination_area_height")) {
-					focus.setItemIndex(Integer.parseInt(attributes.getValue(i)));
+					focus.setDestinationAreaHeight(Integer.parseInt(attributes.getValue(i)));
 				}
 			}
 			
-			page.addPage(focus);
+			page.addFocusArea(focus);
 		}
 
 		// Image
@@ -185,17 +185,17 @@ public final class PageElementHandler extends DefaultHandler {
 				} else if (attributes.getLocalName(i).equals("height")) {
 					image.setHeight(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("src")) {
-					image.setName(attributes.getValue(i));
+					image.setSource(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("action_type")) {
-					image.setValue(attributes.getValue(i));
+					image.setActionType(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("float_area_x")) {
-					image.setTabIndex(Integer.parseInt(attributes.getValue(i)));
+					image.setFloatAreaX(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("float_area_y")) {
-					image.setMaxLength(Integer.parseInt(attributes.getValue(i)));
+					image.setFloatAreaY(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("float_area_width")) {
-					image.setRows(Integer.parseInt(attributes.getValue(i)));
+					image.setFloatAreaWidth(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("float_area_height")) {
-					image.setCols(Integer.parseInt(attributes.getValue(i)));
+					image.setFloatAreaHeight(Integer.parseInt(attributes.getValue(i)));
 				}
 			}
 			
@@ -224,19 +224,19 @@ public final class PageElementHandler extends DefaultHandler {
 					text.setHeight(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("content")) {
-					text.setCaption(attributes.getValue(i));
+					text.setContent(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("font_color")) {
-					text.setBackgroundColor(attributes.getValue(i));
+					text.setFontColor(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("font_size")) {
 					text.setFontSize(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("bg_color")) {
-					text.setColor(attributes.getValue(i));
+					text.setBackgroundColor(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("type")) {
-					text.setSource(attributes.getValue(i));
+					text.setType(attributes.getValue(i));
 				}
 			}
 			
@@ -279,7 +279,7 @@ public final class PageElementHandler extends DefaultHandler {
 			}
 			// Expects an open video element. video is non-null only between a video start tag and
 			// its end tag.
-			video.addItem(param);
+			video.addParam(param);
 		}
 		
 		if(nodeName.equals("input")){
@@ -294,19 +294,18 @@ public final class PageElementHandler extends DefaultHandler {
 		
 		if(nodeName.equals("body")){
 			// There is one Archive per handler, and each later text attribute overwrites its
-			// label.
+			// text.
 			if(body==null)
 				body = new Archive();
 			for (int i = 0; i < attributes.getLength();i++) {
 				if (attributes.getLocalName(i).equals("text")) {
-					body.setLabel(attributes.getValue(i));
+					body.setText(attributes.getValue(i));
 				}
 			}
 		}
 		
 		if(nodeName.equals("elements_group")){ // Parsing ElementsGroup begin
 			
-	        elementsGroup = null;
 	        // Each elements_group starts a new Section. A Section not closed by its end tag is
 	        // replaced here and never added to the page.
 	        elementsGroup = new Section();
@@ -314,38 +313,38 @@ public final class PageElementHandler extends DefaultHandler {
 			for (int i = 0; i < attributes.getLength();i++) {
 				
 				if(attributes.getLocalName(i).equals("switch_method")){
-					elementsGroup.setTitle(attributes.getValue(i));
+					elementsGroup.setSwitchMethod(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("click_select_type")){
-					elementsGroup.setHref(attributes.getValue(i));
+					elementsGroup.setClickSelectType(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("slip_action")){
-					elementsGroup.setText(attributes.getValue(i));
+					elementsGroup.setSlipAction(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("set_type")){
-					elementsGroup.setSource(attributes.getValue(i));
+					elementsGroup.setSetType(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("x")){
 					// new Integer(String) parses like Integer.parseInt and throws on non-numeric
 					// text.
-					elementsGroup.setIndex(new Integer( attributes.getValue(i)).intValue() );
+					elementsGroup.setX(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("y")){
-					elementsGroup.setOrder(new Integer( attributes.getValue(i)).intValue() );
+					elementsGroup.setY(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				
 				if(attributes.getLocalName(i).equals("width")){
-					elementsGroup.setCount(new Integer( attributes.getValue(i)).intValue() );
+					elementsGroup.setWidth(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("height")){
-					elementsGroup.setDepth(new Integer( attributes.getValue(i)).intValue() );
+					elementsGroup.setHeight(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 			}
@@ -354,39 +353,38 @@ public final class PageElementHandler extends DefaultHandler {
 		
 		if(nodeName.equals("group")){  // Parsing Group begin
 			
-			group = null;
 			// A group that starts before the previous one ends replaces it as the current group.
 			group = new Group();
 	        
 			for (int i = 0; i < attributes.getLength();i++) {
 				
 				if(attributes.getLocalName(i).equals("order")){
-					group.setWeight(new Integer( attributes.getValue(i)).intValue() );
+					group.setOrder(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("x")){
-					group.setId(new Integer( attributes.getValue(i)).intValue() );
+					group.setX(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("y")){
-					group.setIndex(new Integer( attributes.getValue(i)).intValue() );
+					group.setY(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				
 				if(attributes.getLocalName(i).equals("width")){
-					group.setCount(new Integer( attributes.getValue(i)).intValue() );
+					group.setWidth(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("height")){
-					group.setDepth(new Integer( attributes.getValue(i)).intValue() );
+					group.setHeight(new Integer( attributes.getValue(i)).intValue() );
 				}
 				
 				if(attributes.getLocalName(i).equals("src_img_selected")){
-					group.setName(attributes.getValue(i));
+					group.setSelectedImage(attributes.getValue(i));
 				}
 				
 				if(attributes.getLocalName(i).equals("src_img_deselected")){
-					group.setLabel(attributes.getValue(i));
+					group.setDeselectedImage(attributes.getValue(i));
 				}
 			}
 	        

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Switches among the groups of one section by fling. Each group is drawn by a SectionLayoutItem
- * and identified by its weight, not its list position. One touch area covers the section, and a
+ * and identified by its order, not its list position. One touch area covers the section, and a
  * second one may cover the widget shared by all groups.
  */
 public final class PageSwitcher extends LayoutItem
@@ -36,7 +36,7 @@ public final class PageSwitcher extends LayoutItem
         layout = null;
         pageConfig = null;
         imageOptions = null;
-        hasSecondPage = false;
+        hasSecondArea = false;
         pages = null;
         pageData = paramSection;
     }
@@ -47,32 +47,32 @@ public final class PageSwitcher extends LayoutItem
      * past the first or last page returns without redrawing. Example: 3 groups, the match at i=1,
      * step +1 gives (1+1+3)%3 = 2.
      */
-    private boolean switchPage(int paramInt)
+    private boolean switchPage(int step)
     {
         boolean flag;
         if(pageData != null && pageData.getGroups() != null && pageData.getGroups().size() > 0)
         {
-            int j = pageData.getGroups().size();
-            if(j != 1)
+            int groupCount = pageData.getGroups().size();
+            if(groupCount != 1)
             {
                 // The page shown last becomes current before the next target is looked up, so
                 // targetIndex always names the page being moved to.
                 currentIndex = targetIndex;
                 for(int i = 0; i < pages.size(); i++)
                 {
-                    if(((SectionLayoutItem)pages.get(i)).getSection().getWeight() != currentIndex)
+                    if(((SectionLayoutItem)pages.get(i)).getGroup().getOrder() != currentIndex)
                         continue;
                     // At the last page a forward step does nothing; the first page handles a
                     // backward step the same way.
-                    if(paramInt > 0 && i == -1 + pages.size())
+                    if(step > 0 && i == -1 + pages.size())
                         return true;
-                    if(paramInt < 0 && i == 0)
+                    if(step < 0 && i == 0)
                         return true;
-                    targetIndex = ((SectionLayoutItem)pages.get((paramInt + (i + j)) % j)).getSection().getWeight();
+                    targetIndex = ((SectionLayoutItem)pages.get((step + (i + groupCount)) % groupCount)).getGroup().getOrder();
                     break;
                 }
 
-                // If no page has the current weight, targetIndex is left as it was and nothing is
+                // If no page has the current order, targetIndex is left as it was and nothing is
                 // redrawn.
                 if(currentIndex == targetIndex)
                     return true;
@@ -88,19 +88,19 @@ public final class PageSwitcher extends LayoutItem
                 imageview.setOnTouchListener(this);
                 imageview.setLongClickable(true);
                 gestureDetector = new GestureDetector(this);
-                // The section's index, order, count and depth give its bounds here, the same way
+                // The section's x, y, width and height give its bounds here, the same way
                 // as in initialize and onFling.
-                android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getIndex(), pageData.getOrder(), pageData.getCount(), pageData.getDepth());
+                AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight());
                 layout.addView(imageview, layoutparams);
                 if(views == null)
                     views = new ArrayList();
                 views.add(imageview);
-                if(hasSecondPage)
+                if(hasSecondArea)
                 {
                     ImageView imageview1 = new ImageView(context);
                     imageview1.setOnTouchListener(this);
                     imageview1.setLongClickable(true);
-                    android.widget.AbsoluteLayout.LayoutParams layoutparams1 = createParams(pageConfig, ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight());
+                    AbsoluteLayout.LayoutParams layoutparams1 = createParams(pageConfig, ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight());
                     layout.addView(imageview1, layoutparams1);
                     views.add(imageview1);
                 }
@@ -121,7 +121,7 @@ public final class PageSwitcher extends LayoutItem
 
     /**
      * Returns false only when there is no section. One SectionLayoutItem is built and shown per
-     * group, in group order, and targetIndex starts at the first group's weight.
+     * group, in group order, and targetIndex starts at the first group's order.
      */
     public final boolean initialize(Context context1, AbsoluteLayout absolutelayout, ReaderItem readeritem, TextHolder textholder)
     {
@@ -139,7 +139,7 @@ public final class PageSwitcher extends LayoutItem
             {
                 if(pages == null)
                     pages = new ArrayList();
-                targetIndex = ((Group)pageData.getGroups().get(0)).getWeight();
+                targetIndex = ((Group)pageData.getGroups().get(0)).getOrder();
                 for(Object obj : pageData.getGroups())
                 {
                     Group group = (Group)obj;
@@ -150,27 +150,27 @@ public final class PageSwitcher extends LayoutItem
 
             }
             // A second touch area is used when every group holds exactly one widget at the same place
-            hasSecondPage = false;
+            hasSecondArea = false;
             // Besides sharing one widget with the same x, y, width and height, every group must
-            // have no text styles, markers or layouts, and there must be at least two groups.
+            // have no text styles, audios or layouts, and there must be at least two groups.
             if(pageData != null && pageData.getGroups().size() > 1)
             {
-                if(((Group)pageData.getGroups().get(0)).getWidgets() != null && ((Group)pageData.getGroups().get(0)).getWidgets().size() == 1 && (((Group)pageData.getGroups().get(0)).getTextStyles() == null || ((Group)pageData.getGroups().get(0)).getTextStyles().size() <= 0) && (((Group)pageData.getGroups().get(0)).getMarkers() == null || ((Group)pageData.getGroups().get(0)).getMarkers().size() <= 0) && (((Group)pageData.getGroups().get(0)).getLayouts() == null || ((Group)pageData.getGroups().get(0)).getLayouts().size() <= 0))
+                if(((Group)pageData.getGroups().get(0)).getWidgets() != null && ((Group)pageData.getGroups().get(0)).getWidgets().size() == 1 && (((Group)pageData.getGroups().get(0)).getTextStyles() == null || ((Group)pageData.getGroups().get(0)).getTextStyles().size() <= 0) && (((Group)pageData.getGroups().get(0)).getAudios() == null || ((Group)pageData.getGroups().get(0)).getAudios().size() <= 0) && (((Group)pageData.getGroups().get(0)).getLayouts() == null || ((Group)pageData.getGroups().get(0)).getLayouts().size() <= 0))
                 {
-                    hasSecondPage = true;
+                    hasSecondArea = true;
                     int i = 1;
                     do
                     {
                         if(i >= pageData.getGroups().size())
                             break;
-                        if(((Group)pageData.getGroups().get(i)).getWidgets() == null || ((Group)pageData.getGroups().get(i)).getWidgets().size() != 1 || (((Group)pageData.getGroups().get(i)).getTextStyles() != null && ((Group)pageData.getGroups().get(i)).getTextStyles().size() > 0) || (((Group)pageData.getGroups().get(i)).getMarkers() != null && ((Group)pageData.getGroups().get(i)).getMarkers().size() > 0) || (((Group)pageData.getGroups().get(i)).getLayouts() != null && ((Group)pageData.getGroups().get(i)).getLayouts().size() > 0))
+                        if(((Group)pageData.getGroups().get(i)).getWidgets() == null || ((Group)pageData.getGroups().get(i)).getWidgets().size() != 1 || (((Group)pageData.getGroups().get(i)).getTextStyles() != null && ((Group)pageData.getGroups().get(i)).getTextStyles().size() > 0) || (((Group)pageData.getGroups().get(i)).getAudios() != null && ((Group)pageData.getGroups().get(i)).getAudios().size() > 0) || (((Group)pageData.getGroups().get(i)).getLayouts() != null && ((Group)pageData.getGroups().get(i)).getLayouts().size() > 0))
                         {
-                            hasSecondPage = false;
+                            hasSecondArea = false;
                             break;
                         }
                         if(((Widget)((Group)pageData.getGroups().get(i)).getWidgets().get(0)).getX() != ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX() || ((Widget)((Group)pageData.getGroups().get(i)).getWidgets().get(0)).getY() != ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY() || ((Widget)((Group)pageData.getGroups().get(i)).getWidgets().get(0)).getWidth() != ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth() || ((Widget)((Group)pageData.getGroups().get(i)).getWidgets().get(0)).getHeight() != ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())
                         {
-                            hasSecondPage = false;
+                            hasSecondArea = false;
                             break;
                         }
                         i++;
@@ -178,11 +178,11 @@ public final class PageSwitcher extends LayoutItem
                     // The second area is dropped if it would overlap the section's own touch area.
                     // Both are x, y, width and height, so each Rect takes x + width and y + height
                     // as its right and bottom edges.
-                    if(hasSecondPage && Rect.intersects(new Rect(pageData.getIndex(), pageData.getOrder(), pageData.getIndex() + pageData.getCount(), pageData.getOrder() + pageData.getDepth()), new Rect(((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())))
-                        hasSecondPage = false;
+                    if(hasSecondArea && Rect.intersects(new Rect(pageData.getX(), pageData.getY(), pageData.getX() + pageData.getWidth(), pageData.getY() + pageData.getHeight()), new Rect(((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth(), ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY() + ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight())))
+                        hasSecondArea = false;
                 } else
                 {
-                    hasSecondPage = false;
+                    hasSecondArea = false;
                 }
             }
             // The section touch area is added after all pages, so it is the last child added to
@@ -191,11 +191,11 @@ public final class PageSwitcher extends LayoutItem
             imageview.setOnTouchListener(this);
             imageview.setLongClickable(true);
             gestureDetector = new GestureDetector(this);
-            absolutelayout.addView(imageview, createParams(readeritem, pageData.getIndex(), pageData.getOrder(), pageData.getCount(), pageData.getDepth()));
+            absolutelayout.addView(imageview, createParams(readeritem, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight()));
             if(views == null)
                 views = new ArrayList();
             views.add(imageview);
-            if(hasSecondPage)
+            if(hasSecondArea)
             {
                 imageview = new ImageView(context1);
                 imageview.setOnTouchListener(this);
@@ -230,49 +230,49 @@ public final class PageSwitcher extends LayoutItem
 
     /**
      * Uses raw screen coordinates. Both the start and end points must lie in the area. The
-     * section's text chooses the axis, "horizontal" or "vertical". A fling must move more than 20
-     * px along that axis and more along it than across it. A fling to the right or downward goes
-     * back one page.
+     * section's slip action chooses the axis, "horizontal" or "vertical". A fling must move more
+     * than 20 px along that axis and more along it than across it. A fling to the right or downward
+     * goes back one page.
      */
     @Override
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY)
     {
-        float f4 = motionevent.getRawX();
-        float f2 = motionevent.getRawY();
-        float f3 = motionevent1.getRawX();
-        float f5 = motionevent1.getRawY();
+        float startX = motionevent.getRawX();
+        float startY = motionevent.getRawY();
+        float endX = motionevent1.getRawX();
+        float endY = motionevent1.getRawY();
         if(pageData == null)
             return false;
-        android.widget.AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getIndex(), pageData.getOrder(), pageData.getCount(), pageData.getDepth());
+        AbsoluteLayout.LayoutParams layoutparams = createParams(pageConfig, pageData.getX(), pageData.getY(), pageData.getWidth(), pageData.getHeight());
         // LayoutParams hold x, y, width and height, so they are turned into right and bottom edges
         // for the Rect.
         Rect rect = new Rect(layoutparams.x, layoutparams.y, layoutparams.x + layoutparams.width, layoutparams.y + layoutparams.height);
-        if(rect.contains((int)f4, (int)f2) && rect.contains((int)f3, (int)f5))
+        if(rect.contains((int)startX, (int)startY) && rect.contains((int)endX, (int)endY))
         {
-            if("horizontal".equals(pageData.getText()) && Math.abs(f3 - f4) > 20F && Math.abs(f3 - f4) > Math.abs(f5 - f2))
+            if("horizontal".equals(pageData.getSlipAction()) && Math.abs(endX - startX) > 20F && Math.abs(endX - startX) > Math.abs(endY - startY))
             {
-                switchPage(f3 > f4 ? -1 : 1);
+                switchPage(endX > startX ? -1 : 1);
                 return true;
             }
-            if("vertical".equals(pageData.getText()) && Math.abs(f5 - f2) > 20F && Math.abs(f5 - f2) > Math.abs(f3 - f4))
+            if("vertical".equals(pageData.getSlipAction()) && Math.abs(endY - startY) > 20F && Math.abs(endY - startY) > Math.abs(endX - startX))
             {
-                switchPage(f5 > f2 ? -1 : 1);
+                switchPage(endY > startY ? -1 : 1);
                 return true;
             }
         }
-        // The widget area takes only horizontal flings, whatever the section's text says.
-        if(!hasSecondPage)
+        // The widget area takes only horizontal flings, whatever the section's slip action says.
+        if(!hasSecondArea)
             return false;
-        int j = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX();
-        int k = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY();
-        int l = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth();
-        int i1 = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight();
+        int x = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getX();
+        int y = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getY();
+        int width = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getWidth();
+        int height = ((Widget)((Group)pageData.getGroups().get(0)).getWidgets().get(0)).getHeight();
         // Widget coordinates are scaled and then offset into screen space. Example: left 10, scale
         // 2, x 50 gives an edge at 110.
-        Rect rect1 = new Rect((int)(pageConfig.getLeft() + (float)j * pageConfig.getScale()), (int)(pageConfig.getTop() + (float)k * pageConfig.getScale()), (int)(pageConfig.getLeft() + (float)(j + l) * pageConfig.getScale()), (int)(pageConfig.getTop() + (float)(i1 + k) * pageConfig.getScale()));
-        if(rect1.contains((int)f4, (int)f2) && rect1.contains((int)f3, (int)f5) && Math.abs(f3 - f4) > 20F && Math.abs(f3 - f4) > Math.abs(f5 - f2))
+        Rect rect1 = new Rect((int)(pageConfig.getLeft() + x * pageConfig.getScale()), (int)(pageConfig.getTop() + y * pageConfig.getScale()), (int)(pageConfig.getLeft() + (x + width) * pageConfig.getScale()), (int)(pageConfig.getTop() + (height + y) * pageConfig.getScale()));
+        if(rect1.contains((int)startX, (int)startY) && rect1.contains((int)endX, (int)endY) && Math.abs(endX - startX) > 20F && Math.abs(endX - startX) > Math.abs(endY - startY))
         {
-            switchPage(f3 > f4 ? -1 : 1);
+            switchPage(endX > startX ? -1 : 1);
             return true;
         }
         return false;
@@ -317,6 +317,6 @@ public final class PageSwitcher extends LayoutItem
     private ReaderItem pageConfig;
     private TextHolder imageOptions;
     private GestureDetector gestureDetector;
-    private boolean hasSecondPage;
+    private boolean hasSecondArea;
     private List pages;
 }

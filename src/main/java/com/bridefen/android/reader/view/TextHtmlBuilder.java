@@ -30,49 +30,48 @@ public final class TextHtmlBuilder extends OverlayBase {
 
 	@Override
 	public final boolean show(Context context, AbsoluteLayout absoluteLayout,ReaderItem readerItem) {
-		// A null or empty title means there is nothing to load, so the method returns false and
+		// A null or empty destination means there is nothing to load, so the method returns false and
 		// adds nothing to the layout.
-		if (item.getTitle() != null	&& !item.getTitle().equals("")) {
-			String str = "";
+		if (item.getDestination() != null	&& !item.getDestination().equals("")) {
+			String content = "";
 			// Location type 1 reads from the book path on disk and skips loading when that file is
-			// absent, which leaves str empty. Other types read decrypted data, or an asset looked
-			// up by title alone.
+			// absent, which leaves content empty. Other types read decrypted data, or an asset looked
+			// up by destination alone.
 			if (readerItem.getLocationType() == 1) {
-				if (new File(readerItem.getBookPath()+item.getTitle()).exists()) {
+				if (new File(readerItem.getBookPath()+item.getDestination()).exists()) {
 					if (readerItem.getEncryption() == 1) {
-						str = FileDecryptor.readDecrypted(context
-								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getTitle());
+						content = FileDecryptor.readDecrypted(context
+								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getDestination());
 					} else {
 						FileLoader fileLoader = new FileLoader();
-						str = fileLoader.readText(readerItem.getBookPath()+item.getTitle());
+						content = fileLoader.readText(readerItem.getBookPath()+item.getDestination());
 					}
 				} 
 			} else {
 				if (readerItem.getEncryption() == 1) {
-					 str = FileDecryptor.readDecrypted(context
-								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getTitle());
+					 content = FileDecryptor.readDecrypted(context
+								,readerItem.getLocationType(),readerItem.getKey(),readerItem.getBookPath()+item.getDestination());
 				}
 				else {
-					 AssetUtil bookUtils = new AssetUtil();
-					 str = bookUtils.readText(item.getTitle(),context);
+					 content = AssetUtil.readText(item.getDestination(),context);
 				}				
 			}
 				
 			// CRLF pairs are removed before the empty check, so a file holding only line breaks
 			// counts as empty and no view is added.
-			String str2 = str.replaceAll("\r\n", "");
-			if (str2 == null || "".equals(str2)) {
+			String text = content.replaceAll("\r\n", "");
+			if (text == null || "".equals(text)) {
 				return false;
 			}
-			if ((item.getTitle().toLowerCase().endsWith("html"))
-					|| (item.getTitle().toLowerCase().endsWith("htm"))) {
+			if ((item.getDestination().toLowerCase().endsWith("html"))
+					|| (item.getDestination().toLowerCase().endsWith("htm"))) {
 				WebView webView = new WebView(context);
 				try {
 					// The markup is URL-encoded before loadData so that characters such as '%' or
 					// '#' reach the WebView as text; spaces go as %20, since the WebView would show
 					// the encoder's '+' as it is. An encoding failure returns false before any view
 					// is added.
-					webView.loadData(URLEncoder.encode(str2, "utf-8").replace("+", "%20"),
+					webView.loadData(URLEncoder.encode(text, "utf-8").replace("+", "%20"),
 							"text/html", "utf-8");
 				} catch (UnsupportedEncodingException e){
 					return false;
@@ -80,14 +79,14 @@ public final class TextHtmlBuilder extends OverlayBase {
 				webView.setOnClickListener(new WebCloseListener(
 						this, absoluteLayout, webView));
 				webView.setOnTouchListener(new WebTapListener());
-				absoluteLayout.addView(webView, createParams(readerItem,item.getPageNumber(),item.getPageCount(),item.getItemCount(),item.getItemIndex()));
+				absoluteLayout.addView(webView, createParams(readerItem,item.getDestinationAreaX(),item.getDestinationAreaY(),item.getDestinationAreaWidth(),item.getDestinationAreaHeight()));
 				if (views == null) {
 					views = new ArrayList<View>();
 				}
 				views.add(webView);
 			} else {
 				TextView textView = new TextView(context);
-				textView.setText(str2);
+				textView.setText(text);
 				// Plain text is wrapped in a ScrollView so text longer than the layout area can
 				// still be scrolled.
 				ScrollView scrollView = new ScrollView(context);
@@ -102,7 +101,7 @@ public final class TextHtmlBuilder extends OverlayBase {
 				scrollView.addView(textView);
 				textView.setOnClickListener(new OverlayCloseListener(
 						this, absoluteLayout, scrollView,textView));
-				absoluteLayout.addView(scrollView, createParams(readerItem,item.getPageNumber(),item.getPageCount(),item.getItemCount(),item.getItemIndex()));
+				absoluteLayout.addView(scrollView, createParams(readerItem,item.getDestinationAreaX(),item.getDestinationAreaY(),item.getDestinationAreaWidth(),item.getDestinationAreaHeight()));
 				// The TextView and its ScrollView are both recorded in views.
 				if (views == null) {
 					views = new ArrayList<View>();

@@ -1,6 +1,7 @@
 package com.bridefen.android.reader.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -45,15 +46,15 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
 
   /**
    * The shared Reader.mediaHolder player is paused first so its audio does not play over the
-   * video. paramInt 1 starts and registers the video; any other value leaves it paused.
+   * video. autoStart 1 starts and registers the video; any other value leaves it paused.
    */
-  private void playVideo(Context paramContext, String paramString, VideoView paramVideoView, int paramInt)
+  private void playVideo(Context paramContext, String path, VideoView paramVideoView, int autoStart)
   {
-    if (paramString != "")
+    if (path != "")
     {
       if ((Reader.mediaHolder != null) && (Reader.mediaHolder.player.isPlaying()))
         Reader.mediaHolder.player.pause();
-      paramVideoView.setVideoURI(Uri.parse(paramString));
+      paramVideoView.setVideoURI(Uri.parse(path));
       paramVideoView.requestFocus();
       // The controller goes into views so that onClick can find it by type later.
       if (this.enableTracker == 1)
@@ -65,7 +66,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
           this.views = new ArrayList();
         this.views.add(localMediaController);
       }
-      if (paramInt == 1)
+      if (autoStart == 1)
       {
         paramVideoView.start();
         ((Reader)paramContext).registerVideo(paramVideoView);
@@ -85,90 +86,90 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
   public final boolean addToLayout(Context paramContext, AbsoluteLayout paramAbsoluteLayout, ReaderItem paramReaderItem)
   {
     VideoView localVideoView = new VideoView(paramContext);
-    int i;
-    // With no items, no video source is set and j stays 0, so the play icon is shown.
-    if (this.data.getItems() != null)
-      i = this.data.getItems().size();
+    int paramCount;
+    // With no params, no video source is set and autoStart stays 0, so the play icon is shown.
+    if (this.data.getParams() != null)
+      paramCount = this.data.getParams().size();
     else
-      i = 0;
-    int j;
-    if (i > 0)
+      paramCount = 0;
+    int autoStart;
+    if (paramCount > 0)
     {
-      String str1 = null;
-      j = 0;
-      for (int k = 0; k < i; k++)
+      String fileName = null;
+      autoStart = 0;
+      for (int k = 0; k < paramCount; k++)
       {
-        if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("FileName"))
+        if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("FileName"))
         {
-          str1 = ((Property)this.data.getItems().get(k)).getValue();
+          fileName = ((Property)this.data.getParams().get(k)).getValue();
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("PlayCount"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("PlayCount"))
         {
-          this.playCount = Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          this.playCount = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("AutoStart"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("AutoStart"))
         {
-          j = Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          autoStart = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("ClickToPlay"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("ClickToPlay"))
         {
-          this.clickToPlay = Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          this.clickToPlay = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("EnableFullScreenControls"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("EnableFullScreenControls"))
         {
-          Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("ShowAudioControls"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("ShowAudioControls"))
         {
-          Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
-        else if (((Property)this.data.getItems().get(k)).getKey().equalsIgnoreCase("EnableTracker"))
+        else if (((Property)this.data.getParams().get(k)).getKey().equalsIgnoreCase("EnableTracker"))
         {
-          this.enableTracker = Integer.parseInt(((Property)this.data.getItems().get(k)).getValue());
+          this.enableTracker = Integer.parseInt(((Property)this.data.getParams().get(k)).getValue());
         }
       }
-      String str3 = StoragePaths.tempDir + "/" + str1;
+      String tempPath = StoragePaths.tempDir + "/" + fileName;
       // Encrypted books are decrypted into tempDir only when the file is not already there, so
       // later pages reuse the existing copy.
       if (paramReaderItem.getEncryption() == 1)
       {
-        File localFile = new File(str3);
+        File localFile = new File(tempPath);
         if (!localFile.exists())
         {
           // The file name may contain subfolders, so the parent directories are created before
           // writing.
           localFile.getParentFile().mkdirs();
-          FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + str1, str3);
+          FileDecryptor.writeDecrypted(paramContext, paramReaderItem.getLocationType(), paramReaderItem.getKey(), paramReaderItem.getBookPath() + fileName, tempPath);
         }
-        playVideo(paramContext, str3, localVideoView, j);
+        playVideo(paramContext, tempPath, localVideoView, autoStart);
       }
       else
       {
-        playVideo(paramContext, paramReaderItem.getBookPath() + str1, localVideoView, j);
+        playVideo(paramContext, paramReaderItem.getBookPath() + fileName, localVideoView, autoStart);
       }
     }
     else
     {
-      j = 0;
+      autoStart = 0;
     }
     localVideoView.setOnCompletionListener(new VideoCompletionListener(this, localVideoView, paramContext));
     localVideoView.setOnErrorListener(new VideoErrorListener(this, paramContext, localVideoView, paramAbsoluteLayout));
     ImageButton localImageButton = new ImageButton(paramContext);
-    localImageButton.setBackgroundColor(0);
+    localImageButton.setBackgroundColor(Color.TRANSPARENT);
     localImageButton.setAlpha(255);
     localImageButton.setScaleType(ImageView.ScaleType.CENTER);
     localImageButton.setOnClickListener(this);
     // The play icon appears only when the video neither autostarts nor shows a controller.
     // Otherwise the button stays transparent but can still be clicked.
-    if ((j == 0) && (this.enableTracker == 0))
+    if ((autoStart == 0) && (this.enableTracker == 0))
       localImageButton.setImageResource(R.drawable.play);
     AbsoluteLayout.LayoutParams localLayoutParams1 = createParams(paramReaderItem, this.data.getLeft(), this.data.getTop(), this.data.getWidth(), this.data.getHeight());
     // The button is a quarter of the area, offset by 0.375 so it is centred. A width of 400 gives
     // a button 100 wide at left+150, leaving 150 on each side.
     AbsoluteLayout.LayoutParams localLayoutParams2 = createParams(paramReaderItem, (int)(this.data.getLeft() + this.data.getWidth() * 0.375D), (int)(this.data.getTop() + this.data.getHeight() * 0.375D), this.data.getWidth() / 4, this.data.getHeight() / 4);
-    // The inner view uses the reader scale directly. Rule 15 is RelativeLayout.CENTER_VERTICAL.
+    // The inner view uses the reader scale directly.
     RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams((int)(this.data.getWidth() * paramReaderItem.getScale()), (int)(this.data.getHeight() * paramReaderItem.getScale()));
-    localLayoutParams3.addRule(15);
+    localLayoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
     RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
     localRelativeLayout.addView(localVideoView, localLayoutParams3);
     paramAbsoluteLayout.addView(localRelativeLayout, localLayoutParams1);
@@ -222,7 +223,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
                 if ((localView3 instanceof RelativeLayout))
                 {
                   // shrink the container to the video's real size, keeping it centred
-                  AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)((RelativeLayout)localView3).getLayoutParams();
+                  AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)localView3.getLayoutParams();
                   if (localLayoutParams.width > localVideoView.getWidth())
                   {
                     // The container only shrinks, never grows. With a container 400 wide and a
@@ -235,13 +236,13 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
                     localLayoutParams.y += (localLayoutParams.height - localVideoView.getHeight()) / 2;
                     localLayoutParams.height = localVideoView.getHeight();
                   }
-                  ((RelativeLayout)localView3).setLayoutParams(localLayoutParams);
+                  localView3.setLayoutParams(localLayoutParams);
                   for (View localView4 : (List<View>)this.views)
                   {
                     if (localView4 instanceof MediaController)
                     {
-                      Log.d("VideoLayoutItem", localLayoutParams.x + "--" + localLayoutParams.width + "--" + ((MediaController)localView4).getLeft() + "--" + localView4.getWidth() + "--" + localVideoView.getLeft() + "--" + localVideoView.getWidth());
-                      ((MediaController)localView4).layout(localVideoView.getLeft() + localVideoView.getRight() / 2, localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
+                      Log.d("VideoLayoutItem", localLayoutParams.x + "--" + localLayoutParams.width + "--" + localView4.getLeft() + "--" + localView4.getWidth() + "--" + localVideoView.getLeft() + "--" + localVideoView.getWidth());
+                      localView4.layout(localVideoView.getLeft() + localVideoView.getRight() / 2, localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
                       break;
                     }
                   }
@@ -265,7 +266,7 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
           {
             if ((localView6 instanceof RelativeLayout))
             {
-              AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)((RelativeLayout)localView6).getLayoutParams();
+              AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)localView6.getLayoutParams();
               if (localLayoutParams.width > localVideoView.getWidth())
               {
                 // This uses the same centring as the pause branch. A container 300 high with a
@@ -278,13 +279,13 @@ public final class VideoLayoutItem extends LayoutItem implements android.view.Vi
                 localLayoutParams.y += (localLayoutParams.height - localVideoView.getHeight()) / 2;
                 localLayoutParams.height = localVideoView.getHeight();
               }
-              ((RelativeLayout)localView6).setLayoutParams(localLayoutParams);
+              localView6.setLayoutParams(localLayoutParams);
               for (View localView7 : (List<View>)this.views)
               {
                 if (localView7 instanceof MediaController)
                 {
-                  Log.d("VideoLayoutItem", localLayoutParams.x + "--" + localLayoutParams.width + "--" + ((MediaController)localView7).getLeft() + "--" + localView7.getWidth() + "--" + localVideoView.getLeft() + "--" + localVideoView.getWidth());
-                  ((MediaController)localView7).layout(localVideoView.getLeft() + localVideoView.getRight() / 2, localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
+                  Log.d("VideoLayoutItem", localLayoutParams.x + "--" + localLayoutParams.width + "--" + localView7.getLeft() + "--" + localView7.getWidth() + "--" + localVideoView.getLeft() + "--" + localVideoView.getWidth());
+                  localView7.layout(localVideoView.getLeft() + localVideoView.getRight() / 2, localVideoView.getTop(), localVideoView.getRight(), localVideoView.getBottom());
                   break;
                 }
               }
