@@ -828,11 +828,11 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
 	}
 
-	public boolean onDown(MotionEvent motionevent) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
-	public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		long currentTime = System.currentTimeMillis();
 		// Flings less than 500 ms apart are dropped, so one gesture cannot turn two pages.
 		if(currentTime - lastFlingTime < 500L) {
@@ -850,12 +850,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// width (192 px for a 768-wide page at scale 1), speed above flingMinX, and horizontal
 		// travel more than 1.4 times the vertical. Left to right goes back a page. Right to left
 		// goes forward.
-		if(motionevent1.getX() - motionevent.getX() <= (int) (bookManager.getWidth() * bookManager.getScale() * 0.25F)
-				|| Math.abs(f) <= flingMinX
-				|| Math.abs(motionevent1.getX() - motionevent.getX()) <= 1.4D * Math.abs(motionevent1.getY() - motionevent.getY())) {
-			if(motionevent.getX() - motionevent1.getX() > (int) (bookManager.getWidth() * bookManager.getScale() * 0.25F)
-					&& Math.abs(f) > flingMinX
-					&& Math.abs(motionevent1.getX() - motionevent.getX()) > 1.4D * Math.abs(motionevent1.getY() - motionevent.getY())) {
+		if(e2.getX() - e1.getX() <= (int) (bookManager.getWidth() * bookManager.getScale() * 0.25F)
+				|| Math.abs(velocityX) <= flingMinX
+				|| Math.abs(e2.getX() - e1.getX()) <= 1.4D * Math.abs(e2.getY() - e1.getY())) {
+			if(e1.getX() - e2.getX() > (int) (bookManager.getWidth() * bookManager.getScale() * 0.25F)
+					&& Math.abs(velocityX) > flingMinX
+					&& Math.abs(e2.getX() - e1.getX()) > 1.4D * Math.abs(e2.getY() - e1.getY())) {
 				nextPage();
 			}
 		} else {
@@ -866,9 +866,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if(currentPage != null && (
 				(currentPage.getChildren() != null && currentPage.getChildren().size() > 0)
 				|| currentPage.getParent() != null)) {
-			if(motionevent1.getY() - motionevent.getY() > (int) (bookManager.getHeight() * bookManager.getScale() * 0.25F)
-					&& Math.abs(f1) > flingMinY
-					&& Math.abs(motionevent1.getY() - motionevent.getY()) > 1.4D * Math.abs(motionevent1.getX() - motionevent.getX())) {
+			if(e2.getY() - e1.getY() > (int) (bookManager.getHeight() * bookManager.getScale() * 0.25F)
+					&& Math.abs(velocityY) > flingMinY
+					&& Math.abs(e2.getY() - e1.getY()) > 1.4D * Math.abs(e2.getX() - e1.getX())) {
 				// A downward fling on a child page opens the previous visible sibling. If there is
 				// none, it opens the parent, unless the parent is hidden. On a top-level page a
 				// downward fling does nothing.
@@ -922,9 +922,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 						turning = false;
 					}
 				}
-			} else if(motionevent.getY() - motionevent1.getY() > (int) (bookManager.getHeight() * bookManager.getScale() * 0.25F)
-					&& Math.abs(f1) > flingMinY
-					&& Math.abs(motionevent1.getY() - motionevent.getY()) > 1.4D * Math.abs(motionevent1.getX() - motionevent.getX())) {
+			} else if(e1.getY() - e2.getY() > (int) (bookManager.getHeight() * bookManager.getScale() * 0.25F)
+					&& Math.abs(velocityY) > flingMinY
+					&& Math.abs(e2.getY() - e1.getY()) > 1.4D * Math.abs(e2.getX() - e1.getX())) {
 				previousChapter();
 			}
 		}
@@ -971,7 +971,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void onLongPress(MotionEvent motionevent) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	protected void onPause() {
@@ -1021,26 +1021,26 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 	}
 
-	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 
-	public void onShowPress(MotionEvent motionevent) {
+	public void onShowPress(MotionEvent e) {
 	}
 
-	public boolean onSingleTapUp(MotionEvent motionevent) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		try {
 			if(gestureDetector != null && event != null) {
-				flag = gestureDetector.onTouchEvent(event);
+				handled = gestureDetector.onTouchEvent(event);
 			}
-		} catch(NullPointerException nullpointerexception) {
+		} catch(NullPointerException e) {
 		}
-		return flag;
+		return handled;
 	}
 
 }
