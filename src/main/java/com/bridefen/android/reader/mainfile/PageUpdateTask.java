@@ -30,18 +30,18 @@ final class PageUpdateTask implements Runnable {
 		this.owner.reader.currentPage = this.owner.reader.bookManager
 				.findItem(this.owner.reader, (String) this.owner.reader.bookStructure
 						.getWords().getItems().get(0));
-		// Only pages with media set pendingPath and the duration passed to the player.
+		// Only pages with media set audioFile and the loop mode passed to the player.
 		if (this.owner.reader.currentPage.getAnchor() != null) {
-			this.owner.reader.pendingPath = this.owner.reader.currentPage.getAnchor()
+			this.owner.reader.audioFile = this.owner.reader.currentPage.getAnchor()
 					.getLabel();
-			this.owner.reader.unusedCount = this.owner.reader.currentPage.getAnchor()
+			this.owner.reader.audioLoopMode = this.owner.reader.currentPage.getAnchor()
 					.getIndex();
 			AssetFileDescriptor afd = null;
 			// Storage mode 0 reads media from the APK assets; elsewhere afd stays null.
 			if (Reader.storageMode == 0) {
 				try {
 					afd = this.owner.reader.context.getAssets().openFd(
-							this.owner.reader.pendingPath);
+							this.owner.reader.audioFile);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -53,57 +53,57 @@ final class PageUpdateTask implements Runnable {
 				if (!Reader.mediaHolder.player.isPlaying()) {
 					if (Reader.storageMode != 1) {
 						Reader.mediaHolder.playAsset(afd,
-								this.owner.reader.unusedCount);
+								this.owner.reader.audioLoopMode);
 						Reader.mediaHolder.player.pause();
 						Reader.autoPlay = false;
 					} else if (this.owner.reader.bookType == 1) {
 						File decodedFile = new File(StoragePaths.tempDir
-								+ this.owner.reader.pendingPath);
+								+ this.owner.reader.audioFile);
 						if (!decodedFile.exists()) {
 							FileDecryptor.writeDecrypted(this.owner.reader,
 									this.owner.reader.bookManager.getLocationType(),
 									this.owner.reader.bookKey,
 									this.owner.reader.bookPath
-											+ this.owner.reader.pendingPath,
+											+ this.owner.reader.audioFile,
 									StoragePaths.tempDir
-											+ this.owner.reader.pendingPath);
+											+ this.owner.reader.audioFile);
 						}
 						Reader.mediaHolder.playFile(StoragePaths.tempDir,
-								this.owner.reader.pendingPath,
-								this.owner.reader.unusedCount);
+								this.owner.reader.audioFile,
+								this.owner.reader.audioLoopMode);
 						Reader.mediaHolder.player.pause();
 						Reader.autoPlay = false;
 					} else {
 						Reader.mediaHolder.playFile(
 								this.owner.reader.bookPath,
-								this.owner.reader.pendingPath,
-								this.owner.reader.unusedCount);
+								this.owner.reader.audioFile,
+								this.owner.reader.audioLoopMode);
 						Reader.mediaHolder.player.pause();
 						Reader.autoPlay = false;
 					}
 				}
 			} else if (Reader.storageMode != 1) {
 				Reader.mediaHolder.playAsset(afd,
-						this.owner.reader.unusedCount);
+						this.owner.reader.audioLoopMode);
 				Reader.autoPlay = true;
 			} else if (this.owner.reader.bookType == 1) {
 				if (!new File(StoragePaths.tempDir
-						+ this.owner.reader.pendingPath).exists()) {
+						+ this.owner.reader.audioFile).exists()) {
 					FileDecryptor.writeDecrypted(this.owner.reader,
 							this.owner.reader.bookManager.getLocationType(),
 							this.owner.reader.bookKey,
 							this.owner.reader.bookPath
-									+ this.owner.reader.pendingPath,
-							StoragePaths.tempDir + this.owner.reader.pendingPath);
+									+ this.owner.reader.audioFile,
+							StoragePaths.tempDir + this.owner.reader.audioFile);
 				}
 				Reader.mediaHolder.playFile(StoragePaths.tempDir,
-						this.owner.reader.pendingPath,
-						this.owner.reader.unusedCount);
+						this.owner.reader.audioFile,
+						this.owner.reader.audioLoopMode);
 				Reader.autoPlay = true;
 			} else {
 				Reader.mediaHolder.playFile(this.owner.reader.bookPath,
-						this.owner.reader.pendingPath,
-						this.owner.reader.unusedCount);
+						this.owner.reader.audioFile,
+						this.owner.reader.audioLoopMode);
 				Reader.autoPlay = true;
 			}
 			// The player keeps its own copy of the descriptor, so the asset's is closed here.

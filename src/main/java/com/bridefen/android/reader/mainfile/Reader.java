@@ -76,7 +76,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	public static int pageWidth = 0;
 	public static int pageHeight = 0;
 	float scaleX, scaleY;
-	int unusedCount;
+	int audioLoopMode;
 	static float scale = 0;
 	private static float defaultScale = 1.0f;
 	/**
@@ -87,7 +87,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	static  boolean autoPlay = true;
 	public MediaPlayer player = new MediaPlayer();
 	public static String fromSource = null;
-	String pendingPath = null;
+	String audioFile = null;
 	private int positionSnapshot = 0;
 	private int unusedFlag = 1;
 	Context context = this;
@@ -177,7 +177,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// stopped.
 		if(node.getAnchor() != null) {
 			String audioFile = node.getAnchor().getLabel();
-			int linkedTypeId = node.getAnchor().getIndex();
+			int loopMode = node.getAnchor().getIndex();
 			// Taken before reset(), because reset() discards the player's position.
 			positionSnapshot = mediaHolder.player.getCurrentPosition();
 			if(autoPlay) {
@@ -193,12 +193,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 									bookPath + audioFile,
 									StoragePaths.tempDir + audioFile);
 						}
-						mediaHolder.playFile(StoragePaths.tempDir, audioFile, linkedTypeId);
+						mediaHolder.playFile(StoragePaths.tempDir, audioFile, loopMode);
 					} else {
-						mediaHolder.playFile(bookPath, audioFile, linkedTypeId);
+						mediaHolder.playFile(bookPath, audioFile, loopMode);
 					}
 				} else {
-					mediaHolder.playAsset(this.openAssetFd(audioFile), linkedTypeId);
+					mediaHolder.playAsset(this.openAssetFd(audioFile), loopMode);
 				}
 			} else {
 				mediaHolder.player.reset();
@@ -210,12 +210,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 									bookPath + audioFile,
 									StoragePaths.tempDir + audioFile);
 						}
-						mediaHolder.playFilePaused(StoragePaths.tempDir, audioFile, linkedTypeId);
+						mediaHolder.playFilePaused(StoragePaths.tempDir, audioFile, loopMode);
 					} else {
-						mediaHolder.playFilePaused(bookPath, audioFile, linkedTypeId);
+						mediaHolder.playFilePaused(bookPath, audioFile, loopMode);
 					}
 				} else {
-					mediaHolder.playAsset(this.openAssetFd(audioFile), linkedTypeId);
+					mediaHolder.playAsset(this.openAssetFd(audioFile), loopMode);
 					mediaHolder.player.pause();
 				}
 			}
