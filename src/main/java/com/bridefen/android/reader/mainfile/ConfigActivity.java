@@ -62,9 +62,10 @@ public class ConfigActivity extends Activity {
   private final int readerHeight = Reader.pageHeight;
 
   /**
-   * Copied from ReaderSettings.fontMode; a value of 1 means the two background images are drawn.
+   * Copied from ReaderSettings.backgroundMode; a value of 1 means the two background images are
+   * drawn.
    */
-  private final int pageStyle = ReaderSettings.fontMode;
+  private final int backgroundMode = ReaderSettings.backgroundMode;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class ConfigActivity extends Activity {
     float scaleY = getIntent().getFloatExtra("scaleY", 1);
 
     // add background
-    if (pageStyle == 1) {
+    if (backgroundMode == 1) {
       ImageView lImageView = new ImageView(this);
       ImageView rImageView = new ImageView(this);
       lImageView.setBackgroundDrawable(getResources().getDrawable(

@@ -30,10 +30,10 @@ public class MagazineHelp extends Activity {
   private final int readerHeight = Reader.pageHeight;
 
   /**
-   * Copied from ReaderSettings.fontMode; a value of 1 means background strips are drawn around the
-   * page.
+   * Copied from ReaderSettings.backgroundMode; a value of 1 means background strips are drawn
+   * around the page.
    */
-  private final int pageStyle = ReaderSettings.fontMode;
+  private final int backgroundMode = ReaderSettings.backgroundMode;
 
   private int screenWidth = 0;
 
@@ -74,7 +74,7 @@ public class MagazineHelp extends Activity {
     float scaleY = this.getIntent().getFloatExtra("scaleY", 1);
 
     // add background
-    if (this.pageStyle == 1) {
+    if (this.backgroundMode == 1) {
       ImageView lImageView = new ImageView(this);
       ImageView rImageView = new ImageView(this);
       lImageView.setBackgroundDrawable(this.getResources()

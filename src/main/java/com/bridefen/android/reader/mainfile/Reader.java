@@ -68,9 +68,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	int screenWidth = 0;
 	int screenHeight = 0;
 	public static String tempDir = "";
-	public int bookType = ReaderSettings.themeMode;
+	public int bookType = ReaderSettings.encryption;
 	public static int storageMode = 1;
-	private static int layoutType = 0;
+	private static int backgroundMode = 0;
 	static int offsetX = 0;
 	static int offsetY = 0;
 	public static int pageWidth = 0;
@@ -103,9 +103,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	DisplayMetrics displayMetrics = new DisplayMetrics();
 	
 	static {
-		layoutType = ReaderSettings.fontMode;
-		offsetX = ReaderSettings.pageMode;
-		offsetY = ReaderSettings.zoomMode;
+		backgroundMode = ReaderSettings.backgroundMode;
+		offsetX = ReaderSettings.offsetX;
+		offsetY = ReaderSettings.offsetY;
 		scale = ReaderSettings.scale;
 		defaultScale = ReaderSettings.scale;
 		
@@ -130,7 +130,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		AbsoluteLayout.LayoutParams bottomParams;
 		// Border images fill the letterbox margins left by loadBook. Top and bottom strips span
 		// left*2 + scaled width, which is the full screen width, and are offsetY tall.
-		if(layoutType == 1) {
+		if(backgroundMode == 1) {
 			if(bookManager.getTop() > 0) {
 				leftBorder = new ImageView(this);
 				rightBorder = new ImageView(this);
@@ -628,7 +628,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 			linkButton.setOnClickListener(new CopyrightLinkListener(this));
 			layout.addView(frame, new AbsoluteLayout.LayoutParams(viewWidth, viewHeight, offsetX, offsetY));
-			if(layoutType != 0) {
+			if(backgroundMode != 0) {
 				ImageView topBorder = new ImageView(this);
 				ImageView bottomBorder = new ImageView(this);
 				topBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.read_l));

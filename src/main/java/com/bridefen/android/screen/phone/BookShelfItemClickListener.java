@@ -41,12 +41,12 @@ final class BookShelfItemClickListener implements AdapterView.OnItemClickListene
 			File file = new File(new StringBuilder(String.valueOf(StoragePaths.hiddenShelfDir)).append(packageId)
 					.append("/encryption.xml").toString());
 
-			// The presence of encryption.xml selects static theme mode 1, otherwise 0. This must
+			// The presence of encryption.xml selects static encryption 1, otherwise 0. This must
 			// be set before the reader starts.
 			if (file.exists())
-				ReaderSettings.themeMode = 1;
+				ReaderSettings.encryption = 1;
 			else
-				ReaderSettings.themeMode = 0;
+				ReaderSettings.encryption = 0;
 
 			Intent intent = new Intent(this.page, Reader.class);
 

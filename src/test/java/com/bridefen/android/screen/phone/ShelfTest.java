@@ -54,7 +54,7 @@ public class ShelfTest {
 		assertEquals(Reader.class.getName(), reader.getComponent().getClassName());
 		assertEquals("102", reader.getStringExtra("NAME"));
 		assertEquals("k7Qm2xZp9LwR4vTe", reader.getStringExtra("key"));
-		assertEquals(1, ReaderSettings.themeMode);
+		assertEquals(1, ReaderSettings.encryption);
 	}
 
 	@Test
