@@ -124,26 +124,26 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		AbsoluteLayout layout = new AbsoluteLayout(this);
 		TextHolder textHolder = new TextHolder();
 		textHolder.setValue(currentPageId);
-		ImageView leftBorder;
-		ImageView rightBorder;
+		ImageView topBorder;
+		ImageView bottomBorder;
 		AbsoluteLayout.LayoutParams topParams;
 		AbsoluteLayout.LayoutParams bottomParams;
 		// Border images fill the letterbox margins left by loadBook. Top and bottom strips span
 		// left*2 + scaled width, which is the full screen width, and are offsetY tall.
 		if(backgroundMode == 1) {
 			if(bookManager.getTop() > 0) {
-				leftBorder = new ImageView(this);
-				rightBorder = new ImageView(this);
-				leftBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.top));
-				rightBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.top));
+				topBorder = new ImageView(this);
+				bottomBorder = new ImageView(this);
+				topBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.top));
+				bottomBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.top));
 				topParams = new AbsoluteLayout.LayoutParams(
 						bookManager.getLeft() * 2 + (int) (bookManager.getWidth() * bookManager.getScale()),
 						offsetY, 0, 0);
 				bottomParams = new AbsoluteLayout.LayoutParams(
 						bookManager.getLeft() * 2 + (int) (bookManager.getWidth() * bookManager.getScale()),
 						offsetY, 0, offsetY + (int) (bookManager.getHeight() * bookManager.getScale()));
-				layout.addView(leftBorder, topParams);
-				layout.addView(rightBorder, bottomParams);
+				layout.addView(topBorder, topParams);
+				layout.addView(bottomBorder, bottomParams);
 			}
 			if(bookManager.getLeft() > 0) {
 				ImageView leftEdge = new ImageView(this);
@@ -461,9 +461,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			baseEntity.deleteFile(new File(StoragePaths.tempDir));
 		}
 		if(pageIndex <= 0) {
-			Toast toast1 = Toast.makeText(this, getString(R.string.toast1), 0);
-			toast1.setGravity(17, toast1.getXOffset() / 2, toast1.getYOffset() / 2);
-			toast1.show();
+			Toast toast = Toast.makeText(this, getString(R.string.toast1), 0);
+			toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+			toast.show();
 		} else {
 			// When autoPlay is on, background audio that was paused resumes on a page turn.
 			// Per-page media is stopped and reset.
@@ -482,7 +482,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		turning = false;
 	}
 	
-	private void previousChapter() {
+	private void nextInChapter() {
 		turning = true;
 		if(bookType == 1) {
 			BaseEntity baseEntity = new BaseEntity();
@@ -491,7 +491,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 		int position = 0;
 		String targetPageName = "";
-		// Despite the name, this moves down into a chapter. From a parent it goes to the first
+		// This moves down into a chapter. From a parent it goes to the first
 		// child. From a child it goes to the next sibling that is not hidden. On the last child it
 		// does nothing.
 		if(currentPage != null && (currentPage.getParent() != null || (currentPage.getChildren() != null && currentPage.getChildren().size() > 0))) {
@@ -505,9 +505,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					turning = false;
 					return;
 				} else {
-					for(int position1 = position + 1; position1 < currentPage.getParent().getChildren().size(); position1++) {
-						if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(position1)).getHref())) {
-							targetPageName = ((Node) currentPage.getParent().getChildren().get(position1)).getName();
+					for(int nextPosition = position + 1; nextPosition < currentPage.getParent().getChildren().size(); nextPosition++) {
+						if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(nextPosition)).getHref())) {
+							targetPageName = ((Node) currentPage.getParent().getChildren().get(nextPosition)).getName();
 							break;
 						}
 					}
@@ -547,9 +547,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			totalPages++;
 		}
 		if(pageIndex >= totalPages - 1) {
-			Toast toast1 = Toast.makeText(this, getString(R.string.toast2), 0);
-			toast1.setGravity(17, toast1.getXOffset() / 2, toast1.getYOffset() / 2);
-			toast1.show();
+			Toast toast = Toast.makeText(this, getString(R.string.toast2), 0);
+			toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+			toast.show();
 		} else {
 			if(autoPlay && !mediaHolder.player.isPlaying()) {
 				mediaHolder.player.start();
@@ -593,38 +593,38 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			// link button position depend on layoutMode.
 			int viewWidth = (int) (pageWidth * scale);
 			int viewHeight = (int) (pageHeight * scale);
-			int viewOffset = 0;
+			int orientation = 0;
 			ImageView pageView = new ImageView(this);
 			switch(ReaderSettings.layoutMode) {
 				case 0:
 					pageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.landscape));
-					viewOffset = 2;
+					orientation = 2;
 					break;
 				case 1:
 					pageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.read_end));
-					viewOffset = 1;
+					orientation = 1;
 					break;
 				default:
 					pageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.landscape));
-					viewOffset = 2;
+					orientation = 2;
 			}
 			FrameLayout frame = new FrameLayout(this);
-			LinearLayout button = new LinearLayout(this);
+			LinearLayout buttonHolder = new LinearLayout(this);
 			frame.addView(pageView);
-			frame.addView(button);
+			frame.addView(buttonHolder);
 			Button linkButton = new Button(this);
 			linkButton.setBackgroundColor(0);
 			LinearLayout.LayoutParams btnParams;
-			if(viewOffset == 2) {
+			if(orientation == 2) {
 				btnParams = new LinearLayout.LayoutParams(110, 110);
 				btnParams.topMargin = 564;
 				btnParams.leftMargin = 785;
-				button.addView(linkButton, btnParams);
+				buttonHolder.addView(linkButton, btnParams);
 			} else {
 				btnParams = new LinearLayout.LayoutParams(50, 50);
 				btnParams.topMargin = 700;
 				btnParams.leftMargin = 370;
-				button.addView(linkButton, btnParams);
+				buttonHolder.addView(linkButton, btnParams);
 			}
 			linkButton.setOnClickListener(new CopyrightLinkListener(this));
 			layout.addView(frame, new AbsoluteLayout.LayoutParams(viewWidth, viewHeight, offsetX, offsetY));
@@ -729,12 +729,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	public final void showHotspots() {
 		currentPage = bookManager.findItem(this, currentPageId);
 		if(currentPage != null) {
-			int pageCount = 0;
+			int hotspotCount = 0;
 			if(currentPage.getPages() != null) {
-				pageCount = currentPage.getPages().size();
+				hotspotCount = currentPage.getPages().size();
 			}
-			if(pageCount > 0) {
-				for(int index = 0; index < pageCount; index++) {
+			if(hotspotCount > 0) {
+				for(int index = 0; index < hotspotCount; index++) {
 					int posX = ((PageInfo) currentPage.getPages().get(index)).getSpacing();
 					int posY = ((PageInfo) currentPage.getPages().get(index)).getPadding();
 					ImageButton focusButton = new ImageButton(this);
@@ -889,9 +889,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 								}
 							}
 							if(index > 0) {
-								for(int index2 = index - 1; index2 >= 0; index2--) {
-									if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(index2)).getHref())) {
-										targetPageName = ((Node) currentPage.getParent().getChildren().get(index2)).getName();
+								for(int previousIndex = index - 1; previousIndex >= 0; previousIndex--) {
+									if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(previousIndex)).getHref())) {
+										targetPageName = ((Node) currentPage.getParent().getChildren().get(previousIndex)).getName();
 										break;
 									}
 								}
@@ -925,7 +925,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			} else if(e1.getY() - e2.getY() > (int) (bookManager.getHeight() * bookManager.getScale() * 0.25F)
 					&& Math.abs(velocityY) > flingMinY
 					&& Math.abs(e2.getY() - e1.getY()) > 1.4D * Math.abs(e2.getX() - e1.getX())) {
-				previousChapter();
+				nextInChapter();
 			}
 		}
 		return true;
