@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
@@ -167,7 +173,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			ImageView whiteBackground = new ImageView(this);
 			AbsoluteLayout.LayoutParams bgParams = LayoutItem.createParams(
 					bookManager, 0, 0, bookManager.getWidth(), bookManager.getHeight());
-			whiteBackground.setBackgroundColor(-1);
+			whiteBackground.setBackgroundColor(Color.WHITE);
 			layout.addView(whiteBackground, bgParams);
 		}
 		// Page content is added later by ReaderLoadTask, flipDelayMs (400 ms) after this call.
@@ -299,7 +305,6 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if(storageMode == 0) {
 			InputStream stream = null;
 			try {
-				new AssetUtil();
 				stream = AssetUtil.openStream("content.opf", reader);
 				reader.bookStructure = parser.parseOpf(stream);
 			} finally {
@@ -400,10 +405,10 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 		switch(ReaderSettings.layoutMode) {
 			case 0:
-				reader.setRequestedOrientation(0);
+				reader.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				break;
 			case 1:
-				reader.setRequestedOrientation(1);
+				reader.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				break;
 			default:
 				break;
@@ -461,8 +466,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			baseEntity.deleteFile(new File(StoragePaths.tempDir));
 		}
 		if(pageIndex <= 0) {
-			Toast toast = Toast.makeText(this, getString(R.string.toast1), 0);
-			toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+			Toast toast = Toast.makeText(this, getString(R.string.toast1), Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
 			toast.show();
 		} else {
 			// When autoPlay is on, background audio that was paused resumes on a page turn.
@@ -547,8 +552,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			totalPages++;
 		}
 		if(pageIndex >= totalPages - 1) {
-			Toast toast = Toast.makeText(this, getString(R.string.toast2), 0);
-			toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+			Toast toast = Toast.makeText(this, getString(R.string.toast2), Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
 			toast.show();
 		} else {
 			if(autoPlay && !mediaHolder.player.isPlaying()) {
@@ -593,29 +598,29 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			// link button position depend on layoutMode.
 			int viewWidth = (int) (pageWidth * scale);
 			int viewHeight = (int) (pageHeight * scale);
-			int orientation = 0;
+			int orientation = Configuration.ORIENTATION_UNDEFINED;
 			ImageView pageView = new ImageView(this);
 			switch(ReaderSettings.layoutMode) {
 				case 0:
 					pageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.landscape));
-					orientation = 2;
+					orientation = Configuration.ORIENTATION_LANDSCAPE;
 					break;
 				case 1:
 					pageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.read_end));
-					orientation = 1;
+					orientation = Configuration.ORIENTATION_PORTRAIT;
 					break;
 				default:
 					pageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.landscape));
-					orientation = 2;
+					orientation = Configuration.ORIENTATION_LANDSCAPE;
 			}
 			FrameLayout frame = new FrameLayout(this);
 			LinearLayout buttonHolder = new LinearLayout(this);
 			frame.addView(pageView);
 			frame.addView(buttonHolder);
 			Button linkButton = new Button(this);
-			linkButton.setBackgroundColor(0);
+			linkButton.setBackgroundColor(Color.TRANSPARENT);
 			LinearLayout.LayoutParams btnParams;
-			if(orientation == 2) {
+			if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				btnParams = new LinearLayout.LayoutParams(110, 110);
 				btnParams.topMargin = 564;
 				btnParams.leftMargin = 785;
@@ -742,8 +747,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					if(posX > 0 && posX < bookManager.getWidth() && posY > 0 && posY < bookManager.getHeight()) {
 						currentLayout.addView(focusButton,
 								new AbsoluteLayout.LayoutParams(24, 24,
-										(int) (posX * bookManager.getScale() + (float) bookManager.getLeft() - 12f),
-										(int) (posY * bookManager.getScale() + (float) bookManager.getTop() - 12f)));
+										(int) (posX * bookManager.getScale() + bookManager.getLeft() - 12f),
+										(int) (posY * bookManager.getScale() + bookManager.getTop() - 12f)));
 					}
 					hotspotButtons.add(focusButton);
 				}
@@ -807,10 +812,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if(!file.exists()) {
 			file.mkdirs();
 		}
-		// Feature 1 is no title bar and flag 1024 is full screen, giving loadBook the whole
-		// display to size pages against.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		// No title bar and full screen give loadBook the whole display to size pages against.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		Bundle intentData = getIntent().getExtras();
 		if(fromSource == null) {
@@ -976,10 +980,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 
 	protected void onPause() {
 		if(mediaHolder != null) {
-			AudioPlayer player = mediaHolder;
-			if(player.player != null) {
-				if(player.player.isPlaying()) {
-					player.player.pause();
+			if(mediaHolder.player != null) {
+				if(mediaHolder.player.isPlaying()) {
+					mediaHolder.player.pause();
 				}
 			}
 		}
