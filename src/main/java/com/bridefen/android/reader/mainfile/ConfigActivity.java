@@ -30,7 +30,7 @@ public class ConfigActivity extends Activity {
 
   public static String panEffectLabel = "平移特效";
 
-  public static String fullScreenLabel = "全屏显示";
+  public static String layoutLabel = "全屏显示";
 
   /**
    * The chosen layout option: 0 for the first radio button and 1 for the second.
@@ -223,29 +223,29 @@ public class ConfigActivity extends Activity {
     // add radio box
     RadioGroup fontSizeRadioGroup = new RadioGroup(this);
 
-    RadioButton s_sizeButton = new RadioButton(this);
-    s_sizeButton.setText(getString(R.string.layoutFont1));
-    s_sizeButton.setTextColor(Color.BLACK);
+    RadioButton largeFontButton = new RadioButton(this);
+    largeFontButton.setText(getString(R.string.layoutFont1));
+    largeFontButton.setTextColor(Color.BLACK);
 
-    RadioButton m_sizeButton = new RadioButton(this);
-    m_sizeButton.setText(getString(R.string.layoutFont2));
-    m_sizeButton.setTextColor(Color.BLACK);
+    RadioButton mediumFontButton = new RadioButton(this);
+    mediumFontButton.setText(getString(R.string.layoutFont2));
+    mediumFontButton.setTextColor(Color.BLACK);
     
-    RadioButton l_sizeButton = new RadioButton(this);
-    l_sizeButton.setText(getString(R.string.layoutFont3));
-    l_sizeButton.setTextColor(Color.BLACK);
+    RadioButton smallFontButton = new RadioButton(this);
+    smallFontButton.setText(getString(R.string.layoutFont3));
+    smallFontButton.setTextColor(Color.BLACK);
     
-    fontSizeRadioGroup.addView(s_sizeButton);
-    fontSizeRadioGroup.addView(m_sizeButton);
-    fontSizeRadioGroup.addView(l_sizeButton);
+    fontSizeRadioGroup.addView(largeFontButton);
+    fontSizeRadioGroup.addView(mediumFontButton);
+    fontSizeRadioGroup.addView(smallFontButton);
 
     // handle selected
     if (ConfigActivity.fontMode == 0) {
-      fontSizeRadioGroup.check(l_sizeButton.getId());
+      fontSizeRadioGroup.check(smallFontButton.getId());
     }else if(ConfigActivity.fontMode == 1){
-      fontSizeRadioGroup.check(m_sizeButton.getId());
+      fontSizeRadioGroup.check(mediumFontButton.getId());
     }else {
-      fontSizeRadioGroup.check(s_sizeButton.getId());
+      fontSizeRadioGroup.check(largeFontButton.getId());
     }
 
     layoutParams = new LinearLayout.LayoutParams(
@@ -254,7 +254,7 @@ public class ConfigActivity extends Activity {
     configLayout.addView(fontSizeRadioGroup, layoutParams);
 
     fontSizeRadioGroup.setOnCheckedChangeListener(new ConfigRadioChangeListener(
-        this, s_sizeButton, m_sizeButton));
+        this, largeFontButton, mediumFontButton));
 
     /**
      * put config layout

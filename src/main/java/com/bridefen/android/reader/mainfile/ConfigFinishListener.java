@@ -10,8 +10,8 @@ import android.view.View;
 final class ConfigFinishListener implements View.OnClickListener {
 	private ConfigActivity activity;
 
-	ConfigFinishListener(ConfigActivity activiy) {
-		this.activity = activiy;
+	ConfigFinishListener(ConfigActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,27 +7,27 @@ final class LayoutChoiceListener implements RadioGroup.OnCheckedChangeListener {
 
   private ConfigActivity activity;
 
-  private final RadioButton layoutButton1;
+  private final RadioButton fullScreenButton;
 
-  private final RadioButton layoutButton2;
+  private final RadioButton noFullScreenButton;
 
   LayoutChoiceListener(ConfigActivity activity, RadioButton fullScreenButton,
       RadioButton noFullScreenButton) {
     this.activity = activity;
-    this.layoutButton1 = fullScreenButton;
-    this.layoutButton2 = noFullScreenButton;
+    this.fullScreenButton = fullScreenButton;
+    this.noFullScreenButton = noFullScreenButton;
   }
 
   @Override
   public final void onCheckedChanged(RadioGroup group, int checkedId) {
-    // The first button stores layoutMode 0 and the second stores 1, and fullScreenLabel takes the
+    // The first button stores layoutMode 0 and the second stores 1, and layoutLabel takes the
     // chosen button's text. Any other id leaves both fields unchanged.
-    if (checkedId == this.layoutButton1.getId()) {
-      ConfigActivity.fullScreenLabel = this.layoutButton1.getText()
+    if (checkedId == this.fullScreenButton.getId()) {
+      ConfigActivity.layoutLabel = this.fullScreenButton.getText()
                                                    .toString();
       ConfigActivity.layoutMode = 0;
-    } else if (checkedId == this.layoutButton2.getId()) {
-      ConfigActivity.fullScreenLabel = this.layoutButton2.getText()
+    } else if (checkedId == this.noFullScreenButton.getId()) {
+      ConfigActivity.layoutLabel = this.noFullScreenButton.getText()
                                                    .toString();
       ConfigActivity.layoutMode = 1;
     }

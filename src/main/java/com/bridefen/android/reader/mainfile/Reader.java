@@ -435,11 +435,11 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// scale 1.0, offsetX 16, offsetY 104.
 		reader.scaleX = (float) reader.screenWidth / pageWidth;
 		reader.scaleY = (float) reader.screenHeight / pageHeight;
-		if(ConfigActivity.fullScreenLabel.equals(reader.getString(R.string.layout2))) {
+		if(ConfigActivity.layoutLabel.equals(reader.getString(R.string.layout2))) {
 			scale = reader.scaleX > reader.scaleY ? reader.scaleY : reader.scaleX;
 			offsetX = reader.screenWidth > pageWidth * scale ? (int) ((reader.screenWidth - pageWidth * scale) / 2.0F) : 0;
 			offsetY = reader.screenHeight > pageHeight * scale ? (int) ((reader.screenHeight - pageHeight * scale) / 2.0F) : 0;
-		} else if(ConfigActivity.fullScreenLabel.equals(reader.getString(R.string.layout1))) {
+		} else if(ConfigActivity.layoutLabel.equals(reader.getString(R.string.layout1))) {
 			scale = Math.min(reader.scaleX > reader.scaleY ? reader.scaleY : reader.scaleX, 1.0F);
 			offsetX = reader.screenWidth > pageWidth * scale ? (int) ((reader.screenWidth - pageWidth * scale) / 2.0F) : 0;
 			offsetY = reader.screenHeight > pageHeight * scale ? (int) ((reader.screenHeight - pageHeight * scale) / 2.0F) : 0;
