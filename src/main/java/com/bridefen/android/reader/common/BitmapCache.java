@@ -108,13 +108,13 @@ public final class BitmapCache {
 		if (!isInEntries) {
 
 			boolean needFlush = false;
-			BitmapFactory.Options Options = new BitmapFactory.Options();
+			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Bounds-only decode reads dimensions without allocating pixels. The resulting size is
 			// an estimate in bytes at 4 per pixel, the most an entry records, and is used only to
 			// decide on eviction: 800x600 gives 1920000.
-			Options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(path, Options);
-			long size = Options.outWidth * Options.outHeight * 4L;
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(path, options);
+			long size = options.outWidth * options.outHeight * 4L;
 
 			if (currentSize + size > maxSize) {
 				// 先回收别的组的图片
@@ -286,15 +286,15 @@ public final class BitmapCache {
 		if (!isInEntries) {
 			
 			boolean needFlush = false;
-			BitmapFactory.Options Options = new BitmapFactory.Options();
-			Options.inJustDecodeBounds = true;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
 			// The bounds pass reads the stream, so it is marked here and reset for the full decode.
 			if (!is.markSupported()) {
 				is = new BufferedInputStream(is);
 			}
 			is.mark(Integer.MAX_VALUE);
-			BitmapFactory.decodeStream(is, null , Options);
-			long size = Options.outWidth * Options.outHeight * 4L;
+			BitmapFactory.decodeStream(is, null , options);
+			long size = options.outWidth * options.outHeight * 4L;
 			
 			if (currentSize + size > maxSize) {
 				// 先回收别的组的图片
@@ -373,8 +373,7 @@ public final class BitmapCache {
 	 */
 	public synchronized Bitmap loadFile(String filepath, String gName) {
 		// Decodes with default options, since opts is passed as null.
-		Bitmap tmpBitmap = decodeFromFile(filepath, gName, null);
-		return tmpBitmap;
+		return decodeFromFile(filepath, gName, null);
 	}
 
 	/**
