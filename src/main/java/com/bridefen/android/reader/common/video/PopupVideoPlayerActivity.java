@@ -93,7 +93,6 @@ public class PopupVideoPlayerActivity extends Activity {
 	 * 设置视频显示尺寸：0为全屏，1为按视频比例适应屏幕
 	 */
 	void setVideoScale(int flag) {
-		videoView.getLayoutParams();
 		switch (flag) {
 		case 0:
 			Log.d("VideoPlayerActivity", "screenWidth: " + screenWidth
@@ -334,9 +333,6 @@ public class PopupVideoPlayerActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		// 先交给手势检测处理
 		boolean ret = gestureDetector.onTouchEvent(event);
-		if (!ret) {
-			int action = event.getAction();
-		}
 		if (!ret) {
 			ret = super.onTouchEvent(event);
 		}
