@@ -118,13 +118,13 @@ public class MagazineHelp extends Activity {
 
     int widgetWidth = (int) (readerWidth * scaleX);
 
-    ImageView layout = new ImageView(this);
-    layout.setBackgroundColor(Color.WHITE);
+    ImageView body = new ImageView(this);
+    body.setBackgroundColor(Color.WHITE);
 
     // The white body starts under the 70 px title bar and stops 160 px short of the page height.
     // For a scaled height of 400, it runs from y+70 to y+310, which is exactly where the 90 px
     // footer band begins.
-    absoluteLayout.addView(layout, new AbsoluteLayout.LayoutParams(
+    absoluteLayout.addView(body, new AbsoluteLayout.LayoutParams(
                                                                    (int) (readerWidth * scaleX),
                                                                    (int) (readerHeight * scaleY) - 160,
                                                                    x,
