@@ -102,8 +102,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	private List videoViews = null;
 	/** Set when onPause paused the page's player, so onResume starts it again. */
 	private boolean playerPaused = false;
-	List pageQueue = null;
-	String initialPage = null;
+	List pageSwitchers = null;
+	String firstPageAudio = null;
 	public List pageHistory = null;
 	boolean skipHistory = false;
 	DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -179,7 +179,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// Page content is added later by ReaderLoadTask, flipDelayMs (400 ms) after this call.
 		layout.postDelayed(new ReaderLoadTask(this, node.getName()), flipDelayMs);
 		// A page with an anchor has its own audio track. A page without one keeps the current
-		// track only while it matches initialPage, the first page's audio. Any other track is
+		// track only while it matches firstPageAudio, the first page's audio. Any other track is
 		// stopped.
 		if(node.getAnchor() != null) {
 			String audioFile = node.getAnchor().getLabel();
@@ -226,8 +226,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				}
 			}
 		} else if(mediaHolder.getCurrentSource() == null
-				|| initialPage == null
-				|| !initialPage.equals(mediaHolder.getCurrentSource())) {
+				|| firstPageAudio == null
+				|| !firstPageAudio.equals(mediaHolder.getCurrentSource())) {
 			mediaHolder.stop();
 		}
 		return layout;
@@ -389,7 +389,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 		}
 		if(firstPage != null && firstPage.getAnchor() != null) {
-			reader.initialPage = firstPage.getAnchor().getLabel();
+			reader.firstPageAudio = firstPage.getAnchor().getLabel();
 		}
 		// A page size declared by the book overrides the size and orientation taken from the first
 		// page's viewport. If neither is present, pageWidth and pageHeight keep their previous

@@ -69,8 +69,8 @@ final class ReaderLoadTask implements Runnable {
                                                   this.reader.bookManager);
       }
 
-      // The queue is replaced on every run, so switchers from a previous page are dropped.
-      this.reader.pageQueue = new ArrayList<PageSwitcher>();
+      // The list is replaced on every run, so switchers from a previous page are dropped.
+      this.reader.pageSwitchers = new ArrayList<PageSwitcher>();
 
       // "slip" 类型的放入列表，其余直接加入布局
       if (this.reader.currentPage.getSections() != null
@@ -84,7 +84,7 @@ final class ReaderLoadTask implements Runnable {
                                     this.reader.currentLayout,
                                     this.reader.bookManager,
                                     textHolder);
-            this.reader.pageQueue.add(pageSwitcher);
+            this.reader.pageSwitchers.add(pageSwitcher);
           } else {
             new PageLayout(section).addToLayout(this.reader,
                                                 this.reader.currentLayout,
