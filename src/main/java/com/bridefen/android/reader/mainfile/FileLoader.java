@@ -34,16 +34,16 @@ public final class FileLoader {
 	public final Bitmap loadBitmap(String path, String fileName) {
 		// A null or empty path returns null without touching the cache.
 		if (path != null && path.length() > 0) {
-			File tempFile = new File(path);
+			File imageFile = new File(path);
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			if (tempFile.length() < 1572864L) {
+			if (imageFile.length() < 1572864L) {
 				options.inSampleSize = 1;
 			} else {
 				options.inSampleSize = 2;
 			}
 			// The returned bitmap is also kept in cachedBitmap.
 			this.cachedBitmap = BitmapCache.getInstance().loadFile(
-					tempFile.getPath(), fileName);
+					imageFile.getPath(), fileName);
 			return this.cachedBitmap;
 		}
 		return null;
@@ -66,11 +66,11 @@ public final class FileLoader {
 			byte[] buffer = new byte[1024];
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			while (true) {
-				int b = inputStream.read(buffer);
-				if (b == -1) {
+				int len = inputStream.read(buffer);
+				if (len == -1) {
 					break;
 				}
-				bos.write(buffer, 0, b);
+				bos.write(buffer, 0, len);
 			}
 			buffer = bos.toByteArray();
 			this.content = new String(buffer, "utf-8");
