@@ -30,10 +30,10 @@ public class MagazineHelp extends Activity {
   private final int readerHeight = Reader.pageHeight;
 
   /**
-   * Copied from ReaderSettings.fontMode; a value of 1 means background strips are drawn around the
-   * page.
+   * Copied from ReaderSettings.backgroundMode; a value of 1 means background strips are drawn
+   * around the page.
    */
-  private final int pageStyle = ReaderSettings.fontMode;
+  private final int backgroundMode = ReaderSettings.backgroundMode;
 
   private int screenWidth = 0;
 
@@ -74,7 +74,7 @@ public class MagazineHelp extends Activity {
     float scaleY = this.getIntent().getFloatExtra("scaleY", 1);
 
     // add background
-    if (this.pageStyle == 1) {
+    if (this.backgroundMode == 1) {
       ImageView lImageView = new ImageView(this);
       ImageView rImageView = new ImageView(this);
       lImageView.setBackgroundDrawable(this.getResources()
@@ -118,13 +118,13 @@ public class MagazineHelp extends Activity {
 
     int widgetWidth = (int) (readerWidth * scaleX);
 
-    ImageView layout = new ImageView(this);
-    layout.setBackgroundColor(Color.WHITE);
+    ImageView body = new ImageView(this);
+    body.setBackgroundColor(Color.WHITE);
 
     // The white body starts under the 70 px title bar and stops 160 px short of the page height.
     // For a scaled height of 400, it runs from y+70 to y+310, which is exactly where the 90 px
     // footer band begins.
-    absoluteLayout.addView(layout, new AbsoluteLayout.LayoutParams(
+    absoluteLayout.addView(body, new AbsoluteLayout.LayoutParams(
                                                                    (int) (readerWidth * scaleX),
                                                                    (int) (readerHeight * scaleY) - 160,
                                                                    x,

@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
@@ -68,15 +74,15 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	int screenWidth = 0;
 	int screenHeight = 0;
 	public static String tempDir = "";
-	public int bookType = ReaderSettings.themeMode;
+	public int bookType = ReaderSettings.encryption;
 	public static int storageMode = 1;
-	private static int layoutType = 0;
+	private static int backgroundMode = 0;
 	static int offsetX = 0;
 	static int offsetY = 0;
 	public static int pageWidth = 0;
 	public static int pageHeight = 0;
 	float scaleX, scaleY;
-	int unusedCount;
+	int audioLoopMode;
 	static float scale = 0;
 	private static float defaultScale = 1.0f;
 	/**
@@ -87,7 +93,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	static  boolean autoPlay = true;
 	public MediaPlayer player = new MediaPlayer();
 	public static String fromSource = null;
-	String pendingPath = null;
+	String audioFile = null;
 	private int positionSnapshot = 0;
 	private int unusedFlag = 1;
 	Context context = this;
@@ -96,16 +102,16 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	private List videoViews = null;
 	/** Set when onPause paused the page's player, so onResume starts it again. */
 	private boolean playerPaused = false;
-	List pageQueue = null;
-	String initialPage = null;
+	List pageSwitchers = null;
+	String firstPageAudio = null;
 	public List pageHistory = null;
 	boolean skipHistory = false;
 	DisplayMetrics displayMetrics = new DisplayMetrics();
 	
 	static {
-		layoutType = ReaderSettings.fontMode;
-		offsetX = ReaderSettings.pageMode;
-		offsetY = ReaderSettings.zoomMode;
+		backgroundMode = ReaderSettings.backgroundMode;
+		offsetX = ReaderSettings.offsetX;
+		offsetY = ReaderSettings.offsetY;
 		scale = ReaderSettings.scale;
 		defaultScale = ReaderSettings.scale;
 		
@@ -124,26 +130,26 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		AbsoluteLayout layout = new AbsoluteLayout(this);
 		TextHolder textHolder = new TextHolder();
 		textHolder.setValue(currentPageId);
-		ImageView leftBorder;
-		ImageView rightBorder;
+		ImageView topBorder;
+		ImageView bottomBorder;
 		AbsoluteLayout.LayoutParams topParams;
 		AbsoluteLayout.LayoutParams bottomParams;
 		// Border images fill the letterbox margins left by loadBook. Top and bottom strips span
 		// left*2 + scaled width, which is the full screen width, and are offsetY tall.
-		if(layoutType == 1) {
+		if(backgroundMode == 1) {
 			if(bookManager.getTop() > 0) {
-				leftBorder = new ImageView(this);
-				rightBorder = new ImageView(this);
-				leftBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.top));
-				rightBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.top));
+				topBorder = new ImageView(this);
+				bottomBorder = new ImageView(this);
+				topBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.top));
+				bottomBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.top));
 				topParams = new AbsoluteLayout.LayoutParams(
 						bookManager.getLeft() * 2 + (int) (bookManager.getWidth() * bookManager.getScale()),
 						offsetY, 0, 0);
 				bottomParams = new AbsoluteLayout.LayoutParams(
 						bookManager.getLeft() * 2 + (int) (bookManager.getWidth() * bookManager.getScale()),
 						offsetY, 0, offsetY + (int) (bookManager.getHeight() * bookManager.getScale()));
-				layout.addView(leftBorder, topParams);
-				layout.addView(rightBorder, bottomParams);
+				layout.addView(topBorder, topParams);
+				layout.addView(bottomBorder, bottomParams);
 			}
 			if(bookManager.getLeft() > 0) {
 				ImageView leftEdge = new ImageView(this);
@@ -167,17 +173,17 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			ImageView whiteBackground = new ImageView(this);
 			AbsoluteLayout.LayoutParams bgParams = LayoutItem.createParams(
 					bookManager, 0, 0, bookManager.getWidth(), bookManager.getHeight());
-			whiteBackground.setBackgroundColor(-1);
+			whiteBackground.setBackgroundColor(Color.WHITE);
 			layout.addView(whiteBackground, bgParams);
 		}
 		// Page content is added later by ReaderLoadTask, flipDelayMs (400 ms) after this call.
 		layout.postDelayed(new ReaderLoadTask(this, node.getName()), flipDelayMs);
 		// A page with an anchor has its own audio track. A page without one keeps the current
-		// track only while it matches initialPage, the first page's audio. Any other track is
+		// track only while it matches firstPageAudio, the first page's audio. Any other track is
 		// stopped.
 		if(node.getAudio() != null) {
 			String audioFile = node.getAudio().getSource();
-			int linkedTypeId = node.getAudio().getRepeat();
+			int loopMode = node.getAudio().getRepeat();
 			// Taken before reset(), because reset() discards the player's position.
 			positionSnapshot = mediaHolder.player.getCurrentPosition();
 			if(autoPlay) {
@@ -193,12 +199,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 									bookPath + audioFile,
 									StoragePaths.tempDir + audioFile);
 						}
-						mediaHolder.playFile(StoragePaths.tempDir, audioFile, linkedTypeId);
+						mediaHolder.playFile(StoragePaths.tempDir, audioFile, loopMode);
 					} else {
-						mediaHolder.playFile(bookPath, audioFile, linkedTypeId);
+						mediaHolder.playFile(bookPath, audioFile, loopMode);
 					}
 				} else {
-					mediaHolder.playAsset(this.openAssetFd(audioFile), linkedTypeId);
+					mediaHolder.playAsset(this.openAssetFd(audioFile), loopMode);
 				}
 			} else {
 				mediaHolder.player.reset();
@@ -210,18 +216,18 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 									bookPath + audioFile,
 									StoragePaths.tempDir + audioFile);
 						}
-						mediaHolder.playFilePaused(StoragePaths.tempDir, audioFile, linkedTypeId);
+						mediaHolder.playFilePaused(StoragePaths.tempDir, audioFile, loopMode);
 					} else {
-						mediaHolder.playFilePaused(bookPath, audioFile, linkedTypeId);
+						mediaHolder.playFilePaused(bookPath, audioFile, loopMode);
 					}
 				} else {
-					mediaHolder.playAsset(this.openAssetFd(audioFile), linkedTypeId);
+					mediaHolder.playAsset(this.openAssetFd(audioFile), loopMode);
 					mediaHolder.player.pause();
 				}
 			}
 		} else if(mediaHolder.getCurrentSource() == null
-				|| initialPage == null
-				|| !initialPage.equals(mediaHolder.getCurrentSource())) {
+				|| firstPageAudio == null
+				|| !firstPageAudio.equals(mediaHolder.getCurrentSource())) {
 			mediaHolder.stop();
 		}
 		return layout;
@@ -299,7 +305,6 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if(storageMode == 0) {
 			InputStream stream = null;
 			try {
-				new AssetUtil();
 				stream = AssetUtil.openStream("content.opf", reader);
 				reader.bookStructure = parser.parseOpf(stream);
 			} finally {
@@ -384,7 +389,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 		}
 		if(firstPage != null && firstPage.getAudio() != null) {
-			reader.initialPage = firstPage.getAudio().getSource();
+			reader.firstPageAudio = firstPage.getAudio().getSource();
 		}
 		// A page size declared by the book overrides the size and orientation taken from the first
 		// page's viewport. If neither is present, pageWidth and pageHeight keep their previous
@@ -400,10 +405,10 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 		switch(ReaderSettings.layoutMode) {
 			case 0:
-				reader.setRequestedOrientation(0);
+				reader.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				break;
 			case 1:
-				reader.setRequestedOrientation(1);
+				reader.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				break;
 			default:
 				break;
@@ -430,11 +435,11 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// scale 1.0, offsetX 16, offsetY 104.
 		reader.scaleX = (float) reader.screenWidth / pageWidth;
 		reader.scaleY = (float) reader.screenHeight / pageHeight;
-		if(ConfigActivity.fullScreenLabel.equals(reader.getString(R.string.layout2))) {
+		if(ConfigActivity.layoutLabel.equals(reader.getString(R.string.layout2))) {
 			scale = reader.scaleX > reader.scaleY ? reader.scaleY : reader.scaleX;
 			offsetX = reader.screenWidth > pageWidth * scale ? (int) ((reader.screenWidth - pageWidth * scale) / 2.0F) : 0;
 			offsetY = reader.screenHeight > pageHeight * scale ? (int) ((reader.screenHeight - pageHeight * scale) / 2.0F) : 0;
-		} else if(ConfigActivity.fullScreenLabel.equals(reader.getString(R.string.layout1))) {
+		} else if(ConfigActivity.layoutLabel.equals(reader.getString(R.string.layout1))) {
 			scale = Math.min(reader.scaleX > reader.scaleY ? reader.scaleY : reader.scaleX, 1.0F);
 			offsetX = reader.screenWidth > pageWidth * scale ? (int) ((reader.screenWidth - pageWidth * scale) / 2.0F) : 0;
 			offsetY = reader.screenHeight > pageHeight * scale ? (int) ((reader.screenHeight - pageHeight * scale) / 2.0F) : 0;
@@ -461,9 +466,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			baseEntity.deleteFile(new File(StoragePaths.tempDir));
 		}
 		if(pageIndex <= 0) {
-			Toast toast1 = Toast.makeText(this, getString(R.string.toast1), 0);
-			toast1.setGravity(17, toast1.getXOffset() / 2, toast1.getYOffset() / 2);
-			toast1.show();
+			Toast toast = Toast.makeText(this, getString(R.string.toast1), Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+			toast.show();
 		} else {
 			// When autoPlay is on, background audio that was paused resumes on a page turn.
 			// Per-page media is stopped and reset.
@@ -482,7 +487,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		turning = false;
 	}
 	
-	private void previousChapter() {
+	private void nextInChapter() {
 		turning = true;
 		if(bookType == 1) {
 			BaseEntity baseEntity = new BaseEntity();
@@ -491,7 +496,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 		int position = 0;
 		String targetPageName = "";
-		// Despite the name, this moves down into a chapter. From a parent it goes to the first
+		// This moves down into a chapter. From a parent it goes to the first
 		// child. From a child it goes to the next sibling that is not hidden. On the last child it
 		// does nothing.
 		if(currentPage != null && (currentPage.getParent() != null || (currentPage.getChildren() != null && currentPage.getChildren().size() > 0))) {
@@ -505,9 +510,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					turning = false;
 					return;
 				} else {
-					for(int position1 = position + 1; position1 < currentPage.getParent().getChildren().size(); position1++) {
-						if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(position1)).getMediaType())) {
-							targetPageName = ((Node) currentPage.getParent().getChildren().get(position1)).getName();
+					for(int nextPosition = position + 1; nextPosition < currentPage.getParent().getChildren().size(); nextPosition++) {
+						if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(nextPosition)).getMediaType())) {
+							targetPageName = ((Node) currentPage.getParent().getChildren().get(nextPosition)).getName();
 							break;
 						}
 					}
@@ -547,9 +552,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			totalPages++;
 		}
 		if(pageIndex >= totalPages - 1) {
-			Toast toast1 = Toast.makeText(this, getString(R.string.toast2), 0);
-			toast1.setGravity(17, toast1.getXOffset() / 2, toast1.getYOffset() / 2);
-			toast1.show();
+			Toast toast = Toast.makeText(this, getString(R.string.toast2), Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+			toast.show();
 		} else {
 			if(autoPlay && !mediaHolder.player.isPlaying()) {
 				mediaHolder.player.start();
@@ -593,42 +598,42 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			// link button position depend on layoutMode.
 			int viewWidth = (int) (pageWidth * scale);
 			int viewHeight = (int) (pageHeight * scale);
-			int viewOffset = 0;
+			int orientation = Configuration.ORIENTATION_UNDEFINED;
 			ImageView pageView = new ImageView(this);
 			switch(ReaderSettings.layoutMode) {
 				case 0:
 					pageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.landscape));
-					viewOffset = 2;
+					orientation = Configuration.ORIENTATION_LANDSCAPE;
 					break;
 				case 1:
 					pageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.read_end));
-					viewOffset = 1;
+					orientation = Configuration.ORIENTATION_PORTRAIT;
 					break;
 				default:
 					pageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.landscape));
-					viewOffset = 2;
+					orientation = Configuration.ORIENTATION_LANDSCAPE;
 			}
 			FrameLayout frame = new FrameLayout(this);
-			LinearLayout button = new LinearLayout(this);
+			LinearLayout buttonHolder = new LinearLayout(this);
 			frame.addView(pageView);
-			frame.addView(button);
+			frame.addView(buttonHolder);
 			Button linkButton = new Button(this);
-			linkButton.setBackgroundColor(0);
+			linkButton.setBackgroundColor(Color.TRANSPARENT);
 			LinearLayout.LayoutParams btnParams;
-			if(viewOffset == 2) {
+			if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				btnParams = new LinearLayout.LayoutParams(110, 110);
 				btnParams.topMargin = 564;
 				btnParams.leftMargin = 785;
-				button.addView(linkButton, btnParams);
+				buttonHolder.addView(linkButton, btnParams);
 			} else {
 				btnParams = new LinearLayout.LayoutParams(50, 50);
 				btnParams.topMargin = 700;
 				btnParams.leftMargin = 370;
-				button.addView(linkButton, btnParams);
+				buttonHolder.addView(linkButton, btnParams);
 			}
 			linkButton.setOnClickListener(new CopyrightLinkListener(this));
 			layout.addView(frame, new AbsoluteLayout.LayoutParams(viewWidth, viewHeight, offsetX, offsetY));
-			if(layoutType != 0) {
+			if(backgroundMode != 0) {
 				ImageView topBorder = new ImageView(this);
 				ImageView bottomBorder = new ImageView(this);
 				topBorder.setBackgroundDrawable(getResources().getDrawable(R.drawable.read_l));
@@ -729,12 +734,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	public final void showHotspots() {
 		currentPage = bookManager.findItem(this, currentPageId);
 		if(currentPage != null) {
-			int pageCount = 0;
+			int hotspotCount = 0;
 			if(currentPage.getFocusAreas() != null) {
-				pageCount = currentPage.getFocusAreas().size();
+				hotspotCount = currentPage.getFocusAreas().size();
 			}
-			if(pageCount > 0) {
-				for(int index = 0; index < pageCount; index++) {
+			if(hotspotCount > 0) {
+				for(int index = 0; index < hotspotCount; index++) {
 					int posX = ((PageInfo) currentPage.getFocusAreas().get(index)).getSignX();
 					int posY = ((PageInfo) currentPage.getFocusAreas().get(index)).getSignY();
 					ImageButton focusButton = new ImageButton(this);
@@ -742,8 +747,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					if(posX > 0 && posX < bookManager.getWidth() && posY > 0 && posY < bookManager.getHeight()) {
 						currentLayout.addView(focusButton,
 								new AbsoluteLayout.LayoutParams(24, 24,
-										(int) (posX * bookManager.getScale() + (float) bookManager.getLeft() - 12f),
-										(int) (posY * bookManager.getScale() + (float) bookManager.getTop() - 12f)));
+										(int) (posX * bookManager.getScale() + bookManager.getLeft() - 12f),
+										(int) (posY * bookManager.getScale() + bookManager.getTop() - 12f)));
 					}
 					hotspotButtons.add(focusButton);
 				}
@@ -807,10 +812,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if(!file.exists()) {
 			file.mkdirs();
 		}
-		// Feature 1 is no title bar and flag 1024 is full screen, giving loadBook the whole
-		// display to size pages against.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		// No title bar and full screen give loadBook the whole display to size pages against.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		Bundle intentData = getIntent().getExtras();
 		if(fromSource == null) {
@@ -828,11 +832,11 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
 	}
 
-	public boolean onDown(MotionEvent motionevent) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
-	public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		long currentTime = System.currentTimeMillis();
 		// Flings less than 500 ms apart are dropped, so one gesture cannot turn two pages.
 		if(currentTime - lastFlingTime < 500L) {
@@ -850,12 +854,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// width (192 px for a 768-wide page at scale 1), speed above flingMinX, and horizontal
 		// travel more than 1.4 times the vertical. Left to right goes back a page. Right to left
 		// goes forward.
-		if(motionevent1.getX() - motionevent.getX() <= (int) (bookManager.getWidth() * bookManager.getScale() * 0.25F)
-				|| Math.abs(f) <= flingMinX
-				|| Math.abs(motionevent1.getX() - motionevent.getX()) <= 1.4D * Math.abs(motionevent1.getY() - motionevent.getY())) {
-			if(motionevent.getX() - motionevent1.getX() > (int) (bookManager.getWidth() * bookManager.getScale() * 0.25F)
-					&& Math.abs(f) > flingMinX
-					&& Math.abs(motionevent1.getX() - motionevent.getX()) > 1.4D * Math.abs(motionevent1.getY() - motionevent.getY())) {
+		if(e2.getX() - e1.getX() <= (int) (bookManager.getWidth() * bookManager.getScale() * 0.25F)
+				|| Math.abs(velocityX) <= flingMinX
+				|| Math.abs(e2.getX() - e1.getX()) <= 1.4D * Math.abs(e2.getY() - e1.getY())) {
+			if(e1.getX() - e2.getX() > (int) (bookManager.getWidth() * bookManager.getScale() * 0.25F)
+					&& Math.abs(velocityX) > flingMinX
+					&& Math.abs(e2.getX() - e1.getX()) > 1.4D * Math.abs(e2.getY() - e1.getY())) {
 				nextPage();
 			}
 		} else {
@@ -866,9 +870,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if(currentPage != null && (
 				(currentPage.getChildren() != null && currentPage.getChildren().size() > 0)
 				|| currentPage.getParent() != null)) {
-			if(motionevent1.getY() - motionevent.getY() > (int) (bookManager.getHeight() * bookManager.getScale() * 0.25F)
-					&& Math.abs(f1) > flingMinY
-					&& Math.abs(motionevent1.getY() - motionevent.getY()) > 1.4D * Math.abs(motionevent1.getX() - motionevent.getX())) {
+			if(e2.getY() - e1.getY() > (int) (bookManager.getHeight() * bookManager.getScale() * 0.25F)
+					&& Math.abs(velocityY) > flingMinY
+					&& Math.abs(e2.getY() - e1.getY()) > 1.4D * Math.abs(e2.getX() - e1.getX())) {
 				// A downward fling on a child page opens the previous visible sibling. If there is
 				// none, it opens the parent, unless the parent is hidden. On a top-level page a
 				// downward fling does nothing.
@@ -889,9 +893,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 								}
 							}
 							if(index > 0) {
-								for(int index2 = index - 1; index2 >= 0; index2--) {
-									if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(index2)).getMediaType())) {
-										targetPageName = ((Node) currentPage.getParent().getChildren().get(index2)).getName();
+								for(int previousIndex = index - 1; previousIndex >= 0; previousIndex--) {
+									if(!"Application/x-BrideFen-Hidden".equalsIgnoreCase(((Node) currentPage.getParent().getChildren().get(previousIndex)).getMediaType())) {
+										targetPageName = ((Node) currentPage.getParent().getChildren().get(previousIndex)).getName();
 										break;
 									}
 								}
@@ -922,10 +926,10 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 						turning = false;
 					}
 				}
-			} else if(motionevent.getY() - motionevent1.getY() > (int) (bookManager.getHeight() * bookManager.getScale() * 0.25F)
-					&& Math.abs(f1) > flingMinY
-					&& Math.abs(motionevent1.getY() - motionevent.getY()) > 1.4D * Math.abs(motionevent1.getX() - motionevent.getX())) {
-				previousChapter();
+			} else if(e1.getY() - e2.getY() > (int) (bookManager.getHeight() * bookManager.getScale() * 0.25F)
+					&& Math.abs(velocityY) > flingMinY
+					&& Math.abs(e2.getY() - e1.getY()) > 1.4D * Math.abs(e2.getX() - e1.getX())) {
+				nextInChapter();
 			}
 		}
 		return true;
@@ -971,15 +975,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void onLongPress(MotionEvent motionevent) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	protected void onPause() {
 		if(mediaHolder != null) {
-			AudioPlayer player = mediaHolder;
-			if(player.player != null) {
-				if(player.player.isPlaying()) {
-					player.player.pause();
+			if(mediaHolder.player != null) {
+				if(mediaHolder.player.isPlaying()) {
+					mediaHolder.player.pause();
 				}
 			}
 		}
@@ -1021,26 +1024,26 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 	}
 
-	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 
-	public void onShowPress(MotionEvent motionevent) {
+	public void onShowPress(MotionEvent e) {
 	}
 
-	public boolean onSingleTapUp(MotionEvent motionevent) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		try {
 			if(gestureDetector != null && event != null) {
-				flag = gestureDetector.onTouchEvent(event);
+				handled = gestureDetector.onTouchEvent(event);
 			}
-		} catch(NullPointerException nullpointerexception) {
+		} catch(NullPointerException e) {
 		}
-		return flag;
+		return handled;
 	}
 
 }
