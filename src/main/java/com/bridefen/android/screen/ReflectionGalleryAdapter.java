@@ -50,11 +50,11 @@ public final class ReflectionGalleryAdapter extends BaseAdapter {
 	/**
 	 * Integer division truncates before Math.round, e.g. screen height 800: 800 * 320 / 480 = 533.
 	 */
-	private static int scaleWidth(int width) {
-		return Math.round(RootScreen.screenHeight * width / 480);
+	private static int scaleHeight(int height) {
+		return Math.round(RootScreen.screenHeight * height / 480);
 	}
 
-	private static int scaleHeight(int width) {
+	private static int scaleWidth(int width) {
 		return Math.round(RootScreen.screenWidth * width / 320);
 	}
 
@@ -98,11 +98,11 @@ public final class ReflectionGalleryAdapter extends BaseAdapter {
 			// Always replaced by one of the branches below, so these sizes never take effect.
 			imageView.setLayoutParams(new Gallery.LayoutParams(120, 200));
 			if (RootScreen.screenHeight >= 800) {
-				imageView.setLayoutParams(new Gallery.LayoutParams(scaleHeight(210),
-						scaleWidth(320)));
+				imageView.setLayoutParams(new Gallery.LayoutParams(scaleWidth(210),
+						scaleHeight(320)));
 			} else {
-				imageView.setLayoutParams(new Gallery.LayoutParams(scaleHeight(190),
-						scaleWidth(330)));
+				imageView.setLayoutParams(new Gallery.LayoutParams(scaleWidth(190),
+						scaleHeight(330)));
 			}
 			this.views[index++] = imageView;
 		}

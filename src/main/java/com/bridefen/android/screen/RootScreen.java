@@ -74,12 +74,12 @@ public class RootScreen extends Activity {
 
 	// Integer division happens before rounding, so the result truncates: height 854 with value 45
 	// gives 38430 / 480 = 80.
-	protected static int scaleWidth(int value) {
+	protected static int scaleHeight(int value) {
 		return Math.round(screenHeight * value / 480);
 	}
 
 	// Same pattern against width 320, so width 480 with value 10 gives 15.
-	protected static int scaleHeight(int value) {
+	protected static int scaleWidth(int value) {
 		return Math.round(screenWidth * value / 320);
 	}
 
@@ -101,17 +101,17 @@ public class RootScreen extends Activity {
 
 		// At height 800 the title is 75 − 10 = 65 and the bottom bar 78 − 4 = 74.
 		if (screenHeight >= 800) {
-			titleHeight = scaleWidth(45)-10;
-			bottomHeight = scaleWidth(47)-4;
+			titleHeight = scaleHeight(45)-10;
+			bottomHeight = scaleHeight(47)-4;
 		} else {
-			titleHeight = scaleWidth(45);
-			bottomHeight = scaleWidth(47);
+			titleHeight = scaleHeight(45);
+			bottomHeight = scaleHeight(47);
 		}
 		
 		// 生成标题栏
 		titleContainer = new FrameLayout(parent);
 		LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(screenWidth, titleHeight);
-		 System.out.println("Title的高度"+scaleWidth(45));
+		 System.out.println("Title的高度"+scaleHeight(45));
 		
 		this.titleBar = new TitleBar(parent);
 

@@ -86,9 +86,9 @@ public class BookInfoPage extends RootScreen {
 		this.backButton.setOnTouchListener(backTouchListener);
 		this.backButton.setTextSize(10);
 		LinearLayout.LayoutParams layoutParams01 = new LinearLayout.LayoutParams(
-				scaleHeight(50), scaleWidth(30));
-		layoutParams01.topMargin = scaleWidth(7);
-		layoutParams01.leftMargin = scaleHeight(5);
+				scaleWidth(50), scaleHeight(30));
+		layoutParams01.topMargin = scaleHeight(7);
+		layoutParams01.leftMargin = scaleWidth(5);
 		Linearlayout01.addView(this.backButton, layoutParams01);
 		titleContainer.addView(Linearlayout01);
 

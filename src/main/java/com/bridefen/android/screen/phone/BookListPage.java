@@ -58,9 +58,9 @@ public class BookListPage extends RootScreen {
 		this.back.setOnTouchListener(this.backTouchListener);
 		this.back.setTextSize(10);
 		LinearLayout.LayoutParams layoutParams01 = new LinearLayout.LayoutParams(
-				scaleHeight(50), scaleWidth(30));
-		layoutParams01.topMargin = scaleWidth(7);
-		layoutParams01.leftMargin = scaleHeight(5);
+				scaleWidth(50), scaleHeight(30));
+		layoutParams01.topMargin = scaleHeight(7);
+		layoutParams01.leftMargin = scaleWidth(5);
 		localLinearLayout.addView(this.back, layoutParams01);
 		this.titleContainer.addView(localLinearLayout);
 

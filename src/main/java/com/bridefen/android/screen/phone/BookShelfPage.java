@@ -80,9 +80,9 @@ public class BookShelfPage extends RootScreen implements AdapterView.OnItemLongC
 		backButton.setOnClickListener(backClickListener); 
 		backButton.setOnTouchListener(backTouchListener);
 	    backButton.setTextSize(10);
-		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(this.scaleHeight(50), this.scaleWidth(30));
-		backParams.topMargin = this.scaleWidth(7);
-		backParams.leftMargin = this.scaleHeight(5);
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(this.scaleWidth(50), this.scaleHeight(30));
+		backParams.topMargin = this.scaleHeight(7);
+		backParams.leftMargin = this.scaleWidth(5);
 		l1.addView(backButton, backParams);
 		this.titleContainer.addView(l1);
 		

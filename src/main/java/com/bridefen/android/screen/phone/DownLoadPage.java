@@ -108,7 +108,7 @@ public class DownLoadPage extends RootScreen {
 				LinearLayout.LayoutParams taskItemParam = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				taskItemParam.topMargin = this.scaleWidth(1);
+				taskItemParam.topMargin = this.scaleHeight(1);
 				taskListLayout.addView(itemView, taskItemParam);
 			}
 			 LinearLayout.LayoutParams scrollParams =
@@ -131,7 +131,7 @@ public class DownLoadPage extends RootScreen {
 			button.setTextColor(Color.BLACK);
 			button.setText(R.string.no_downloadTask);
 			LinearLayout.LayoutParams buttonParam=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-			buttonParam.topMargin = this.scaleWidth(1);
+			buttonParam.topMargin = this.scaleHeight(1);
 		    contentLayout.addView(button,buttonParam);
 		}
 	}
@@ -182,9 +182,9 @@ public class DownLoadPage extends RootScreen {
 		backButton.setOnTouchListener(backTouchListener);
 		backButton.setTextSize(10);
 		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
-				this.scaleHeight(50), this.scaleWidth(30));
-		backParams.topMargin = this.scaleWidth(7);
-		backParams.leftMargin = this.scaleHeight(5);
+				this.scaleWidth(50), this.scaleHeight(30));
+		backParams.topMargin = this.scaleHeight(7);
+		backParams.leftMargin = this.scaleWidth(5);
 		titleLayout.addView(backButton, backParams);
 		this.titleContainer.addView(titleLayout);
 		scrollView = new ScrollView(this);
