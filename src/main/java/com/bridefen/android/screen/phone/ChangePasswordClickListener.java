@@ -19,10 +19,10 @@ final class ChangePasswordClickListener implements View.OnClickListener {
 	 * confirmation, then match. The first failure shows a toast and sends nothing.
 	 */
 	public void onClick(View v) {
-		page.savedPasswordText = page.oldPasswordField.getText().toString().trim();
+		page.oldPasswordText = page.oldPasswordField.getText().toString().trim();
 		page.newPasswordText = page.newPasswordField.getText().toString().trim();
 		page.confirmPasswordText = page.confirmPasswordField.getText().toString().trim();
-		if(page.savedPasswordText == null || page.savedPasswordText.equals("")){
+		if(page.oldPasswordText == null || page.oldPasswordText.equals("")){
 			Toast.makeText(page, "原始密码不可为空！", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -31,7 +31,7 @@ public class ChangePasswordPage extends RootScreen{
     
     EditText confirmPasswordField;
     
-    String savedPasswordText;
+    String oldPasswordText;
 	
 	private LinearLayout contentLayout;
 

@@ -12,7 +12,7 @@ final class ChangePasswordTask extends AsyncTask<Object, Integer, Object> {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		return RootScreen.loadingHelper.changePassword(page.savedPasswordText, page.newPasswordText);
+		return RootScreen.loadingHelper.changePassword(page.oldPasswordText, page.newPasswordText);
 	}
 	@Override
 	protected void onPostExecute(Object result) {

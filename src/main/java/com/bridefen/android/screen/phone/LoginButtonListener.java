@@ -19,14 +19,14 @@ final class LoginButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// 保存用户输入的用户名和密码
-		this.page.savedPassword = this.page.nameField.getText().toString().trim();
-		this.page.savedName = this.page.passwordField.getText().toString().trim();
+		this.page.nameText = this.page.nameField.getText().toString().trim();
+		this.page.passwordText = this.page.passwordField.getText().toString().trim();
 
-		if (this.page.savedPassword != null && !this.page.savedPassword.equals("")) {
+		if (this.page.nameText != null && !this.page.nameText.equals("")) {
 
 			// 检查密码是否为空
 
-			if (this.page.savedName != null && !this.page.savedName.equals("")) {
+			if (this.page.passwordText != null && !this.page.passwordText.equals("")) {
 				// LoginTask's onPostExecute dismisses this dialog.
 				this.page.progressDialog = ProgressDialog.show(this.page, null, "正在交互信息，请稍等...");
 				// 登陆过程开始的一些准备动作

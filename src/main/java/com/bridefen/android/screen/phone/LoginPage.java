@@ -19,11 +19,11 @@ import com.bridefen.android.screen.phone.zgjjzk.R;
  */
 public class LoginPage extends RootScreen {
 
-    String savedName;
+    String passwordText;
     
     ProgressDialog progressDialog = null;
     
-    String savedPassword;
+    String nameText;
 	
 	private LinearLayout contentLayout;
 	

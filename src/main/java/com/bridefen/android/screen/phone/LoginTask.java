@@ -19,7 +19,7 @@ final class LoginTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// 开始登陆
-		return RootScreen.loadingHelper.login(this.page.savedPassword, this.page.savedName);
+		return RootScreen.loadingHelper.login(this.page.nameText, this.page.passwordText);
 	}
 	
 	@Override
