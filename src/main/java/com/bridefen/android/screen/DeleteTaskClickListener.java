@@ -20,12 +20,12 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A task in any state but 1 is put in the queue before removeTask is called.
 		if (this.item.state != 1) {
-			DownLoadPage.downloadManager.pauseTask(this.item.mode,
+			DownLoadPage.downloadManager.pauseTask(this.item.taskId,
 					this.item.context);
 		}
-		DownLoadPage.downloadManager.cancelTask(this.item.mode, this.item.context);
+		DownLoadPage.downloadManager.cancelTask(this.item.taskId, this.item.context);
 		// 从sd卡中删除该图书
-		File file = new File(StoragePaths.hiddenShelfDir + this.item.mode);
+		File file = new File(StoragePaths.hiddenShelfDir + this.item.taskId);
 		if (file.exists()) {
 			file.delete();
 		}
@@ -36,9 +36,9 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 		}
 		// 下载管理器中还有任务时启动DownloadService
 		if (DownLoadPage.downloadManager.countPending() > 0) {
-			RootScreen.pendingIntent = new Intent(item.context,DownloadService.class);
-			RootScreen.pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.item.context.startService(RootScreen.pendingIntent);
+			RootScreen.serviceIntent = new Intent(item.context,DownloadService.class);
+			RootScreen.serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.item.context.startService(RootScreen.serviceIntent);
 		}
 	}
 }

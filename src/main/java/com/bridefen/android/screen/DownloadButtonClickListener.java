@@ -20,18 +20,18 @@ final class DownloadButtonClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (item.state) {
 		case 0:
-			DownLoadPage.downloadManager.pauseTask(item.mode, item.context);
+			DownLoadPage.downloadManager.pauseTask(item.taskId, item.context);
 			item.downloadButton.getLabel().setText(
 					"    " + item.context.getString(R.string.star_down));
 			break;
 		case 1:
 			// After the task is stopped, DownloadService is started again. startService on a
 			// running service only delivers another start call.
-			DownLoadPage.downloadManager.resumeTask(item.mode, item.context);
-			RootScreen.pendingIntent = new Intent(item.context,
+			DownLoadPage.downloadManager.resumeTask(item.taskId, item.context);
+			RootScreen.serviceIntent = new Intent(item.context,
 					DownloadService.class);
-			RootScreen.pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			item.context.startService(RootScreen.pendingIntent);
+			RootScreen.serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			item.context.startService(RootScreen.serviceIntent);
 			item.downloadButton.getLabel().setText(
 					"    " + item.context.getString(R.string.stop_down));
 			break;

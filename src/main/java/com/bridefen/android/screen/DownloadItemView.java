@@ -28,7 +28,7 @@ public final class DownloadItemView extends FrameLayout
 	private TextView sizeText; // 内容大小
 	Context context;
 	int state; // 下载状态
-	int mode; // 模式
+	int taskId; // 下载任务 ID
 
 	/** 下载按钮 */
 	ButtonLabelView downloadButton;
@@ -286,14 +286,14 @@ public final class DownloadItemView extends FrameLayout
 		this.state = state;
 	}
 
-	public final void setMode( final int mode )
+	public final void setTaskId( final int taskId )
 	{
-		this.mode = mode;
+		this.taskId = taskId;
 	}
 
-	public final int getMode()
+	public final int getTaskId()
 	{
-		return mode;
+		return taskId;
 	}
 
 }

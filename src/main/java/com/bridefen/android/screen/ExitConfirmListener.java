@@ -23,12 +23,12 @@ final class ExitConfirmListener implements
 
 	public final void onClick(DialogInterface seleceIt, int which) {
 	   	    // Download cleanup runs only when a service intent has been stored.
-	   	    if(RootScreen.pendingIntent!=null){
-	   	    	if(RootScreen.imageCache!=null){
-	   	    		Enumeration key=RootScreen.imageCache.keys(); 
+	   	    if(RootScreen.serviceIntent!=null){
+	   	    	if(RootScreen.downloadViews!=null){
+	   	    		Enumeration key=RootScreen.downloadViews.keys(); 
 	   	   		    while (key.hasMoreElements()) { 
 	   	   		    	int k =(Integer)key.nextElement(); 
-	   	   		    	DownloadItemView downloadView=(DownloadItemView)RootScreen.imageCache.get(k);
+	   	   		    	DownloadItemView downloadView=(DownloadItemView)RootScreen.downloadViews.get(k);
 	   	   		    	// Keys must be Integers and also form the file name. For state 4 the file
 	   	   		    	// under hiddenShelfDir is deleted. For state 0 the item's button icon is
 	   	   		    	// clicked.
@@ -44,7 +44,7 @@ final class ExitConfirmListener implements
 	   	   		    } 	  	    		   	    		
 	   	    	}
 	   	    	System.out.println("\u505c\u6b62\u670d\u52a1 BootomButton\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
-	   	    	bottomBar.activity.stopService(RootScreen.pendingIntent);		    	
+	   	    	bottomBar.activity.stopService(RootScreen.serviceIntent);		    	
 	   	    }
 		    
 	   		// The loop ends only if each finishActivity call shrinks stackSize.

@@ -62,8 +62,8 @@ public class RootScreen extends Activity {
 
 	public static boolean loaded = false;
 	public static Hashtable cache = null;
-	public static Intent pendingIntent = null;
-	public static Hashtable imageCache = new Hashtable();
+	public static Intent serviceIntent = null;
+	public static Hashtable downloadViews = new Hashtable();
 	public static Bitmap[] pageBitmaps = null;
 
 	public static volatile long startTime = System.currentTimeMillis();

@@ -32,32 +32,32 @@ final class DownLoadHandler extends Handler {
 		case 264:
 			for (Iterator<Integer> it = DownLoadPage.downloadItems.iterator(); it
 					.hasNext();) {
-				int tkey = it.next();
-				if (RootScreen.imageCache.get(tkey) == null) {
+				int taskId = it.next();
+				if (RootScreen.downloadViews.get(taskId) == null) {
 					// An id with no view is skipped but stays in downloadItems, so it is seen
 					// again on the next tick.
 					continue;
 				}
 				Toast.makeText(
 						RootScreen.parentActivity,
-						((DownloadItemView) RootScreen.imageCache
-								.get(tkey)).getTitle()
+						((DownloadItemView) RootScreen.downloadViews
+								.get(taskId)).getTitle()
 								+ page.getString(R.string.download_over),
 						Toast.LENGTH_SHORT).show();
-				page.taskListLayout.removeView((DownloadItemView) RootScreen.imageCache
-						.get(tkey));
-				RootScreen.imageCache.remove(tkey);
+				page.taskListLayout.removeView((DownloadItemView) RootScreen.downloadViews
+						.get(taskId));
+				RootScreen.downloadViews.remove(taskId);
 				// downloadItems is copy-on-write: the loop walks a snapshot, so the id is removed
 				// from the list itself.
-				DownLoadPage.downloadItems.remove(Integer.valueOf(tkey));
+				DownLoadPage.downloadItems.remove(Integer.valueOf(taskId));
 				page.scrollView.invalidate();
 				page.scrollView.postInvalidate();
 			}
 			// 当下载列表中已无下载条目时中断刷新线程
-			if (RootScreen.imageCache.size() == 0
+			if (RootScreen.downloadViews.size() == 0
 					&& !page.worker.isInterrupted()) {
 				page.worker.interrupt();
-				page.stopService(RootScreen.pendingIntent);
+				page.stopService(RootScreen.serviceIntent);
 			}
 			break;
 			
@@ -67,7 +67,7 @@ final class DownLoadHandler extends Handler {
 			// 如果刷新线程未被中断
 			if (!Thread.currentThread().isInterrupted()) {
 				// 获取当前页面下载视图集合的key值
-				Enumeration downloadkeys = RootScreen.imageCache.keys();
+				Enumeration downloadkeys = RootScreen.downloadViews.keys();
 				Integer key = null;
 				DownloadTask task = null;
 				boolean flag = false;
@@ -87,41 +87,41 @@ final class DownLoadHandler extends Handler {
 					if (flag) {
 						// 如果有，更新下载进度
 						int total;
-						int downloadP;
+						int downloaded;
 						total = task.getTotalSize();
-						downloadP = task.getDownloadedBytes();
+						downloaded = task.getDownloadedBytes();
 						// Statuses 0 to 4 are passed through unchanged. Any other status leaves
 						// the view as it is.
 						switch (task.getStatus()) {
 						case 0:
-							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									downloadP, total, 0);
+							((DownloadItemView) RootScreen.downloadViews.get(key)).updateProgress(
+									downloaded, total, 0);
 							break;
 						case 1:
-							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									downloadP, total, 1);
+							((DownloadItemView) RootScreen.downloadViews.get(key)).updateProgress(
+									downloaded, total, 1);
 							break;
 						case 2:
-							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									downloadP, total, 2);
+							((DownloadItemView) RootScreen.downloadViews.get(key)).updateProgress(
+									downloaded, total, 2);
 							break;
 						case 3:
-							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									downloadP, total, 3);
+							((DownloadItemView) RootScreen.downloadViews.get(key)).updateProgress(
+									downloaded, total, 3);
 							break;
 						case 4:
-							((DownloadItemView) RootScreen.imageCache.get(key)).updateProgress(
-									downloadP, total, 4);
+							((DownloadItemView) RootScreen.downloadViews.get(key)).updateProgress(
+									downloaded, total, 4);
 							break;
 						}
 					}else {
 						// 如果下载任务已经被删除或者取消下载
-						if (RootScreen.imageCache.get(key) == null) {
+						if (RootScreen.downloadViews.get(key) == null) {
 							// 当下载列表中已无下载条目时中断刷新线程
-							if (RootScreen.imageCache.size() == 0
+							if (RootScreen.downloadViews.size() == 0
 									&& !page.worker.isInterrupted()) {
 								page.worker.interrupt();
-								page.stopService(RootScreen.pendingIntent);
+								page.stopService(RootScreen.serviceIntent);
 								// This leaves the while loop, so the remaining views are skipped
 								// on this tick.
 								break;
@@ -130,7 +130,7 @@ final class DownLoadHandler extends Handler {
 						}
 						// 删除下载完成的任务,并提示下载完成
 						if (!page.worker.isInterrupted()) { // 判断刷新线程是否已被中断
-							((DownloadItemView) RootScreen.imageCache
+							((DownloadItemView) RootScreen.downloadViews
 									.get(key)).deleteButton.performClick();
 							// Loads the unzipped-item cache from BookDao only when it is null. The
 							// DAO is closed right after.
@@ -139,17 +139,17 @@ final class DownLoadHandler extends Handler {
 								RootScreen.cache = dao.findUnzippedItems();
 								dao.close();
 							}
-							// Only items whose mode, as a string, is in the cache get the
+							// Only items whose task id, as a string, is in the cache get the
 							// completion toast and the refresh.
 							if (RootScreen.cache != null
 									&& RootScreen.cache
-											.containsKey(((DownloadItemView) RootScreen.imageCache
-													.get(key)).getMode()
+											.containsKey(((DownloadItemView) RootScreen.downloadViews
+													.get(key)).getTaskId()
 													+ "")) {
 								Toast
 										.makeText(
 												RootScreen.parentActivity,
-												((DownloadItemView) RootScreen.imageCache
+												((DownloadItemView) RootScreen.downloadViews
 														.get(key)).getTitle()
 														+ page
 																.getString(R.string.download_over),
@@ -159,7 +159,7 @@ final class DownLoadHandler extends Handler {
 								}
 							}
 							// The view is dropped whether or not the toast was shown.
-							RootScreen.imageCache.remove(key);
+							RootScreen.downloadViews.remove(key);
 						}
 					}
 					// Resets the flag so the next key starts unmatched.

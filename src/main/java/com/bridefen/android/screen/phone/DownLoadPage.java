@@ -68,9 +68,9 @@ public class DownLoadPage extends RootScreen {
 	private void loadDownloadTasks() {
 		int count = downloadManager.getTasks().size();
 		if (count != 0) {		
-			pendingIntent = new Intent(DownLoadPage.this, DownloadService.class);
-			pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startService(pendingIntent);
+			serviceIntent = new Intent(DownLoadPage.this, DownloadService.class);
+			serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startService(serviceIntent);
 			List tasks = downloadManager.getTasks();
 			Iterator iterator = tasks.iterator();
 			DownloadItemView itemView;
@@ -80,8 +80,8 @@ public class DownLoadPage extends RootScreen {
 			while (iterator.hasNext()) {
 				itemView = new DownloadItemView(this);
 				task = (DownloadTask) iterator.next();
-				int tempID = task.getId();
-				itemView.setMode(tempID);
+				int taskId = task.getId();
+				itemView.setTaskId(taskId);
 				itemView.setTitle(task.getName());
 				// The cover is a file named after the task id inside picDir. If that file is
 				// missing, the cover is set to null.
@@ -104,7 +104,7 @@ public class DownLoadPage extends RootScreen {
 				}
 				// Views are keyed by task id, so a later task with the same id replaces the
 				// earlier entry.
-				imageCache.put(tempID, itemView);
+				downloadViews.put(taskId, itemView);
 				LinearLayout.LayoutParams taskItemParam = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -17,7 +17,7 @@ final class DownLoadProgressRunnable implements Runnable {
 		// size is read once. If it was above zero at the start, the loop condition stays true,
 		// and the thread ends when DownLoadHandler interrupts it or the page is destroyed.
 		int size = DownLoadPage.downloadManager.getTasks().size();
-		while (size > 0 || size != DownLoadPage.imageCache.size() || DownLoadPage.imageCache.size() > 0) {
+		while (size > 0 || size != DownLoadPage.downloadViews.size() || DownLoadPage.downloadViews.size() > 0) {
 			try {
 				Thread.sleep(1000);
 				Bundle bundle = new Bundle();
