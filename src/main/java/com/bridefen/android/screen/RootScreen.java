@@ -32,8 +32,8 @@ public class RootScreen extends Activity {
 	public static Activity parentActivity;
 	public static Activity activity;
 
-	protected static String bookPath;
-	protected static String bookName;
+	protected static String channelName;
+	protected static String channelCode;
 	public static ShelfItem bookCatalog;
 
 	public TitleBar titleBar;

@@ -52,7 +52,7 @@ final class BookListLoadTask extends AsyncTask<Object, Integer, Object> {
 			for (int i = startPosition; i < RootScreen.pageList.size(); i++) {
 				Log.d(page.logTag,
 						"^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^"
-								+ (page.currentPage - 9));
+								+ (page.nextStart - 9));
 				item = (ShelfItem) RootScreen.pageList.get(i);
 				if (item != null) {
 					try {

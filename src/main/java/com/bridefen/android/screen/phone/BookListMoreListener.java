@@ -18,6 +18,6 @@ final class BookListMoreListener implements View.OnClickListener {
 		// 以下是处理载入更多数据的相关代码
 		this.page.loading = true;
 
-		new BookListLoadTask2(this.page).execute(new Void[] { null });
+		new BookListFetchTask(this.page).execute(new Void[] { null });
 	}
 }

@@ -33,8 +33,8 @@ public class BookListPage extends RootScreen {
 	List loadedBooks = new ArrayList();
 	BookListAdapter adapter = null;// bookListAdapter进行绑定
 	String bookCode;// 前一页所传递的编码
-	private final int pageSize = 10;
-	int currentPage = 0;
+	final int pageSize = 10;
+	int nextStart = 0;
 	static int selectedIndex;// 选中图书的位置
 	ProgressDialog progressDialog = null;
 	Button more;// 加载更多
@@ -43,7 +43,7 @@ public class BookListPage extends RootScreen {
 	private AdapterView.OnItemClickListener itemClickListener = new BookListItemClickListener(this);
 	private View.OnClickListener backClickListener = new BookListClickListener(this);
 	private View.OnTouchListener backTouchListener = new BookListTouchListener(this);
-	private View.OnClickListener moreClickListener = new BookListInfoListener(this);
+	private View.OnClickListener infoClickListener = new BookListInfoListener(this);
 
 	/**
 	 * 加载内容
@@ -95,7 +95,7 @@ public class BookListPage extends RootScreen {
 			loadedBooks.clear();
 			loadedBooks = null;
 		}
-		bookPath = null;
+		channelName = null;
 		pageList = null;
 		pageCount = 0;
 	}
@@ -135,19 +135,19 @@ public class BookListPage extends RootScreen {
 		lastPage = "BookListPage";
 		// Without a cached list or path the data is fetched anew. Otherwise the cached list is
 		// resumed.
-		if ((pageList == null) || (bookPath == null) || bookPath.equals("")) {
-			// 如果pageList和bookPath两者都没有的话，就从上一个页面获取数据，这时就需要去获取这个菜单对应的数据列表
+		if ((pageList == null) || (channelName == null) || channelName.equals("")) {
+			// 如果pageList和channelName两者都没有的话，就从上一个页面获取数据，这时就需要去获取这个菜单对应的数据列表
 			Intent intent = getIntent();
 			// Extras must be present here, with "code" and "name" set by the caller.
 			Bundle bundle = intent.getExtras();
 			this.bookCode = bundle.getString("code"); // 获取code值
-			bookPath = bundle.getString("name");
-			bookName = this.bookCode;
+			channelName = bundle.getString("name");
+			channelCode = this.bookCode;
 			setupViews();
 			NetworkUtil nUtil = new NetworkUtil();
 			// Network type 3 skips loading and shows a dialog instead.
 			if (NetworkUtil.getNetworkType(BookListPage.this) != 3) {
-				new BookListLoadTask2(this).execute((Void) null);
+				new BookListFetchTask(this).execute((Void) null);
 			} else {
 				new AlertDialog.Builder(BookListPage.this).setTitle(
 						R.string.network_connection_error).setMessage(
@@ -158,15 +158,15 @@ public class BookListPage extends RootScreen {
 		} else {
 			setupViews();
 			// Paging resumes after the entries already in pageList. bookCode comes from the static
-			// bookName stored on the first visit.
-			this.currentPage = pageList.size();
+			// channelCode stored on the first visit.
+			this.nextStart = pageList.size();
 
-			this.bookCode = bookName;
+			this.bookCode = channelCode;
 			new BookListLoadTask(this).execute((Void) null);
 		}
 
-		// Runs after both branches; bookPath comes from the extras or the cached value.
-		titleBar.getLabel().setText(bookPath);
+		// Runs after both branches; channelName comes from the extras or the cached value.
+		titleBar.getLabel().setText(channelName);
 
 	}
 

@@ -13,11 +13,11 @@ import java.io.InputStream;
  * Fetches one page of 10 books. A first load replaces the list and a "more" load appends to it. It
  * always chains into BookListLoadTask, because doInBackground returns 1.
  */
-final class BookListLoadTask2 extends AsyncTask {
+final class BookListFetchTask extends AsyncTask {
 	
 	private BookListPage page;
 	
-	BookListLoadTask2(final BookListPage page) {
+	BookListFetchTask(final BookListPage page) {
 		this.page = page;
 	}
 	
@@ -27,8 +27,8 @@ final class BookListLoadTask2 extends AsyncTask {
 		// 生成对象
 		ContentListParser contentListParser = new ContentListParser();
 
-		InputStream xmlStream = RootScreen.loadingHelper.getContents(this.page.bookCode, String.valueOf(this.page.currentPage),
-				String.valueOf(10));
+		InputStream xmlStream = RootScreen.loadingHelper.getContents(this.page.bookCode, String.valueOf(this.page.nextStart),
+				String.valueOf(this.page.pageSize));
 
 		// loading is set to true only by the "more" button. False means the first load.
 		if (!this.page.loading) { // 直接加载第一页的相关数据
@@ -37,7 +37,7 @@ final class BookListLoadTask2 extends AsyncTask {
 
 			RootScreen.pageList = contentListParser.getContentList();
 
-			this.page.currentPage = RootScreen.pageList.size();
+			this.page.nextStart = RootScreen.pageList.size();
 		} else if (this.page.loading) {
 
 			RootScreen.bookInfo = contentListParser.parse(xmlStream);
@@ -47,7 +47,7 @@ final class BookListLoadTask2 extends AsyncTask {
 			if (RootScreen.bookInfo != null && RootScreen.bookInfo.getTitle() != null && RootScreen.bookInfo.getTitle().equals(this.page.bookCode)) {
 				RootScreen.pageList.addAll(contentListParser.getContentList());
 
-				this.page.currentPage = RootScreen.pageList.size();
+				this.page.nextStart = RootScreen.pageList.size();
 			}
 
 		}
