@@ -9,8 +9,8 @@ public final class BookInfo
 	// 书名
 	private String title;
 
-	// 书摘要
-	private String summary;
+	// 频道编码
+	private String code;
 
 	// 图书路径（图标）
 	private String path;
@@ -50,20 +50,20 @@ public final class BookInfo
 	}
 
 	/**
-	 * @param summary
-	 *            the summary to set
+	 * @param code
+	 *            the code to set
 	 */
-	public final void setSummary( final String summary )
+	public final void setCode( final String code )
 	{
-		this.summary = summary;
+		this.code = code;
 	}
 
 	/**
-	 * @return the summary
+	 * @return the code
 	 */
-	public final String getSummary()
+	public final String getCode()
 	{
-		return summary;
+		return code;
 	}
 
 	/**

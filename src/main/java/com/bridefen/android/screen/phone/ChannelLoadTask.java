@@ -22,29 +22,29 @@ final class ChannelLoadTask extends AsyncTask<Object, Integer, Object> {
 	protected Object doInBackground(Object... params) {
 		// Skips the network and caching entirely when ChannelPage.loaded is true.
 		if (!ChannelPage.loaded) {
-			List<BookBrief> books = (List<BookBrief>) new ChannelParser()
+			List<BookBrief> briefs = (List<BookBrief>) new ChannelParser()
 					.parse(RootScreen.loadingHelper.getChannels(page.getResources().getString(
 							R.string.channel_code)));
 			// Starts at 1, so the first parsed entry is skipped. With j - 1, channel indexes start
 			// at 0; for example, 5 entries give channels 0 to 3.
-			for (int j = 1; j < books.size(); j++) {
-				BookBrief bb = books.get(j);
-				BookInfo selectedBook = new BookInfo();
-				selectedBook.setIndex(j - 1);
-				// BookBrief fields are remapped: author becomes title, name becomes summary, and
+			for (int j = 1; j < briefs.size(); j++) {
+				BookBrief brief = briefs.get(j);
+				BookInfo channel = new BookInfo();
+				channel.setIndex(j - 1);
+				// BookBrief fields are remapped: author becomes title, name becomes code, and
 				// description becomes path.
-				selectedBook.setTitle(bb.getAuthor());
-				selectedBook.setSummary(bb.getName());
-				selectedBook.setPath(bb.getDescription());
-				ChannelPage.channels.add(selectedBook);
+				channel.setTitle(brief.getAuthor());
+				channel.setCode(brief.getName());
+				channel.setPath(brief.getDescription());
+				ChannelPage.channels.add(channel);
 				// Only channels with a non-blank path are cached.
-				if (selectedBook.getPath() != null
-						&& !"".equals(selectedBook.getPath().trim())) {
-					// mode is the summary with "<channel_code>_" removed, and replaceAll treats
-					// the code as a regex. For example, code "ab" and summary "ab_7" give "7".
-					String mode = selectedBook.getSummary().replaceAll(
+				if (channel.getPath() != null
+						&& !"".equals(channel.getPath().trim())) {
+					// code is the channel's code with "<channel_code>_" removed, and replaceAll treats
+					// the prefix as a regex. For example, prefix "ab" and code "ab_7" give "7".
+					String code = channel.getCode().replaceAll(
 							page.getString(R.string.channel_code) + "_", "");
-					RootScreen.loadingHelper.downloadFile(selectedBook.getPath(), mode);
+					RootScreen.loadingHelper.downloadFile(channel.getPath(), code);
 				}
 			}
 		}

@@ -63,7 +63,7 @@ public class ChannelPage extends RootScreen  {
 		for (int i = 0; i < count; i++) {
 			BookInfo channel = channels.get(i);
 			String cover = channel.getPath();
-			String code = channel.getSummary().replaceAll(page.getString(R.string.channel_code) + "_", "");
+			String code = channel.getCode().replaceAll(page.getString(R.string.channel_code) + "_", "");
 			Bitmap bitmap;
 			try {
 				bitmap = loadingHelper.loadCachedBitmap(cover, code);
@@ -92,7 +92,7 @@ public class ChannelPage extends RootScreen  {
 	static void openSelectedChannel(ChannelPage page) {
 		for (BookInfo channel : channels) {
 			if (channel.getIndex() == selectedIndex) {
-				String code = channel.getSummary();
+				String code = channel.getCode();
 				Intent intent = new Intent();
 				intent.setClass(page, BookListPage.class);
 				intent.putExtra("code", code);
