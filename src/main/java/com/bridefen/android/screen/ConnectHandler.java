@@ -18,7 +18,7 @@ final class ConnectHandler extends Handler
 {
 
 	// 初始化任务状态
-	private final DownloadTaskState task;
+	private final DownloadTaskState state;
 
 	// 封装进度窗口
 	private final ProgressDialog progressDialog;
@@ -29,11 +29,11 @@ final class ConnectHandler extends Handler
 	// 重试计时器，各次重试共用一个，验证结束时取消
 	private final Timer retryTimer = new Timer();
 
-	ConnectHandler( final InitTask owner, final DownloadTaskState task,
+	ConnectHandler( final InitTask owner, final DownloadTaskState state,
 			final ProgressDialog progressDialog )
 	{
 		this.owner = owner;
-		this.task = task;
+		this.state = state;
 		this.progressDialog = progressDialog;
 	}
 
@@ -51,9 +51,9 @@ final class ConnectHandler extends Handler
 
 			case 0:// 如果帐户验证还没有成功
 
-				if ( task.progress != 1000 )// 重试未达 1000 次时继续等待
+				if ( state.retries != 1000 )// 重试未达 1000 次时继续等待
 				{// 等待帐户验证
-					retryTimer.schedule( new RetryTask( this, task ), 10 );
+					retryTimer.schedule( new RetryTask( this, state ), 10 );
 				}
 				else
 				{

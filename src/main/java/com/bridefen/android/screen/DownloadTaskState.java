@@ -1,16 +1,16 @@
 package com.bridefen.android.screen;
 
 /**
- * Starts not ready with progress 0; the task is only stored.
+ * Starts not ready with retry count 0; the task is only stored.
  */
 final class DownloadTaskState {
-	private InitTask page;
+	private InitTask owner;
 	boolean ready;
-	int progress;
+	int retries;
 
-	DownloadTaskState(InitTask task) {
-		this.page = task;
+	DownloadTaskState(InitTask owner) {
+		this.owner = owner;
 		this.ready = false;
-		this.progress = 0;
+		this.retries = 0;
 	}
 }

@@ -12,31 +12,31 @@ final class RetryTask extends TimerTask
 	private ConnectHandler owner;
 
 	// 初始化任务状态
-	private final DownloadTaskState task;
+	private final DownloadTaskState state;
 
-	RetryTask( final ConnectHandler owner, final DownloadTaskState task )
+	RetryTask( final ConnectHandler owner, final DownloadTaskState state )
 	{
 		this.owner = owner;
-		this.task = task;
+		this.state = state;
 	}
 
 	@Override
 	public final void run()
 	{
-		if ( !task.ready )
+		if ( !state.ready )
 		{
 			// 准备完毕标志为假
-			task.progress++;
-			final Message msgretry = new Message();
-			msgretry.what = 0;
-			owner.sendMessage( msgretry );
+			state.retries++;
+			final Message message = new Message();
+			message.what = 0;
+			owner.sendMessage( message );
 		}
 		else
 		{
 			// 准备完毕标志为真
-			final Message msgretry = new Message();
-			msgretry.what = 1;
-			owner.sendMessage( msgretry );
+			final Message message = new Message();
+			message.what = 1;
+			owner.sendMessage( message );
 		}
 	}
 }

@@ -32,17 +32,17 @@ final class StateCheckTask extends TimerTask
 		if ( !state.ready )
 		{
 			// 准备完毕标志为假
-			final Message msgcon = new Message();
-			msgcon.what = 0;
-			handler.sendMessage( msgcon );
+			final Message message = new Message();
+			message.what = 0;
+			handler.sendMessage( message );
 		}
 		else
 		{
 
 			// 准备完毕标志为真
-			final Message msgcon = new Message();
-			msgcon.what = 1;
-			handler.sendMessage( msgcon );
+			final Message message = new Message();
+			message.what = 1;
+			handler.sendMessage( message );
 		}
 	}
 }
