@@ -51,7 +51,7 @@ public final class BookListAdapter extends BaseAdapter {
 
     public long getItemId(int position) {
         // The row id is just the position.
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {  

@@ -138,8 +138,7 @@ public final class BottomBar extends FrameLayout {
    	 */
    	private static int scaleHeight(int h) {
 		
-		h = Math.round((RootScreen.screenHeight * h) / 480);
-		return h;
+		return Math.round((RootScreen.screenHeight * h) / 480);
 	}
 
 	/**
@@ -147,7 +146,6 @@ public final class BottomBar extends FrameLayout {
 	 */
 	private static int scaleWidth(int w) {
 		
-		w = Math.round((RootScreen.screenWidth * w) / 320);
-		return w;
+		return Math.round((RootScreen.screenWidth * w) / 320);
 	}
 }

@@ -77,7 +77,7 @@ public final class DownloadItemView extends FrameLayout
 		}
 		else
 		{
-			nameText.setTextSize( com.bridefen.android.model.ScaledDimens.widthMedium2160 );
+			nameText.setTextSize( ScaledDimens.widthMedium2160 );
 		}
 		nameText.setTextColor( Color.rgb( 25, 25, 25 ) );
 		nameLayout.addView( nameText );
@@ -111,7 +111,7 @@ public final class DownloadItemView extends FrameLayout
 		}
 		else
 		{
-			sizeText.setTextSize( com.bridefen.android.model.ScaledDimens.widthSmall1920 );
+			sizeText.setTextSize( ScaledDimens.widthSmall1920 );
 		}
 		layoutParams = new LinearLayout.LayoutParams( DownloadItemView.scaleWidth( 100 ),
 				LayoutParams.WRAP_CONTENT );

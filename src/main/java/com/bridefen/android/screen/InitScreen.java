@@ -76,10 +76,9 @@ public class InitScreen extends RootScreen {
 			mainLayout.setBackgroundResource(R.drawable.homemark);
 			setContentView(mainLayout);
 
-			final NetworkUtil networkHelper = new NetworkUtil();
 			// Network type 3 gets an error dialog that leads to the shelf instead of
 			// initialization.
-			if (networkHelper.getNetworkType(this) != 3) {
+			if (NetworkUtil.getNetworkType(this) != 3) {
 				Handler initHandler = new Handler();
 				// Posting defers initialization until onCreate returns, so the background layout
 				// is shown first.
@@ -90,8 +89,7 @@ public class InitScreen extends RootScreen {
 			Display display = getWindowManager().getDefaultDisplay();
 			display.getWidth();
 			display.getHeight();
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = getResources().getDisplayMetrics();
+			DisplayMetrics dm = getResources().getDisplayMetrics();
 			float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
 			float xdpi = dm.xdpi;
 			float ydpi = dm.ydpi;

@@ -144,7 +144,6 @@ public class BookListPage extends RootScreen {
 			channelName = bundle.getString("name");
 			channelCode = this.bookCode;
 			setupViews();
-			NetworkUtil nUtil = new NetworkUtil();
 			// Network type 3 skips loading and shows a dialog instead.
 			if (NetworkUtil.getNetworkType(BookListPage.this) != 3) {
 				new BookListFetchTask(this).execute((Void) null);
