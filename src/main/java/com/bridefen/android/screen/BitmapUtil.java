@@ -19,10 +19,10 @@ public final class BitmapUtil {
 		options.inJustDecodeBounds = false;//加载bitmap
 		// Sample size is the whole height ratio, at least 1. For example, outHeight 1600 with
 		// reqHeight 480 gives 3.
-		int h = (int)(options.outHeight / (float) reqHeight);
-		if (h <= 0)
-			h = 1;
-		options.inSampleSize = h;
+		int sampleSize = (int)(options.outHeight / (float) reqHeight);
+		if (sampleSize <= 0)
+			sampleSize = 1;
+		options.inSampleSize = sampleSize;
 		bmp = BitmapFactory.decodeFile(path, options);
 		if (bmp != null && bmp.isRecycled()) {
 			System.out.print("bitmap is recycled");

@@ -17,7 +17,7 @@ final class BookShelfTabListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The tab-click flag is raised before any check, so it is set even when the click opens
 		// nothing.
 		RootScreen.tabClicked=true;

@@ -13,8 +13,8 @@ import java.io.File;
 final class DeleteTaskClickListener implements View.OnClickListener {
 	private DownloadItemView item;
 
-	DeleteTaskClickListener(DownloadItemView page) {
-		this.item = page;
+	DeleteTaskClickListener(DownloadItemView item) {
+		this.item = item;
 	}
 
 	public final void onClick(View v) {

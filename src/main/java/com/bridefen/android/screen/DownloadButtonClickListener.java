@@ -10,8 +10,8 @@ import com.bridefen.android.service.DownloadService;
 final class DownloadButtonClickListener implements View.OnClickListener {
 	private DownloadItemView item;
 
-	DownloadButtonClickListener(DownloadItemView page) {
-		this.item = page;
+	DownloadButtonClickListener(DownloadItemView item) {
+		this.item = item;
 	}
 
 	/**

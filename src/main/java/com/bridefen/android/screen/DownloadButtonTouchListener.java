@@ -8,8 +8,8 @@ import com.bridefen.android.screen.phone.zgjjzk.R;
 final class DownloadButtonTouchListener implements View.OnTouchListener {
 	private DownloadItemView item;
 
-	DownloadButtonTouchListener(DownloadItemView page) {
-		this.item = page;
+	DownloadButtonTouchListener(DownloadItemView item) {
+		this.item = item;
 	}
 
 	/**

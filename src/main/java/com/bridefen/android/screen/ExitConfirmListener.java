@@ -16,26 +16,26 @@ final class ExitConfirmListener implements
 	private BottomBar bottomBar;
 	private final Activity activity;
 
-	ExitConfirmListener(BottomBar bottombar,Activity activity) {
-		this.bottomBar = bottombar;
+	ExitConfirmListener(BottomBar bottomBar,Activity activity) {
+		this.bottomBar = bottomBar;
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface seleceIt, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 	   	    // Download cleanup runs only when a service intent has been stored.
 	   	    if(RootScreen.serviceIntent!=null){
 	   	    	if(RootScreen.downloadViews!=null){
-	   	    		Enumeration key=RootScreen.downloadViews.keys(); 
-	   	   		    while (key.hasMoreElements()) { 
-	   	   		    	int k =(Integer)key.nextElement(); 
+	   	    		Enumeration keys=RootScreen.downloadViews.keys(); 
+	   	   		    while (keys.hasMoreElements()) { 
+	   	   		    	int k =(Integer)keys.nextElement(); 
 	   	   		    	DownloadItemView downloadView=(DownloadItemView)RootScreen.downloadViews.get(k);
 	   	   		    	// Keys must be Integers and also form the file name. For state 4 the file
 	   	   		    	// under hiddenShelfDir is deleted. For state 0 the item's button icon is
 	   	   		    	// clicked.
 	   	   		    	if (downloadView.getState()==4){
-	   	   		    		File writedatafile = new File(StoragePaths.hiddenShelfDir+String.valueOf(k));
-	   	   		            if(writedatafile.exists()){
-	   	   		            	writedatafile.delete();
+	   	   		    		File file = new File(StoragePaths.hiddenShelfDir+String.valueOf(k));
+	   	   		            if(file.exists()){
+	   	   		            	file.delete();
 	   	    				}
 	   	   		    	}else if (downloadView.getState()==0){  	   		   
 	   	   		    		downloadView.downloadButton.getButton().performClick();

@@ -13,13 +13,13 @@ final class ExitTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent arg1) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		// The exit button background shows the pressed look from down to up.
-		if(arg1.getAction()==MotionEvent.ACTION_DOWN){
+		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			 bottomBar.exitButton.setBackgroundDrawable(
 					 bottomBar.getResources().getDrawable(R.drawable.exitselect));
 			 
-		}else if(arg1.getAction()==MotionEvent.ACTION_UP){
+		}else if(event.getAction()==MotionEvent.ACTION_UP){
 			 bottomBar.exitButton.setBackgroundDrawable(
 					 bottomBar.getResources().getDrawable(R.drawable.exitunselect));		
 		}

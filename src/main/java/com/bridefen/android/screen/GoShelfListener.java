@@ -18,7 +18,7 @@ final class GoShelfListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick( final DialogInterface arg0, final int arg1 )
+	public final void onClick( final DialogInterface dialog, final int which )
 	{
 		final Intent intent = new Intent( owner.owner.screen, BookShelfPage.class );
 		owner.owner.screen.startActivity( intent );

@@ -15,7 +15,7 @@ final class HomeTabListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Unlike the other tabs, this does not set the tab-click flag.
 		if (bottomBar.tabIndex != BottomBar.TAB_HOME) {
 			// RootScreen.activity is set only when a home-tab BottomBar is built. Until then, the

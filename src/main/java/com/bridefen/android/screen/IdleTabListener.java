@@ -10,7 +10,7 @@ final class IdleTabListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Only raises the tab-click flag; no page is opened.
 		RootScreen.tabClicked=true;
 	}

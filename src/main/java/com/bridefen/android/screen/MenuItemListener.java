@@ -15,18 +15,18 @@ final class MenuItemListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface seleceIt, int which) {   
+	public final void onClick(DialogInterface dialog, int which) {   
 
 		// which is the index in MenuClickListener's list: 0 is help and 1 is exit. Both help
 		// branches are the same, so the current tab does not matter.
 		if(which==0) {
 			if(menu.bottomBar.tabIndex==BottomBar.TAB_HOME){
-				Intent downloadPage = new Intent(menu.bottomBar.activity,HelpPage.class);
-				menu.bottomBar.activity.startActivity(downloadPage);
+				Intent helpPage = new Intent(menu.bottomBar.activity,HelpPage.class);
+				menu.bottomBar.activity.startActivity(helpPage);
 				menu.bottomBar.activity.finish();
 			}else {
-				Intent downloadPage = new Intent(menu.bottomBar.activity,HelpPage.class);
-				menu.bottomBar.activity.startActivity(downloadPage);
+				Intent helpPage = new Intent(menu.bottomBar.activity,HelpPage.class);
+				menu.bottomBar.activity.startActivity(helpPage);
 				menu.bottomBar.activity.finish();
 			}
 		}else if(which==1){

@@ -14,7 +14,7 @@ final class ShelfRedirectListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface seleceIt, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The button opens the bookshelf and finishes the init screen.
 		Intent shelfIntent = new Intent(screen, BookShelfPage.class);
 		screen.startActivity(shelfIntent);

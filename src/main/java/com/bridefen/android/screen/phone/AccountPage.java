@@ -168,7 +168,7 @@ public class AccountPage extends RootScreen {
 		// 创建标题
 		buildLayout(this, contentLayout, 5);
 		// 标题内内容
-		LinearLayout Linearlayout01;
+		LinearLayout backLayout;
 		// 强制跳转到登录页面
 		if (!(mode == 2)) {
 			// Any mode but 2 redirects to LoginPage. The title bar and buttons are only built for
@@ -184,18 +184,18 @@ public class AccountPage extends RootScreen {
 						getString(R.string.account_currentname)
 								+ ServerClient.userName + ">");
 			}
-			Linearlayout01 = new LinearLayout(this);
+			backLayout = new LinearLayout(this);
 			backButton = new Button(this);
 			backButton.setBackgroundResource(R.drawable.back_phone);
 			backButton.setOnClickListener(backClickListener);
 			backButton.setOnTouchListener(backTouchListener);
 			backButton.setTextSize(10);
-			LinearLayout.LayoutParams layoutParams01 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
 					scaleWidth(50), scaleHeight(30));
-			layoutParams01.topMargin = scaleHeight(7);
-			layoutParams01.leftMargin = scaleWidth(5);
-			Linearlayout01.addView(backButton, layoutParams01);
-			titleContainer.addView(Linearlayout01);
+			backParams.topMargin = scaleHeight(7);
+			backParams.leftMargin = scaleWidth(5);
+			backLayout.addView(backButton, backParams);
+			titleContainer.addView(backLayout);
 
 			LayoutInflater inflater = getLayoutInflater();
 			viewContent = inflater.inflate(R.layout.account_page, null);

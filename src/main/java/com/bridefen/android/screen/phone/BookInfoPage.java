@@ -78,19 +78,19 @@ public class BookInfoPage extends RootScreen {
 		currentPage = "BookListPage";
 		lastPage = "BookInfoPage";
 
-		LinearLayout Linearlayout01;
-		Linearlayout01 = new LinearLayout(this);
+		LinearLayout backLayout;
+		backLayout = new LinearLayout(this);
 		this.backButton = new Button(this);
 		this.backButton.setBackgroundResource(R.drawable.back_phone);
 		this.backButton.setOnClickListener(backClickListener);
 		this.backButton.setOnTouchListener(backTouchListener);
 		this.backButton.setTextSize(10);
-		LinearLayout.LayoutParams layoutParams01 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
 				scaleWidth(50), scaleHeight(30));
-		layoutParams01.topMargin = scaleHeight(7);
-		layoutParams01.leftMargin = scaleWidth(5);
-		Linearlayout01.addView(this.backButton, layoutParams01);
-		titleContainer.addView(Linearlayout01);
+		backParams.topMargin = scaleHeight(7);
+		backParams.leftMargin = scaleWidth(5);
+		backLayout.addView(this.backButton, backParams);
+		titleContainer.addView(backLayout);
 
 		// 图书信息
 		this.bookTitle = this.bookCatalog.getName();

@@ -22,7 +22,7 @@ final class BookListFetchTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 
 		// 生成对象
 		ContentListParser contentListParser = new ContentListParser();

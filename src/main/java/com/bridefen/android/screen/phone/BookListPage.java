@@ -49,20 +49,20 @@ public class BookListPage extends RootScreen {
 	 * 加载内容
 	 */
 	private void setupViews() {
-		LinearLayout localLinearLayout;
+		LinearLayout backLayout;
 		// 加载标题
-		localLinearLayout = new LinearLayout(this);// 创建一个LinearLayout布局
+		backLayout = new LinearLayout(this);// 创建一个LinearLayout布局
 		this.back = new Button(this);
 		this.back.setBackgroundResource(R.drawable.back_phone);
 		this.back.setOnClickListener(this.backClickListener);
 		this.back.setOnTouchListener(this.backTouchListener);
 		this.back.setTextSize(10);
-		LinearLayout.LayoutParams layoutParams01 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
 				scaleWidth(50), scaleHeight(30));
-		layoutParams01.topMargin = scaleHeight(7);
-		layoutParams01.leftMargin = scaleWidth(5);
-		localLinearLayout.addView(this.back, layoutParams01);
-		this.titleContainer.addView(localLinearLayout);
+		backParams.topMargin = scaleHeight(7);
+		backParams.leftMargin = scaleWidth(5);
+		backLayout.addView(this.back, backParams);
+		this.titleContainer.addView(backLayout);
 
 		LayoutInflater inflater = getLayoutInflater();
 		// The layout must contain a MyBookListView with id ListView01, or the cast fails.

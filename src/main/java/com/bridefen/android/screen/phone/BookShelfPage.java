@@ -73,7 +73,7 @@ public class BookShelfPage extends RootScreen implements AdapterView.OnItemLongC
 		}
 		currentPage = "BookShelfPage";
 		
-	    LinearLayout l1 = new LinearLayout(this);
+	    LinearLayout backLayout = new LinearLayout(this);
     	
 	    backButton = new Button(this);
 	    backButton.setBackgroundResource(R.drawable.back_phone);
@@ -83,8 +83,8 @@ public class BookShelfPage extends RootScreen implements AdapterView.OnItemLongC
 		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(this.scaleWidth(50), this.scaleHeight(30));
 		backParams.topMargin = this.scaleHeight(7);
 		backParams.leftMargin = this.scaleWidth(5);
-		l1.addView(backButton, backParams);
-		this.titleContainer.addView(l1);
+		backLayout.addView(backButton, backParams);
+		this.titleContainer.addView(backLayout);
 		
 		shelfView = this.getLayoutInflater().inflate(R.layout.shelflistview, null);
 		shelfContainer.addView(shelfView);
@@ -109,10 +109,10 @@ public class BookShelfPage extends RootScreen implements AdapterView.OnItemLongC
 			shelfContainer.addView(button);
 		} else {
 			int count = cache.size();
-			ShelfItem temp;
-			Map j;
+			ShelfItem item;
+			Map row;
 			for (int i = 0; i < count; i++) {
-				temp = (ShelfItem) cache.get(0);
+				item = (ShelfItem) cache.get(0);
 			}
 			// Row order follows the order in which cache.keys() returns the ids.
 			Enumeration cacheEnumeration = cache.keys();
@@ -120,16 +120,16 @@ public class BookShelfPage extends RootScreen implements AdapterView.OnItemLongC
 			Bitmap bitmap;
 			while (cacheEnumeration.hasMoreElements()) {
 				id = (String) cacheEnumeration.nextElement();
-				temp = (ShelfItem) cache.get(id);
+				item = (ShelfItem) cache.get(id);
 				
-				if (temp != null) {
+				if (item != null) {
 					bitmap = this.loadingHelper.loadBitmap(id, ((ShelfItem) cache.get(id)).getCover(), 2);
-					j = new HashMap();
-					j.put("ShelfItemImage", bitmap);
-					j.put("ItemName", temp.getName());
-					j.put("ItemSize", temp.getDescription());
-					j.put("packageID", id);
-					this.shelfItems.add(j);
+					row = new HashMap();
+					row.put("ShelfItemImage", bitmap);
+					row.put("ItemName", item.getName());
+					row.put("ItemSize", item.getDescription());
+					row.put("packageID", id);
+					this.shelfItems.add(row);
 				}
 				
 			    if (shelfItems != null && shelfItems.size() != 0) {
@@ -146,11 +146,11 @@ public class BookShelfPage extends RootScreen implements AdapterView.OnItemLongC
 	 * Returning true consumes the long press.
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		Map m = (Map) this.shelfItems.get(arg2);
-		String pkgID = (String) m.get("packageID");
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+		Map row = (Map) this.shelfItems.get(position);
+		String packageId = (String) row.get("packageID");
 		String[] opList = {"删除", "取消"};
-		new AlertDialog.Builder(this).setItems(opList, new BookShelfDeleteListener(this, opList, pkgID)).show();
+		new AlertDialog.Builder(this).setItems(opList, new BookShelfDeleteListener(this, opList, packageId)).show();
 	    return true;
 	}
 	

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class DialogClickListener implements DialogInterface.OnClickListener {
 	private BookShelfItemClickListener host;
-	DialogClickListener(BookShelfItemClickListener bl) {
-		host = bl;
+	DialogClickListener(BookShelfItemClickListener listener) {
+		host = listener;
 	}
 	/**
 	 * Takes no action for any button.

@@ -80,7 +80,7 @@ public class LoginPage extends RootScreen {
 		this.buildLayout(this, contentLayout, 5);
 		this.titleBar.getLabel().setText(R.string.account_manage);
 		
-	    LinearLayout l1 = new LinearLayout(this);
+	    LinearLayout backLayout = new LinearLayout(this);
     	
 	    backButton = new Button(this);
 	    backButton.setBackgroundResource(R.drawable.back_phone);
@@ -90,9 +90,9 @@ public class LoginPage extends RootScreen {
 		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(this.scaleWidth(50), this.scaleHeight(30));
 		backParams.topMargin = this.scaleHeight(7);
 		backParams.leftMargin = this.scaleWidth(5);
-		l1.addView(backButton, backParams);
+		backLayout.addView(backButton, backParams);
 		
-		this.titleContainer.addView(l1);
+		this.titleContainer.addView(backLayout);
 		
 	    LayoutInflater inflater=getLayoutInflater();
 		View pageView = inflater.inflate(R.layout.login_page, null);
