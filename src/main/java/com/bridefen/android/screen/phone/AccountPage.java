@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.bridefen.android.network.ServerClient;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
@@ -166,7 +167,7 @@ public class AccountPage extends RootScreen {
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		// 创建标题
-		buildLayout(this, contentLayout, 5);
+		buildLayout(this, contentLayout, BottomBar.TAB_ACCOUNT);
 		// 标题内内容
 		LinearLayout backLayout;
 		// 强制跳转到登录页面

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridefen.android.model.BookDetail;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.InitScreen;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.Init;
@@ -72,7 +73,7 @@ public class BookInfoPage extends RootScreen {
 			contentLayout.setGravity(Gravity.CENTER);
 
 			// 创建标题
-			buildLayout(this, contentLayout, 1);
+			buildLayout(this, contentLayout, BottomBar.TAB_HOME);
 
 		}
 		currentPage = "BookListPage";

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.bridefen.android.network.NetworkUtil;
 import com.bridefen.android.screen.BookListAdapter;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.InitScreen;
 import com.bridefen.android.screen.MyBookListView;
 import com.bridefen.android.screen.RootScreen;
@@ -127,7 +128,7 @@ public class BookListPage extends RootScreen {
 			this.contentLayout.setBackgroundResource(R.drawable.bg_list);
 			this.contentLayout.setOrientation(LinearLayout.VERTICAL);
 			// 创建标题
-			buildLayout(this, this.contentLayout, 1);
+			buildLayout(this, this.contentLayout, BottomBar.TAB_HOME);
 
 		}
 

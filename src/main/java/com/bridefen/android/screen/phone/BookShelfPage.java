@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.bridefen.android.cache.BookDao;
 import com.bridefen.android.model.ShelfItem;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.InitScreen;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.ShelfListAdapter;
@@ -61,7 +62,7 @@ public class BookShelfPage extends RootScreen implements AdapterView.OnItemLongC
 			shelfContainer = new LinearLayout(this);
 			shelfContainer.setBackgroundResource(R.drawable.bg_list);
 			shelfContainer.setOrientation(LinearLayout.VERTICAL);
-			this.buildLayout(this, shelfContainer, 2);
+			this.buildLayout(this, shelfContainer, BottomBar.TAB_BOOKSHELF);
 		}
 		this.titleBar.getLabel().setText("书架");
 		// The cache is read from BookDao only when it is still null, so later visits reuse the

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.bridefen.android.network.ServerClient;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
@@ -44,7 +45,7 @@ public class ChangePasswordPage extends RootScreen{
 			contentLayout = new LinearLayout(this);
 			contentLayout.setBackgroundResource(R.drawable.bg_list);
 			contentLayout.setOrientation(LinearLayout.VERTICAL);
-			this.buildLayout(this, contentLayout, 5);
+			this.buildLayout(this, contentLayout, BottomBar.TAB_ACCOUNT);
 			// In mode 2 the title shows the current user name after the label and ends with ">".
 			// Every other mode shows the generic account title.
 			if (mode != 2) {

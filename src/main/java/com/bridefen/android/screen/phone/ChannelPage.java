@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.bridefen.android.screen.BitmapUtil;
 import com.bridefen.android.screen.BookInfo;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.GalleryFlow;
 import com.bridefen.android.screen.InitScreen;
 import com.bridefen.android.screen.ReflectionGalleryAdapter;
@@ -123,7 +124,7 @@ public class ChannelPage extends RootScreen  {
 			contentLayout.setBackgroundResource(R.drawable.bg_channel);
 			contentLayout.setOrientation(LinearLayout.VERTICAL);
 			contentLayout.setGravity(Gravity.BOTTOM);
-			this.buildLayout(this, contentLayout, 1);
+			this.buildLayout(this, contentLayout, BottomBar.TAB_HOME);
 		}
 		currentPage = "ChannelPage";
 		// Setting lastPage here makes the goBack methods on other pages return to this screen.

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.bridefen.android.model.StoragePaths;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.DownloadItemView;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
@@ -173,7 +174,7 @@ public class DownLoadPage extends RootScreen {
 		contentLayout = new LinearLayout(this);
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		this.buildLayout(this, contentLayout, 3);
+		this.buildLayout(this, contentLayout, BottomBar.TAB_DOWNLOADCATALOG);
 		this.titleBar.getLabel().setText(R.string.downLoad);
 		LinearLayout titleLayout = new LinearLayout(this);
 		backButton = new Button(this);

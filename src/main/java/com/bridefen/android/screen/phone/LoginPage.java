@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.bridefen.android.network.ServerClient;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
@@ -77,7 +78,7 @@ public class LoginPage extends RootScreen {
 		contentLayout = new LinearLayout(this);
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		this.buildLayout(this, contentLayout, 5);
+		this.buildLayout(this, contentLayout, BottomBar.TAB_ACCOUNT);
 		this.titleBar.getLabel().setText(R.string.account_manage);
 		
 	    LinearLayout backLayout = new LinearLayout(this);

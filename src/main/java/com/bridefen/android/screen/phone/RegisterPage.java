@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.bridefen.android.network.ServerClient;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
@@ -26,7 +27,7 @@ public class RegisterPage extends RootScreen {
         contentLayout = new LinearLayout(this);
         contentLayout.setBackgroundResource(R.drawable.bg_list);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        this.buildLayout(this, contentLayout, 5);
+        this.buildLayout(this, contentLayout, BottomBar.TAB_ACCOUNT);
         if (mode != 2) {
     	    this.titleBar.getLabel().setText(R.string.account_manage);
     	} else {
