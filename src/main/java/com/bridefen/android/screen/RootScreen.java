@@ -92,10 +92,10 @@ public class RootScreen extends Activity {
 		this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		LinearLayout voltLayout = new LinearLayout(this);
-		voltLayout.setOrientation(LinearLayout.VERTICAL);
-		voltLayout.setBackgroundColor(Color.WHITE);
-		setContentView(voltLayout);
+		LinearLayout rootLayout = new LinearLayout(this);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setBackgroundColor(Color.WHITE);
+		setContentView(rootLayout);
 		int titleHeight;
 		int bottomHeight;
 
@@ -131,14 +131,14 @@ public class RootScreen extends Activity {
 		titleBar.getLabel().setText(this.getString(R.string.app_name));
 		titleBar.getButton().setBackgroundResource(R.drawable.title);
 		titleContainer.addView(titleBar);
-		voltLayout.addView(titleContainer, titleLayoutParams);
+		rootLayout.addView(titleContainer, titleLayoutParams);
 
 		// 选项卡状态设置
-		LinearLayout.LayoutParams paramTab = new LinearLayout.LayoutParams(screenWidth,screenHeight - bottomHeight - bottomOffset - titleHeight);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(screenWidth,screenHeight - bottomHeight - bottomOffset - titleHeight);
 		
 		System.out.println(screenHeight);
 		// At height 800 the content gets 800 − 74 − 65 − bottomOffset = 661 − bottomOffset.
-		voltLayout.addView(contentView, paramTab);
+		rootLayout.addView(contentView, contentParams);
 
 		// 底部栏添加
 		bottomBar = new BottomBar(parent, selection);
@@ -146,7 +146,7 @@ public class RootScreen extends Activity {
 
 		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(screenWidth, bottomHeight);
 		 buttonLayoutParams.bottomMargin=0;
-		voltLayout.addView(bottomBar, buttonLayoutParams);
+		rootLayout.addView(bottomBar, buttonLayoutParams);
 	}
 
 	// The first Back release acts as a tap on the bottom bar's exit button. Key repeats are

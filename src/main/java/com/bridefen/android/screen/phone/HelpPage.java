@@ -19,13 +19,13 @@ public class HelpPage extends RootScreen {
 	
 	private WebView webView = null;
 	
-	private Activity activity2 = null;
+	private Activity helpActivity = null;
 	
 	private View.OnClickListener backClickListener = new HelpClickListener(this);
 	
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		activity2 = this;
+		helpActivity = this;
 		contentLayout = new LinearLayout(this);
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
