@@ -194,15 +194,15 @@ public final class DownloadItemView extends FrameLayout
 	}
 
 	// 用于更新内容的封面
-	public final void setCover( final Bitmap coverImagebitmap )
+	public final void setCover( final Bitmap bitmap )
 	{
-		if ( coverImagebitmap == null )
+		if ( bitmap == null )
 		{
 			coverImage.setImageResource( R.drawable.defaulticon );
 		}
 		else
 		{
-			coverImage.setImageBitmap( coverImagebitmap );
+			coverImage.setImageBitmap( bitmap );
 		}
 	}
 

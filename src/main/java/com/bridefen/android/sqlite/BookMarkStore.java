@@ -39,7 +39,7 @@ public final class BookMarkStore {
 		this.database = this.dbHelper.getWritableDatabase();
 		return this;
 	}
-	public final boolean update(long index, String bookMarkTitle, String bookMarkBody) {
+	public final boolean update(long id, String bookMarkTitle, String bookMarkBody) {
 		ContentValues values = new ContentValues();
 		values.put("title", bookMarkTitle);
 		values.put("body", bookMarkBody);
@@ -53,7 +53,7 @@ public final class BookMarkStore {
 		// created is overwritten here, so it holds the last save time, not the first.
 		values.put("created", created);
 		// True only if a row with this _id was changed.
-		return this.database.update("bookmark", values, "_id=" + index,
+		return this.database.update("bookmark", values, "_id=" + id,
 				null) > 0;
 	}
 }

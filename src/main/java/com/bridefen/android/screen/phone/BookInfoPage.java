@@ -48,10 +48,10 @@ public class BookInfoPage extends RootScreen {
 	 * Passes initialize=true to BookListPage, then finishes this page.
 	 */
 	final void returnToBookList() {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, BookListPage.class);
-		localIntent.putExtra("initialize", true);
-		startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this, BookListPage.class);
+		intent.putExtra("initialize", true);
+		startActivity(intent);
 		finish();
 		onDestroy();
 	}
@@ -122,9 +122,9 @@ public class BookInfoPage extends RootScreen {
 		TextView bookNameWidget = (TextView) viewContent
 				.findViewById(R.id.bookName);
 		bookNameWidget.setText(this.bookTitle);
-		TextView dataTextView = (TextView) viewContent
+		TextView dateTextView = (TextView) viewContent
 				.findViewById(R.id.bookTime);
-		dataTextView.setText(getString(R.string.publication_date) + this.publicationDate);
+		dateTextView.setText(getString(R.string.publication_date) + this.publicationDate);
 		TextView descriptionWidget = (TextView) viewContent
 				.findViewById(R.id.contentDESC);
 		descriptionWidget.setText("        " + this.description);
@@ -140,12 +140,12 @@ public class BookInfoPage extends RootScreen {
 				.findViewById(R.id.bookNameDown);
 		bookNameWidgetDown.setText(this.bookTitle);
 		//文件大小
-		TextView tv = (TextView) viewContent
+		TextView sizeTextView = (TextView) viewContent
 				.findViewById(R.id.bookSize);
 		// fileSize is in bytes. E.g. 1,572,864 / 1024 / 1024 = 1.5, shown as "1.5Mb". "#0.##"
 		// keeps at most two decimals and a leading 0 below 1.
 		double size = this.fileSize / 1024.0 /	1024.0;
-		tv.setText("文件大小：" + new DecimalFormat("#0.##").format(size)+ "Mb");
+		sizeTextView.setText("文件大小：" + new DecimalFormat("#0.##").format(size)+ "Mb");
 		
 		this.downloadButton = (Button) viewContent.findViewById(R.id.bookDownButton);
 		this.downloadButton.setOnClickListener(downloadClickListener  );

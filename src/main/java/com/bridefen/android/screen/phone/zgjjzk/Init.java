@@ -77,9 +77,9 @@ public class Init extends Activity {
 		}
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		Intent in = new Intent(Init.this, InitScreen.class);
+		Intent intent = new Intent(Init.this, InitScreen.class);
 
-		startActivity(in);
+		startActivity(intent);
 
 		this.finish();
 
