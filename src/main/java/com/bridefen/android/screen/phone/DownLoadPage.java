@@ -91,7 +91,7 @@ public class DownLoadPage extends RootScreen {
 					bitmap = BitmapFactory.decodeFile(StoragePaths.picDir + task.getId());
 					itemView.setCover(bitmap);
 				} else {
-					itemView.setCover((Bitmap) null);
+					itemView.setCover(null);
 				}
 				taskStatus = task.getStatus();
 				itemView.updateProgress(task.getDownloadedBytes(), task.getTotalSize(), taskStatus);
