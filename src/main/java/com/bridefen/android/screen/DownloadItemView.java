@@ -28,7 +28,7 @@ public final class DownloadItemView extends FrameLayout
 	private TextView sizeText; // 内容大小
 	Context context;
 	int state; // 下载状态
-	int mode; // 模式
+	int taskId; // 下载任务 ID
 
 	/** 下载按钮 */
 	ButtonLabelView downloadButton;
@@ -77,7 +77,7 @@ public final class DownloadItemView extends FrameLayout
 		}
 		else
 		{
-			nameText.setTextSize( com.bridefen.android.model.ScaledDimens.widthMedium2160 );
+			nameText.setTextSize( ScaledDimens.widthMedium2160 );
 		}
 		nameText.setTextColor( Color.rgb( 25, 25, 25 ) );
 		nameLayout.addView( nameText );
@@ -111,7 +111,7 @@ public final class DownloadItemView extends FrameLayout
 		}
 		else
 		{
-			sizeText.setTextSize( com.bridefen.android.model.ScaledDimens.widthSmall1920 );
+			sizeText.setTextSize( ScaledDimens.widthSmall1920 );
 		}
 		layoutParams = new LinearLayout.LayoutParams( DownloadItemView.scaleWidth( 100 ),
 				LayoutParams.WRAP_CONTENT );
@@ -194,15 +194,15 @@ public final class DownloadItemView extends FrameLayout
 	}
 
 	// 用于更新内容的封面
-	public final void setCover( final Bitmap coverImagebitmap )
+	public final void setCover( final Bitmap bitmap )
 	{
-		if ( coverImagebitmap == null )
+		if ( bitmap == null )
 		{
 			coverImage.setImageResource( R.drawable.defaulticon );
 		}
 		else
 		{
-			coverImage.setImageBitmap( coverImagebitmap );
+			coverImage.setImageBitmap( bitmap );
 		}
 	}
 
@@ -286,14 +286,14 @@ public final class DownloadItemView extends FrameLayout
 		this.state = state;
 	}
 
-	public final void setMode( final int mode )
+	public final void setTaskId( final int taskId )
 	{
-		this.mode = mode;
+		this.taskId = taskId;
 	}
 
-	public final int getMode()
+	public final int getTaskId()
 	{
-		return mode;
+		return taskId;
 	}
 
 }

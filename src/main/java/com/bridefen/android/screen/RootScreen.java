@@ -32,8 +32,8 @@ public class RootScreen extends Activity {
 	public static Activity parentActivity;
 	public static Activity activity;
 
-	protected static String bookPath;
-	protected static String bookName;
+	protected static String channelName;
+	protected static String channelCode;
 	public static ShelfItem bookCatalog;
 
 	public TitleBar titleBar;
@@ -62,8 +62,8 @@ public class RootScreen extends Activity {
 
 	public static boolean loaded = false;
 	public static Hashtable cache = null;
-	public static Intent pendingIntent = null;
-	public static Hashtable imageCache = new Hashtable();
+	public static Intent serviceIntent = null;
+	public static Hashtable downloadViews = new Hashtable();
 	public static Bitmap[] pageBitmaps = null;
 
 	public static volatile long startTime = System.currentTimeMillis();
@@ -74,12 +74,12 @@ public class RootScreen extends Activity {
 
 	// Integer division happens before rounding, so the result truncates: height 854 with value 45
 	// gives 38430 / 480 = 80.
-	protected static int scaleWidth(int value) {
+	protected static int scaleHeight(int value) {
 		return Math.round(screenHeight * value / 480);
 	}
 
 	// Same pattern against width 320, so width 480 with value 10 gives 15.
-	protected static int scaleHeight(int value) {
+	protected static int scaleWidth(int value) {
 		return Math.round(screenWidth * value / 320);
 	}
 
@@ -92,26 +92,26 @@ public class RootScreen extends Activity {
 		this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		LinearLayout voltLayout = new LinearLayout(this);
-		voltLayout.setOrientation(LinearLayout.VERTICAL);
-		voltLayout.setBackgroundColor(Color.WHITE);
-		setContentView(voltLayout);
+		LinearLayout rootLayout = new LinearLayout(this);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setBackgroundColor(Color.WHITE);
+		setContentView(rootLayout);
 		int titleHeight;
 		int bottomHeight;
 
 		// At height 800 the title is 75 − 10 = 65 and the bottom bar 78 − 4 = 74.
 		if (screenHeight >= 800) {
-			titleHeight = scaleWidth(45)-10;
-			bottomHeight = scaleWidth(47)-4;
+			titleHeight = scaleHeight(45)-10;
+			bottomHeight = scaleHeight(47)-4;
 		} else {
-			titleHeight = scaleWidth(45);
-			bottomHeight = scaleWidth(47);
+			titleHeight = scaleHeight(45);
+			bottomHeight = scaleHeight(47);
 		}
 		
 		// 生成标题栏
 		titleContainer = new FrameLayout(parent);
 		LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(screenWidth, titleHeight);
-		 System.out.println("Title的高度"+scaleWidth(45));
+		 System.out.println("Title的高度"+scaleHeight(45));
 		
 		this.titleBar = new TitleBar(parent);
 
@@ -131,14 +131,14 @@ public class RootScreen extends Activity {
 		titleBar.getLabel().setText(this.getString(R.string.app_name));
 		titleBar.getButton().setBackgroundResource(R.drawable.title);
 		titleContainer.addView(titleBar);
-		voltLayout.addView(titleContainer, titleLayoutParams);
+		rootLayout.addView(titleContainer, titleLayoutParams);
 
 		// 选项卡状态设置
-		LinearLayout.LayoutParams paramTab = new LinearLayout.LayoutParams(screenWidth,screenHeight - bottomHeight - bottomOffset - titleHeight);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(screenWidth,screenHeight - bottomHeight - bottomOffset - titleHeight);
 		
 		System.out.println(screenHeight);
 		// At height 800 the content gets 800 − 74 − 65 − bottomOffset = 661 − bottomOffset.
-		voltLayout.addView(contentView, paramTab);
+		rootLayout.addView(contentView, contentParams);
 
 		// 底部栏添加
 		bottomBar = new BottomBar(parent, selection);
@@ -146,7 +146,7 @@ public class RootScreen extends Activity {
 
 		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(screenWidth, bottomHeight);
 		 buttonLayoutParams.bottomMargin=0;
-		voltLayout.addView(bottomBar, buttonLayoutParams);
+		rootLayout.addView(bottomBar, buttonLayoutParams);
 	}
 
 	// The first Back release acts as a tap on the bottom bar's exit button. Key repeats are

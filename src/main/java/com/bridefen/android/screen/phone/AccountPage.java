@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.bridefen.android.network.ServerClient;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
@@ -166,9 +167,9 @@ public class AccountPage extends RootScreen {
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		// 创建标题
-		buildLayout(this, contentLayout, 5);
+		buildLayout(this, contentLayout, BottomBar.TAB_ACCOUNT);
 		// 标题内内容
-		LinearLayout Linearlayout01;
+		LinearLayout backLayout;
 		// 强制跳转到登录页面
 		if (!(mode == 2)) {
 			// Any mode but 2 redirects to LoginPage. The title bar and buttons are only built for
@@ -184,18 +185,18 @@ public class AccountPage extends RootScreen {
 						getString(R.string.account_currentname)
 								+ ServerClient.userName + ">");
 			}
-			Linearlayout01 = new LinearLayout(this);
+			backLayout = new LinearLayout(this);
 			backButton = new Button(this);
 			backButton.setBackgroundResource(R.drawable.back_phone);
 			backButton.setOnClickListener(backClickListener);
 			backButton.setOnTouchListener(backTouchListener);
 			backButton.setTextSize(10);
-			LinearLayout.LayoutParams layoutParams01 = new LinearLayout.LayoutParams(
-					scaleHeight(50), scaleWidth(30));
-			layoutParams01.topMargin = scaleWidth(7);
-			layoutParams01.leftMargin = scaleHeight(5);
-			Linearlayout01.addView(backButton, layoutParams01);
-			titleContainer.addView(Linearlayout01);
+			LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
+					scaleWidth(50), scaleHeight(30));
+			backParams.topMargin = scaleHeight(7);
+			backParams.leftMargin = scaleWidth(5);
+			backLayout.addView(backButton, backParams);
+			titleContainer.addView(backLayout);
 
 			LayoutInflater inflater = getLayoutInflater();
 			viewContent = inflater.inflate(R.layout.account_page, null);

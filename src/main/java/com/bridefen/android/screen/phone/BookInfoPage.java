@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridefen.android.model.BookDetail;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.InitScreen;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.Init;
@@ -47,10 +48,10 @@ public class BookInfoPage extends RootScreen {
 	 * Passes initialize=true to BookListPage, then finishes this page.
 	 */
 	final void returnToBookList() {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, BookListPage.class);
-		localIntent.putExtra("initialize", true);
-		startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this, BookListPage.class);
+		intent.putExtra("initialize", true);
+		startActivity(intent);
 		finish();
 		onDestroy();
 	}
@@ -72,25 +73,25 @@ public class BookInfoPage extends RootScreen {
 			contentLayout.setGravity(Gravity.CENTER);
 
 			// 创建标题
-			buildLayout(this, contentLayout, 1);
+			buildLayout(this, contentLayout, BottomBar.TAB_HOME);
 
 		}
 		currentPage = "BookListPage";
 		lastPage = "BookInfoPage";
 
-		LinearLayout Linearlayout01;
-		Linearlayout01 = new LinearLayout(this);
+		LinearLayout backLayout;
+		backLayout = new LinearLayout(this);
 		this.backButton = new Button(this);
 		this.backButton.setBackgroundResource(R.drawable.back_phone);
 		this.backButton.setOnClickListener(backClickListener);
 		this.backButton.setOnTouchListener(backTouchListener);
 		this.backButton.setTextSize(10);
-		LinearLayout.LayoutParams layoutParams01 = new LinearLayout.LayoutParams(
-				scaleHeight(50), scaleWidth(30));
-		layoutParams01.topMargin = scaleWidth(7);
-		layoutParams01.leftMargin = scaleHeight(5);
-		Linearlayout01.addView(this.backButton, layoutParams01);
-		titleContainer.addView(Linearlayout01);
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
+				scaleWidth(50), scaleHeight(30));
+		backParams.topMargin = scaleHeight(7);
+		backParams.leftMargin = scaleWidth(5);
+		backLayout.addView(this.backButton, backParams);
+		titleContainer.addView(backLayout);
 
 		// 图书信息
 		this.bookTitle = this.bookCatalog.getName();
@@ -121,9 +122,9 @@ public class BookInfoPage extends RootScreen {
 		TextView bookNameWidget = (TextView) viewContent
 				.findViewById(R.id.bookName);
 		bookNameWidget.setText(this.bookTitle);
-		TextView dataTextView = (TextView) viewContent
+		TextView dateTextView = (TextView) viewContent
 				.findViewById(R.id.bookTime);
-		dataTextView.setText(getString(R.string.publication_date) + this.publicationDate);
+		dateTextView.setText(getString(R.string.publication_date) + this.publicationDate);
 		TextView descriptionWidget = (TextView) viewContent
 				.findViewById(R.id.contentDESC);
 		descriptionWidget.setText("        " + this.description);
@@ -139,12 +140,12 @@ public class BookInfoPage extends RootScreen {
 				.findViewById(R.id.bookNameDown);
 		bookNameWidgetDown.setText(this.bookTitle);
 		//文件大小
-		TextView tv = (TextView) viewContent
+		TextView sizeTextView = (TextView) viewContent
 				.findViewById(R.id.bookSize);
 		// fileSize is in bytes. E.g. 1,572,864 / 1024 / 1024 = 1.5, shown as "1.5Mb". "#0.##"
 		// keeps at most two decimals and a leading 0 below 1.
 		double size = this.fileSize / 1024.0 /	1024.0;
-		tv.setText("文件大小：" + new DecimalFormat("#0.##").format(size)+ "Mb");
+		sizeTextView.setText("文件大小：" + new DecimalFormat("#0.##").format(size)+ "Mb");
 		
 		this.downloadButton = (Button) viewContent.findViewById(R.id.bookDownButton);
 		this.downloadButton.setOnClickListener(downloadClickListener  );

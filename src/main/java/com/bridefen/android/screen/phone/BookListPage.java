@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.bridefen.android.network.NetworkUtil;
 import com.bridefen.android.screen.BookListAdapter;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.InitScreen;
 import com.bridefen.android.screen.MyBookListView;
 import com.bridefen.android.screen.RootScreen;
@@ -33,8 +34,8 @@ public class BookListPage extends RootScreen {
 	List loadedBooks = new ArrayList();
 	BookListAdapter adapter = null;// bookListAdapter进行绑定
 	String bookCode;// 前一页所传递的编码
-	private final int pageSize = 10;
-	int currentPage = 0;
+	final int pageSize = 10;
+	int nextStart = 0;
 	static int selectedIndex;// 选中图书的位置
 	ProgressDialog progressDialog = null;
 	Button more;// 加载更多
@@ -43,26 +44,26 @@ public class BookListPage extends RootScreen {
 	private AdapterView.OnItemClickListener itemClickListener = new BookListItemClickListener(this);
 	private View.OnClickListener backClickListener = new BookListClickListener(this);
 	private View.OnTouchListener backTouchListener = new BookListTouchListener(this);
-	private View.OnClickListener moreClickListener = new BookListInfoListener(this);
+	private View.OnClickListener infoClickListener = new BookListInfoListener(this);
 
 	/**
 	 * 加载内容
 	 */
 	private void setupViews() {
-		LinearLayout localLinearLayout;
+		LinearLayout backLayout;
 		// 加载标题
-		localLinearLayout = new LinearLayout(this);// 创建一个LinearLayout布局
+		backLayout = new LinearLayout(this);// 创建一个LinearLayout布局
 		this.back = new Button(this);
 		this.back.setBackgroundResource(R.drawable.back_phone);
 		this.back.setOnClickListener(this.backClickListener);
 		this.back.setOnTouchListener(this.backTouchListener);
 		this.back.setTextSize(10);
-		LinearLayout.LayoutParams layoutParams01 = new LinearLayout.LayoutParams(
-				scaleHeight(50), scaleWidth(30));
-		layoutParams01.topMargin = scaleWidth(7);
-		layoutParams01.leftMargin = scaleHeight(5);
-		localLinearLayout.addView(this.back, layoutParams01);
-		this.titleContainer.addView(localLinearLayout);
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
+				scaleWidth(50), scaleHeight(30));
+		backParams.topMargin = scaleHeight(7);
+		backParams.leftMargin = scaleWidth(5);
+		backLayout.addView(this.back, backParams);
+		this.titleContainer.addView(backLayout);
 
 		LayoutInflater inflater = getLayoutInflater();
 		// The layout must contain a MyBookListView with id ListView01, or the cast fails.
@@ -95,7 +96,7 @@ public class BookListPage extends RootScreen {
 			loadedBooks.clear();
 			loadedBooks = null;
 		}
-		bookPath = null;
+		channelName = null;
 		pageList = null;
 		pageCount = 0;
 	}
@@ -127,7 +128,7 @@ public class BookListPage extends RootScreen {
 			this.contentLayout.setBackgroundResource(R.drawable.bg_list);
 			this.contentLayout.setOrientation(LinearLayout.VERTICAL);
 			// 创建标题
-			buildLayout(this, this.contentLayout, 1);
+			buildLayout(this, this.contentLayout, BottomBar.TAB_HOME);
 
 		}
 
@@ -135,19 +136,18 @@ public class BookListPage extends RootScreen {
 		lastPage = "BookListPage";
 		// Without a cached list or path the data is fetched anew. Otherwise the cached list is
 		// resumed.
-		if ((pageList == null) || (bookPath == null) || bookPath.equals("")) {
-			// 如果pageList和bookPath两者都没有的话，就从上一个页面获取数据，这时就需要去获取这个菜单对应的数据列表
+		if ((pageList == null) || (channelName == null) || channelName.equals("")) {
+			// 如果pageList和channelName两者都没有的话，就从上一个页面获取数据，这时就需要去获取这个菜单对应的数据列表
 			Intent intent = getIntent();
 			// Extras must be present here, with "code" and "name" set by the caller.
 			Bundle bundle = intent.getExtras();
 			this.bookCode = bundle.getString("code"); // 获取code值
-			bookPath = bundle.getString("name");
-			bookName = this.bookCode;
+			channelName = bundle.getString("name");
+			channelCode = this.bookCode;
 			setupViews();
-			NetworkUtil nUtil = new NetworkUtil();
 			// Network type 3 skips loading and shows a dialog instead.
 			if (NetworkUtil.getNetworkType(BookListPage.this) != 3) {
-				new BookListLoadTask2(this).execute((Void) null);
+				new BookListFetchTask(this).execute((Void) null);
 			} else {
 				new AlertDialog.Builder(BookListPage.this).setTitle(
 						R.string.network_connection_error).setMessage(
@@ -158,15 +158,15 @@ public class BookListPage extends RootScreen {
 		} else {
 			setupViews();
 			// Paging resumes after the entries already in pageList. bookCode comes from the static
-			// bookName stored on the first visit.
-			this.currentPage = pageList.size();
+			// channelCode stored on the first visit.
+			this.nextStart = pageList.size();
 
-			this.bookCode = bookName;
+			this.bookCode = channelCode;
 			new BookListLoadTask(this).execute((Void) null);
 		}
 
-		// Runs after both branches; bookPath comes from the extras or the cached value.
-		titleBar.getLabel().setText(bookPath);
+		// Runs after both branches; channelName comes from the extras or the cached value.
+		titleBar.getLabel().setText(channelName);
 
 	}
 

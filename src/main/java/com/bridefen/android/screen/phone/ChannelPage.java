@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.bridefen.android.screen.BitmapUtil;
 import com.bridefen.android.screen.BookInfo;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.GalleryFlow;
 import com.bridefen.android.screen.InitScreen;
 import com.bridefen.android.screen.ReflectionGalleryAdapter;
@@ -63,7 +64,7 @@ public class ChannelPage extends RootScreen  {
 		for (int i = 0; i < count; i++) {
 			BookInfo channel = channels.get(i);
 			String cover = channel.getPath();
-			String code = channel.getSummary().replaceAll(page.getString(R.string.channel_code) + "_", "");
+			String code = channel.getCode().replaceAll(page.getString(R.string.channel_code) + "_", "");
 			Bitmap bitmap;
 			try {
 				bitmap = loadingHelper.loadCachedBitmap(cover, code);
@@ -92,7 +93,7 @@ public class ChannelPage extends RootScreen  {
 	static void openSelectedChannel(ChannelPage page) {
 		for (BookInfo channel : channels) {
 			if (channel.getIndex() == selectedIndex) {
-				String code = channel.getSummary();
+				String code = channel.getCode();
 				Intent intent = new Intent();
 				intent.setClass(page, BookListPage.class);
 				intent.putExtra("code", code);
@@ -123,7 +124,7 @@ public class ChannelPage extends RootScreen  {
 			contentLayout.setBackgroundResource(R.drawable.bg_channel);
 			contentLayout.setOrientation(LinearLayout.VERTICAL);
 			contentLayout.setGravity(Gravity.BOTTOM);
-			this.buildLayout(this, contentLayout, 1);
+			this.buildLayout(this, contentLayout, BottomBar.TAB_HOME);
 		}
 		currentPage = "ChannelPage";
 		// Setting lastPage here makes the goBack methods on other pages return to this screen.

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.bridefen.android.model.StoragePaths;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.DownloadItemView;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
@@ -68,9 +69,9 @@ public class DownLoadPage extends RootScreen {
 	private void loadDownloadTasks() {
 		int count = downloadManager.getTasks().size();
 		if (count != 0) {		
-			pendingIntent = new Intent(DownLoadPage.this, DownloadService.class);
-			pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startService(pendingIntent);
+			serviceIntent = new Intent(DownLoadPage.this, DownloadService.class);
+			serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startService(serviceIntent);
 			List tasks = downloadManager.getTasks();
 			Iterator iterator = tasks.iterator();
 			DownloadItemView itemView;
@@ -80,8 +81,8 @@ public class DownLoadPage extends RootScreen {
 			while (iterator.hasNext()) {
 				itemView = new DownloadItemView(this);
 				task = (DownloadTask) iterator.next();
-				int tempID = task.getId();
-				itemView.setMode(tempID);
+				int taskId = task.getId();
+				itemView.setTaskId(taskId);
 				itemView.setTitle(task.getName());
 				// The cover is a file named after the task id inside picDir. If that file is
 				// missing, the cover is set to null.
@@ -90,7 +91,7 @@ public class DownLoadPage extends RootScreen {
 					bitmap = BitmapFactory.decodeFile(StoragePaths.picDir + task.getId());
 					itemView.setCover(bitmap);
 				} else {
-					itemView.setCover((Bitmap) null);
+					itemView.setCover(null);
 				}
 				taskStatus = task.getStatus();
 				itemView.updateProgress(task.getDownloadedBytes(), task.getTotalSize(), taskStatus);
@@ -104,11 +105,11 @@ public class DownLoadPage extends RootScreen {
 				}
 				// Views are keyed by task id, so a later task with the same id replaces the
 				// earlier entry.
-				imageCache.put(tempID, itemView);
+				downloadViews.put(taskId, itemView);
 				LinearLayout.LayoutParams taskItemParam = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				taskItemParam.topMargin = this.scaleWidth(1);
+				taskItemParam.topMargin = this.scaleHeight(1);
 				taskListLayout.addView(itemView, taskItemParam);
 			}
 			 LinearLayout.LayoutParams scrollParams =
@@ -131,7 +132,7 @@ public class DownLoadPage extends RootScreen {
 			button.setTextColor(Color.BLACK);
 			button.setText(R.string.no_downloadTask);
 			LinearLayout.LayoutParams buttonParam=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-			buttonParam.topMargin = this.scaleWidth(1);
+			buttonParam.topMargin = this.scaleHeight(1);
 		    contentLayout.addView(button,buttonParam);
 		}
 	}
@@ -173,7 +174,7 @@ public class DownLoadPage extends RootScreen {
 		contentLayout = new LinearLayout(this);
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		this.buildLayout(this, contentLayout, 3);
+		this.buildLayout(this, contentLayout, BottomBar.TAB_DOWNLOADCATALOG);
 		this.titleBar.getLabel().setText(R.string.downLoad);
 		LinearLayout titleLayout = new LinearLayout(this);
 		backButton = new Button(this);
@@ -182,9 +183,9 @@ public class DownLoadPage extends RootScreen {
 		backButton.setOnTouchListener(backTouchListener);
 		backButton.setTextSize(10);
 		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
-				this.scaleHeight(50), this.scaleWidth(30));
-		backParams.topMargin = this.scaleWidth(7);
-		backParams.leftMargin = this.scaleHeight(5);
+				this.scaleWidth(50), this.scaleHeight(30));
+		backParams.topMargin = this.scaleHeight(7);
+		backParams.leftMargin = this.scaleWidth(5);
 		titleLayout.addView(backButton, backParams);
 		this.titleContainer.addView(titleLayout);
 		scrollView = new ScrollView(this);

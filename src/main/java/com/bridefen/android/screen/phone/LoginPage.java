@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.bridefen.android.network.ServerClient;
+import com.bridefen.android.screen.BottomBar;
 import com.bridefen.android.screen.RootScreen;
 import com.bridefen.android.screen.phone.zgjjzk.R;
 
@@ -19,11 +20,11 @@ import com.bridefen.android.screen.phone.zgjjzk.R;
  */
 public class LoginPage extends RootScreen {
 
-    String savedName;
+    String passwordText;
     
     ProgressDialog progressDialog = null;
     
-    String savedPassword;
+    String nameText;
 	
 	private LinearLayout contentLayout;
 	
@@ -77,22 +78,22 @@ public class LoginPage extends RootScreen {
 		contentLayout = new LinearLayout(this);
 		contentLayout.setBackgroundResource(R.drawable.bg_list);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		this.buildLayout(this, contentLayout, 5);
+		this.buildLayout(this, contentLayout, BottomBar.TAB_ACCOUNT);
 		this.titleBar.getLabel().setText(R.string.account_manage);
 		
-	    LinearLayout l1 = new LinearLayout(this);
+	    LinearLayout backLayout = new LinearLayout(this);
     	
 	    backButton = new Button(this);
 	    backButton.setBackgroundResource(R.drawable.back_phone);
 		backButton.setOnClickListener(backClickListener); 
 		backButton.setOnTouchListener(backTouchListener);
 	    backButton.setTextSize(10);
-		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(this.scaleHeight(50), this.scaleWidth(30));
-		backParams.topMargin = this.scaleWidth(7);
-		backParams.leftMargin = this.scaleHeight(5);
-		l1.addView(backButton, backParams);
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(this.scaleWidth(50), this.scaleHeight(30));
+		backParams.topMargin = this.scaleHeight(7);
+		backParams.leftMargin = this.scaleWidth(5);
+		backLayout.addView(backButton, backParams);
 		
-		this.titleContainer.addView(l1);
+		this.titleContainer.addView(backLayout);
 		
 	    LayoutInflater inflater=getLayoutInflater();
 		View pageView = inflater.inflate(R.layout.login_page, null);
