@@ -1,30 +1,30 @@
 package com.bridefen.android.model;
 
 public final class BookEntry {
-	private String message;
-	private String payNo;
-	private String type;
+	private String name;
+	private String author;
+	private String cover;
 	/**
-	 * Fee and unit are boxed and start null, so unboxing them without a check can throw.
+	 * Fee and score are boxed and start null, so unboxing them without a check can throw.
 	 */
 	private Float fee;
-	private Float unit;
-	private int id;
+	private Float score;
+	private int status;
 
-	public final String getMessage() {
-		return message;
+	public final String getName() {
+		return name;
 	}
 
-	public final void setId(int id) {
-		this.id = id;
+	public final void setStatus(int status) {
+		this.status = status;
 	}
 
-	public final void setUnit(Float unit) {
-		this.unit = unit;
+	public final void setScore(Float score) {
+		this.score = score;
 	}
 
-	public final void setMessage(String message) {
-		this.message = message;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	public final Float getFee() {
@@ -35,15 +35,15 @@ public final class BookEntry {
 		this.fee = fee;
 	}
 
-	public final void setPayNo(String payNo) {
-		this.payNo = payNo;
+	public final void setAuthor(String author) {
+		this.author = author;
 	}
 
-	public final String getType() {
-		return type;
+	public final String getCover() {
+		return cover;
 	}
 
-	public final void setType(String type) {
-		this.type = type;
+	public final void setCover(String cover) {
+		this.cover = cover;
 	}
 }

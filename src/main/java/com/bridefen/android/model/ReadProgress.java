@@ -1,26 +1,26 @@
 package com.bridefen.android.model;
 
 /**
- * Starts with a null description, currency 0 and a null result until the setters run.
+ * Starts with a null chapter, percent 0 and a null book id until the setters run.
  */
 public final class ReadProgress {
-	private String description = null;
-	private float currency = 0;
-	private String result;
+	private String chapter = null;
+	private float percent = 0;
+	private String bookId;
 
-	public final String getResult() {
-		return result;
+	public final String getBookId() {
+		return bookId;
 	}
 
-	public final void setCurrency(float currency) {
-		this.currency = currency;
+	public final void setPercent(float percent) {
+		this.percent = percent;
 	}
 
-	public final void setDescription(String description) {
-		this.description = description;
+	public final void setChapter(String chapter) {
+		this.chapter = chapter;
 	}
 
-	public final void setResult(String result) {
-		this.result = result;
+	public final void setBookId(String bookId) {
+		this.bookId = bookId;
 	}
 }

@@ -10,18 +10,18 @@ public final class ShelfItem {
 	private String name = "";
 	private String cover = "";
 	private String author = "";
-	private String publisher = "";
+	private String channels = "";
 	private String description = "";
-	private float rating = 0;
-	private int pageCount = 0;
-	private String tag = "";
+	private float score = 0;
+	private int scoreCount = 0;
+	private String hit = "";
 	private List chapters = null;
 
-	private String format = "";
-	private String size = "";
-	private String key = "";
-	private String coverSource = "";
-	private String path = "";
+	private String comment = "";
+	private String date = "";
+	private String type = "";
+	private String icon = "";
+	private String remark = "";
 
 	public ShelfItem() {
 
@@ -39,12 +39,12 @@ public final class ShelfItem {
 		this.packageId = packageId;
 	}
 
-	public final void setRating(float rating) {
-		this.rating = rating;
+	public final void setScore(float score) {
+		this.score = score;
 	}
 
-	public final void setPageCount(int pageCount) {
-		this.pageCount = pageCount;
+	public final void setScoreCount(int scoreCount) {
+		this.scoreCount = scoreCount;
 	}
 
 	public final String getName() {
@@ -75,12 +75,12 @@ public final class ShelfItem {
 		return cover;
 	}
 
-	public final void setCoverSource(String cover) {
-		this.coverSource = cover;
+	public final void setIcon(String icon) {
+		this.icon = icon;
 	}
 
-	public final String getSize() {
-		return size;
+	public final String getDate() {
+		return date;
 	}
 
 	public final void setCover(String cover) {
@@ -94,28 +94,28 @@ public final class ShelfItem {
 		return chapters;
 	}
 
-	public final void setKey(String key) {
-		this.key = key;
+	public final void setType(String type) {
+		this.type = type;
 	}
 
-	public final void setPublisher(String publisher) {
-		this.publisher = publisher;
+	public final void setChannels(String channels) {
+		this.channels = channels;
 	}
 
-	public final void setTag(String tag) {
-		this.tag = tag;
+	public final void setHit(String hit) {
+		this.hit = hit;
 	}
 
-	public final void setFormat(String format) {
-		this.format = format;
+	public final void setComment(String comment) {
+		this.comment = comment;
 	}
 
-	public final void setSize(String size) {
-		this.size = size;
+	public final void setDate(String date) {
+		this.date = date;
 
 	}
 
-	public final void setPath(String path) {
-		this.path = path;
+	public final void setRemark(String remark) {
+		this.remark = remark;
 	}
 }

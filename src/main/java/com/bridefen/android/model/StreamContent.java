@@ -3,12 +3,12 @@ package com.bridefen.android.model;
 import java.io.InputStream;
 
 /**
- * Only holds the stream; nothing here reads or closes it. The status code is the HTTP reply's,
- * stored beside the stream.
+ * Only holds the stream; nothing here reads or closes it. The length is stored separately and
+ * never checked against the stream.
  */
 public final class StreamContent {
 	private InputStream stream;
-	private int statusCode;
+	private int length;
 
 	public final InputStream getStream() {
 		return stream;
@@ -18,11 +18,11 @@ public final class StreamContent {
 		this.stream = stream;
 	}
 
-	public final void setStatusCode(int statusCode) {
-		this.statusCode = statusCode;
+	public final void setLength(int length) {
+		this.length = length;
 	}
 
-	public final int getStatusCode() {
-		return this.statusCode;
+	public final int getLength() {
+		return this.length;
 	}
 }

@@ -401,7 +401,9 @@ public final class ServerClient implements ContentApi {
 	@Override
 	public final InputStream payOrder(String userID, String orderType,
 			String fee, String token) {
-		return fetchStream(new StringBuilder().append("?action=vcPay").append("&service=charge").append("&id=").append(userID).append("&ordertype=").append(orderType).append("&fee=").append(fee).append("&ordertoken=").append(token).toString());
+		String url=new StringBuilder().append("?action=vcPay").append("&service=charge").append("&id=").append(userID).append("&ordertype=").append(orderType).append("&fee=").append(fee).append("&ordertoken=").append(token).toString();
+		InputStream in= fetchStream(url);
+		return in;
 	}
 
 	@Override
@@ -491,17 +493,20 @@ public final class ServerClient implements ContentApi {
 		StreamContent streamContent = new StreamContent();
 		String request = new StringBuilder().append("?action=download")
 				.append("&id=").append(bookId).toString();
+		InputStream in = null;
 		try {
-			HttpURLConnection connection = openConnection(request);
-			int code = connection.getResponseCode();
+			HttpURLConnection cn = openConnection(request);
+			int code = cn.getResponseCode();
 			/** 获取HTTP响应消息的状态码 */
 			if (code == 200) {
-				streamContent.setStatusCode(code);
-				streamContent.setStream(connection.getInputStream());
+				in = cn.getInputStream();
+				streamContent.setLength(code);
+				streamContent.setStream(in);
 				Log.v(logTag, "RRRRRRRR---200");
 			} else if (code == 402) {
-				streamContent.setStatusCode(code);
-				streamContent.setStream(connection.getErrorStream());
+				in = cn.getErrorStream();
+				streamContent.setLength(code);
+				streamContent.setStream(in);
 				Log.v(logTag, "RRRRRRR-402");
 			} else {
 				showResponseError(code, true);
@@ -515,17 +520,19 @@ public final class ServerClient implements ContentApi {
 	public final String downloadReport(String bookId) {
 		String result="";
 		String request = "?action=downloadReport" + "&id=" + bookId;
+		InputStream in = null;
 		try {
-			HttpURLConnection connection = openConnection(request);
-			int code = connection.getResponseCode();
+			HttpURLConnection cn = openConnection(request);
+			int code = cn.getResponseCode();
 			if (code == 200) {
-				InputStream in = connection.getInputStream();
+				in = cn.getInputStream();
 				StringBuffer sb = new StringBuffer();
 				if (in != null) {
 					byte[] buffer = new byte[1024];
 					int n = 0;
 					while (-1 != (n = in.read(buffer))) {
-						sb.append(new String(buffer, 0, n));
+						String temp = new String(buffer, 0, n);
+						sb.append(temp);
 					}
 				}
 				result=sb.toString();

@@ -132,7 +132,7 @@ public final class DownloadDialog{
 		int size = payments.size();
 		CharSequence[] nameArray = new CharSequence[size];
 		for (int i =0; i< size; i++){
-			nameArray[i] = ((BookEntry)payments.get(i)).getMessage();
+			nameArray[i] = ((BookEntry)payments.get(i)).getName();
 		}
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setPositiveButton(R.string.menu_certain, new PaymentMethodListener(this,nameArray, payments));

@@ -23,7 +23,7 @@ final class PaymentSelectListener implements
 		dialogHost.owner.selectedName = "";
 		for (int i = 0; i < payments.size(); i++) {
 			if (i == dialogHost.owner.selectedIndex) {
-				dialogHost.owner.payType = ((BookEntry) payments.get(i)).getType();
+				dialogHost.owner.payType = ((BookEntry) payments.get(i)).getCover();
 				Float fee = ((BookEntry) payments.get(i)).getFee();
 				dialogHost.owner.payPrice = fee.toString();
 			}

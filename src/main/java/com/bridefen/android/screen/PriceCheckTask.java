@@ -61,11 +61,11 @@ final class PriceCheckTask extends AsyncTask
 					api = new ServerClient( owner.activity );
 				}
 				result = api.download( book.getTitle() );
-				if ( result.getStatusCode() == 402 )
+				if ( result.getLength() == 402 )
 				{
 					bookList = new PayRecordParser().parse( result.getStream() );
 				}
-				l = result.getStatusCode();
+				l = result.getLength();
 			}
 		}
 		return l;

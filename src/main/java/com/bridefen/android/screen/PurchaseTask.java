@@ -44,15 +44,15 @@ final class PurchaseTask extends AsyncTask
 		owner.book = new ReadProgress();
 		owner.book = par.parse( RootScreen.loadingHelper.payOrder( book.getTitle(),
 				owner.payType, fee, md5 ) );
-		if ( owner.book.getResult().equalsIgnoreCase( "Success" ) )
+		if ( owner.book.getBookId().equalsIgnoreCase( "Success" ) )
 		{
 			result = 1;
 		}
-		else if ( owner.book.getResult().equalsIgnoreCase( "Failure" ) )
+		else if ( owner.book.getBookId().equalsIgnoreCase( "Failure" ) )
 		{
 			result = 2;
 		}
-		else if ( owner.book.getResult().equalsIgnoreCase( "NotEnough" ) )
+		else if ( owner.book.getBookId().equalsIgnoreCase( "NotEnough" ) )
 		{
 			result = 3;
 		}

@@ -82,27 +82,27 @@ public final class ContentListHandler extends DefaultHandler {
             currentContent.setName(attributes.getValue("name"));
             currentContent.setAuthor(attributes.getValue("author"));
             currentContent.setDescription(attributes.getValue("desc"));
-            currentContent.setCoverSource(attributes.getValue("icon"));
+            currentContent.setIcon(attributes.getValue("icon"));
             currentContent.setCover(attributes.getValue("cover"));
-            currentContent.setKey(attributes.getValue("type"));
-            currentContent.setPublisher(attributes.getValue("channels"));
+            currentContent.setType(attributes.getValue("type"));
+            currentContent.setChannels(attributes.getValue("channels"));
 
             String score = attributes.getValue("score");
 
             if (score == null || score.length() == 0) {
                 score = "0";
             }
-            currentContent.setRating(Float.valueOf(score).floatValue());
+            currentContent.setScore(Float.valueOf(score).floatValue());
             String scoreCount = attributes.getValue("scoreCount");
 
             if (scoreCount == null || scoreCount.length() == 0) {
                 scoreCount = "0";
             }
-            currentContent.setPageCount(Math.round(Float.valueOf(scoreCount).floatValue()));
-            currentContent.setTag(attributes.getValue("hit"));
-            currentContent.setFormat(attributes.getValue("comment"));
-            currentContent.setSize(attributes.getValue("date"));
-            currentContent.setPath(attributes.getValue("remark"));
+            currentContent.setScoreCount(Math.round(Float.valueOf(scoreCount).floatValue()));
+            currentContent.setHit(attributes.getValue("hit"));
+            currentContent.setComment(attributes.getValue("comment"));
+            currentContent.setDate(attributes.getValue("date"));
+            currentContent.setRemark(attributes.getValue("remark"));
 
             ArrayList chapters = new ArrayList();
             currentContent.setChapters(chapters);

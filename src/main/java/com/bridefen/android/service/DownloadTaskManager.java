@@ -224,17 +224,17 @@ public final class DownloadTaskManager {
 			
 			//下载完成，并给服务器发送通知
 			ServerClient serverClient = new ServerClient(context);
-			String report  = serverClient.downloadReport(String.valueOf(id));
+			String xmlString  = serverClient.downloadReport(String.valueOf(id));
 			String decryptKey = "";
 			try{
-				if(report == null || report.trim().equals("")){
+				if(xmlString == null || xmlString.trim().equals("")){
 					decryptKey = "";
 				}else{			
 					String keystr = ServerClient.userId;
 					Cipher cipher = Cipher.getInstance("AES");
 					keystr = CryptoUtil.padTo16(keystr);
 					cipher.init(Cipher.DECRYPT_MODE,new SecretKeySpec(keystr.getBytes(),"AES"));
-					decryptKey = new String(cipher.doFinal(CryptoUtil.hex2byte(report.getBytes())));		
+					decryptKey = new String(cipher.doFinal(CryptoUtil.hex2byte(xmlString.getBytes())));		
 				}			
 			}catch(Exception e){
 				Log.v("*** DownloadTaskMng - stopTask ***","stopTask获取key值错误！");

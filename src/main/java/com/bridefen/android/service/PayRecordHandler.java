@@ -32,7 +32,7 @@ public final class PayRecordHandler extends DefaultHandler {
 
 		if (currentTag.equals("message")) {
 			if(currentRecord != null){
-				currentRecord.setMessage(new String(ch,start,length));
+				currentRecord.setName(new String(ch,start,length));
 			}
 			      
 		}
@@ -49,20 +49,25 @@ public final class PayRecordHandler extends DefaultHandler {
 		}
 		
 		if (currentTag.equals("purchase")) {
-			String method = attributes.getValue("method");
-			if(method != null && method.equals("vcpay")){
+			String c_id = attributes.getValue("method");
+			if(c_id != null && c_id.equals("vcpay")){
 				currentRecord = new BookEntry();
 				float fee = Float.parseFloat(attributes.getValue("fee"));
 				currentRecord.setFee(Float.valueOf(fee));
-				currentRecord.setType(attributes.getValue("type"));
-				currentRecord.setId(Integer.parseInt(attributes.getValue("id")));
+				currentRecord.setCover(attributes.getValue("type"));
+				currentRecord.setStatus(Integer.parseInt(attributes.getValue("id")));
 			}
 					
 		} else if (currentTag.equals("pay")) {
 			if(currentRecord != null){
-				currentRecord.setPayNo(attributes.getValue("no"));
+				String date = attributes.getValue("no");
+				if (date !=null && date.equals("") ) {
+					date = "";
+				}
+				
+				currentRecord.setAuthor(attributes.getValue("no"));
 				float unit = Float.parseFloat(attributes.getValue("unit"));
-				currentRecord.setUnit(Float.valueOf(unit));
+				currentRecord.setScore(Float.valueOf(unit));
 				records.add(currentRecord);
 				currentRecord = null;
 			}		

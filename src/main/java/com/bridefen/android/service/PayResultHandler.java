@@ -48,11 +48,11 @@ public final class PayResultHandler extends DefaultHandler {
 		}
 		if(currentTag.equals("status")){
 			System.out.println(attributes.getValue("result"));
-			result.setResult(attributes.getValue("result"));
-			result.setDescription(attributes.getValue("description"));
+			result.setBookId(attributes.getValue("result"));
+			result.setChapter(attributes.getValue("description"));
 		}
 		if(currentTag.equals("vcPay")){
-			result.setCurrency(Float.parseFloat(attributes.getValue("currency")));
+			result.setPercent(Float.parseFloat(attributes.getValue("currency")));
 		}
 		
 		

@@ -95,7 +95,7 @@ public class BookInfoPage extends RootScreen {
 
 		// 图书信息
 		this.bookTitle = this.bookCatalog.getName();
-		this.publicationDate = this.bookCatalog.getSize();
+		this.publicationDate = this.bookCatalog.getDate();
 		// The catalog must hold at least one detail entry, or get(0) throws.
 		BookDetail bookDetail = (BookDetail) this.bookCatalog.getChapters().get(0);
 		// Fields are taken as read here: description from getCover, price from getRating, size

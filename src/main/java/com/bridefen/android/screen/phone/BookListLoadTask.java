@@ -71,7 +71,7 @@ final class BookListLoadTask extends AsyncTask<Object, Integer, Object> {
 					map.put("ItemText", item
 							.getDescription());
 					map.put("ItemTime", page.getString(R.string.publication_date)
-							+ item.getSize());
+							+ item.getDate());
 					page.loadedBooks.add(map);
 				}
 			}
@@ -106,7 +106,7 @@ final class BookListLoadTask extends AsyncTask<Object, Integer, Object> {
 					map.put("ItemText", item
 							.getDescription());
 					map.put("ItemTime", page.getString(R.string.publication_date)
-							+ item.getSize());
+							+ item.getDate());
 					page.loadedBooks.add(map);
 				}
 			}
